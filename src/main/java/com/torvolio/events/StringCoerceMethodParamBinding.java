@@ -1,0 +1,34 @@
+package com.torvolio.events;
+
+public class StringCoerceMethodParamBinding extends MethodParamBinding
+{
+	public StringCoerceMethodParamBinding(EventDestination destMethod, EventBindable destObject, DestinationParams p)
+	{ super(destMethod, destObject, p); }
+
+	
+	public Object getDesignTimeObject(Object eventWrapper) throws Exception
+	{
+		// String.valueOf turns a null result into "null" instead of failing.
+		Object result = String.valueOf(super.getDesignTimeObject(eventWrapper));
+		return(result);
+	}
+
+	
+	public String getRunTimeCode()
+	{
+		// Prefixing "" makes the generated Java use string concatenation, for example "" +
+		// button1.getText(), which matches the String coercion done at design time.
+		String result = "\"\" + " + super.getRunTimeCode();
+		return(result);
+	}
+
+	
+	public String getDisplayString(String errString, String objString)
+	{
+		String result = "\"\"+" + super.getDisplayString(errString, objString);
+		return(result);
+	}
+
+
+	static final long serialVersionUID = 6525209702710048596L;
+}
