@@ -1,0 +1,17 @@
+package com.torvolio.util;
+
+/**
+ * Thrown when imported or stored text cannot be turned into the value it describes.
+ */
+public class VisajParseException extends Exception {
+
+    static final long serialVersionUID = 6630465164226180853L;
+
+    public VisajParseException() {
+        super();
+    }
+
+    public VisajParseException(String message) {
+        super(message);
+    }
+}
