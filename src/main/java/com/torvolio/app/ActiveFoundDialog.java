@@ -52,15 +52,15 @@ public class ActiveFoundDialog extends Dialog implements ActionListener, ElfColl
 	static final long serialVersionUID = 4571900819821265069L;
 	
 	/**
-	 * The advanced flag is not stored here. It only comes in through setData. Dialogs built with
-	 * the four-argument constructor keep searchCommand null, which is why actionPerformed checks
-	 * it.
+	 * Dialogs built with the four-argument constructor keep searchCommand null, which is why
+	 * actionPerformed checks it.
 	 */
 	public ActiveFoundDialog(Frame parent, Hashtable storeHash, Hashtable propertiesTable, SearchFacility find, boolean advanced)
 	{
 		this(parent,localise("Search.results"),storeHash,propertiesTable);
 		
 		searchCommand = find;
+		advancedSearch = advanced;
 	}
 	
 	/**

@@ -95,6 +95,7 @@ public class ParamInfo extends TypeInfo {
 				ts = ts.substring(0, i);
 				numDimensions++;
 			}
+			setTypeString(ts);
 		}
 		this.name = name;
 		this.passToSuperClass = passToSuperClass;

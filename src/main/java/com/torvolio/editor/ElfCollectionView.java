@@ -149,6 +149,8 @@ public class ElfCollectionView extends ForestView {
 	protected ObjectElf getElfAt( int x, int y ) {
 		ObjectElf result = null;
 		Icon icon = locateIcon( x, y );
+		// No icon (empty space) yields null.
+		if ( icon == null ) return null;
 		// Only the first node of the icon counts. A null or empty node list yields null.
 		Vector vNodes = icon.getNodes();
 		if ( (vNodes != null) && ( vNodes.size() != 0 ) ) {

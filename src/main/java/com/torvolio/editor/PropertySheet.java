@@ -178,6 +178,9 @@ public class PropertySheet extends CentredDialog implements TableSelectionListen
 
 		add(btnPanel, "South");
 
+		// The sheet hears its own changes, so its values are refreshed after each one.
+		addPropertyChangeListener(this);
+
 		setSize(WIDTH, HEIGHT);
 	}
 

@@ -115,6 +115,8 @@ public class PropertyTree extends Tree implements DragSource, DropTarget {
 
         pv.getValue();
         Class xf = info.getPropertyType();
+        // A char property takes the Character that a copied char value carries.
+        if (xf == Character.TYPE) xf = Character.class;
 
         // Null contents, as an empty clipboard may give, change nothing.
         if (t == null) return;

@@ -391,7 +391,7 @@ public class PropertyValueEditor extends ParamValueEditor {
             if (cellData instanceof String) // Warning String
                 return "<html><color=#aa0000>" + cellData; // Red warning
             EventParamProperty epp = (EventParamProperty)cellData;
-            String color = "#00000";
+            String color = "#000000";
             String name = epp.getUserName();
             // A cast property is shown blue even when it is the bean-itself row.
             if (epp.doCast()) // Properties that do not match the value have to be cast and are always blue

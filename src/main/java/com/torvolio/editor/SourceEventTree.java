@@ -56,7 +56,7 @@ class SourceEventTree extends EventSourceTree {
 			while(methods!=null&&methods.hasMoreElements()) {
 				BindingAdapterMethod method=(BindingAdapterMethod)methods.nextElement();
 				String meth_name=method.toString();
-				model.addRow(1,eventIcon,method);
+				model.addRow(1,getEventIcon(),method);
 				// With no binding selection, the first method of the first type is the default. A
 				// later actionPerformed or valueChanged replaces it, and the last one found wins.
 				if((binding!=null&&!binding.isEventSetBinding()&&method.equals(selection))||(selection==null&&(nothingIsSelected||"actionPerformed".equals(meth_name)||"valueChanged".equals(meth_name)))) {

@@ -413,9 +413,9 @@ public class EventBinding implements Serializable, ElfObjectListener, Translatab
 	public Method getServiceDestinationMethod() {
 		Method ans=null;
 		try  {
-			// Any Throwable gives null. This covers a null destMethod and a destination that is
-			// not a RealEventDestination.
-			ans=((RealEventDestination)destMethod).getMethod();
+			// Any Throwable gives null, as for a null destMethod. Real and property (fake)
+			// destinations give their method; assignments and class methods have none.
+			ans=destMethod.getMethod();
 		}catch(Throwable exc) {
 			ans=null;
 		}

@@ -66,13 +66,14 @@ public class FakeEventDestination implements EventDestination {
 	}
 
 	public String[] getParamsAsStrings(){
-	    return new String[] {"getParams","asStrings"};
+	    return new String[] {RealEventDestination.typeName(getParams()[0])};
 	}
 
-
-
+	/**
+	 * The setter's one parameter is named after the property.
+	 */
 	public String[] getParamNames() {
-		    return new String[]{"getParam","Names"};
+		    return new String[]{pinfo.getName()};
 	}
 
 	public String getParamDisplayString(){

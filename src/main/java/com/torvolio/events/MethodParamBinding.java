@@ -136,7 +136,7 @@ public class MethodParamBinding extends DestinationParamBinding
 	{
 		//	if params may need patching up
 		if((params != null) && paramsBad) {
-			paramsBad = !params.tryCheckPatchingUp(elf);
+			paramsBad = !params.tryPatchingUp(elf);
 		}
 
 		// Fails if the current elf is not equivalent to the new one. Otherwise the destination is

@@ -294,9 +294,10 @@ public abstract class GuiFileTreeNode extends GuiFileConstants {
 			GuiField gf = new GuiField(parser);
 			addField(gf);
 		} catch (GuiFieldException e) {
-			// A field that fails to parse is reported and skipped, and reading goes on with the
-			// next one.
+			// A field that fails to parse is reported, listed as lost and skipped, and reading goes
+			// on with the next one.
 			System.err.println("Skipping " + e.toString());
+			recordDataLoss(getName(), "Skipping " + e.toString());
 		}
 	}
 

@@ -85,9 +85,9 @@ public class GuiImporter implements Importer, ImportExport {
 
 	public Document importFile(File f) throws IOException {
 		try {
-			// This passes no loss displayer. Only the first document is returned, or null if there
-			// are none.
-			Document[] toReturn = doImport(f, null);
+			// The losses are collected but not shown. Only the first document is returned, or null
+			// if there are none.
+			Document[] toReturn = doImport(f, new DataLossDisplayer());
 			if (toReturn.length > 0) {
 				return toReturn[0];
 			} else {

@@ -96,10 +96,11 @@ void handleProperties(ObjectElf me) throws CantConvertGuiException {
 	while (propEnum.hasMoreElements()) {
 		ExternalProperty e = (ExternalProperty)propEnum.nextElement();
 		try {
-			// A property the elf rejects is dropped, and the rest are still applied.
+			// A property the elf rejects is dropped and listed as lost, and the rest are still
+			// applied.
 			me.setExternalProperty(e);
 		} catch (VisajParseException vpe) {
-
+			recordDataLoss(getName(), vpe.toString());
 		}
 	}
 }

@@ -148,6 +148,12 @@ public class VisajGenerator{
 	public void setUpdate(boolean b){
 		update = b;
 	}
+	public boolean getUpdate(){
+		return update;
+	}
+	public String getDirectory(){
+		return directory;
+	}
 	/**
 		This method does the code generation.
 	*/

@@ -22,7 +22,9 @@ public class StringEditor extends PropertyEditorBase{
 	String hex;
 	for(int i = 0; i < len; i++){
 	    char c = s.charAt(i);
-	    if(c >= 32 && c <= 126)
+	    if(c == '\\' || c == '\n' || c == '\r')
+		buf.append(c == '\\' ? "\\\\" : c == '\n' ? "\\n" : "\\r");
+	    else if(c >= 32 && c <= 126)
 		buf.append(c);
 	    else{
 		hex = Integer.toHexString((int)c);

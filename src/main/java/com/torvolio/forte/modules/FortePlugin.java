@@ -1,5 +1,6 @@
 package com.torvolio.forte.modules;
 
+import com.torvolio.app.Document;
 import com.torvolio.app.DocumentContext;
 import com.torvolio.app.DocumentWindow;
 import com.torvolio.jws.VWPlugin;
@@ -22,7 +23,7 @@ import java.util.Enumeration;
  * it.
  */
 public class FortePlugin extends VWPlugin
-							implements WindowListener {
+							implements WindowListener, VisajIDEInterface {
 
 	static FortePlugin  forteplugin;
 
@@ -145,7 +146,7 @@ public class FortePlugin extends VWPlugin
 		// class is opened from the file.
 		while (contexts.hasMoreElements()) {
 			dc = (DocumentContext) contexts.nextElement();
-			if (dc.getFileInfo() == f) {
+			if (f.equals(dc.getFileInfo())) {
 				dcneeded = dc;
 				break;
 			}
@@ -212,8 +213,8 @@ public class FortePlugin extends VWPlugin
 		// A missing file is skipped silently. Load or generation errors only print a message.
 		if (f != null && f.exists()) {
 			try {
-				String className = awtClassApp.loadModel(f);
-				awtClassApp.generateFilesFor(className, root);
+				Document doc = awtClassApp.loadModel(f);
+				awtClassApp.generateFilesFor(doc, root);
 		
 			} catch (Exception pe){
 				System.err.println("Error loading file");

@@ -67,10 +67,10 @@ public class LaunchClass {
 			return;
 		}
 
-		String plugins = visaj_root + File.separator + "plugins";
+		String plugins = visaj_root + File.separator + "lib" + File.separator + "plugins";
 
 		// Set before the loader is built, so the started application can read the plugins folder
-		// from system properties.
+		// from system properties. It is the same ROOT/lib/plugins that getPaths gives the loader.
 		System.getProperties().put("pluginsFolder", plugins);
 		
 		String[] arr = getPaths(visaj_root, java_home);

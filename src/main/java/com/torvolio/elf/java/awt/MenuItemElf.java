@@ -51,9 +51,12 @@ public class MenuItemElf extends MenuComponentElf implements TranslatableLabel {
 	me = (AWTComponentElf) getParent();
 
 	try {
-	    // With a parent elf, the item goes into the parent's Menu at our component index. The
-	    // parent's object must be a Menu.
-	    if (me!=null) {
+	    // A menu in a menu bar is appended to the MenuBar. Under any other parent elf, the item
+	    // goes into the parent's Menu at our component index.
+	    if (me instanceof MenuBarElf) {
+		((MenuBar) me.getObject()).add((Menu) getObject());
+	    }
+	    else if (me!=null) {
 		((Menu) me.getObject()).
 		 insert(
 		   (MenuItem) getObject(), 

@@ -169,7 +169,7 @@ public class ObjectElf extends Observable implements Serializable, SuperclassLis
 			try {
 				String className = removeInnerClassRefs(cl.getName());
 				Class elfCl =
-					Class.forName("com.torvolio.elf." + className + "Elf");
+					Class.forName("com.torvolio.elf." + className + "Elf", true, JarClassLoader.ourLoader);
 				return elfCl;
 			} catch (ClassNotFoundException ee) {
 				cl = cl.getSuperclass();
@@ -399,6 +399,7 @@ throw new ElfException(
 	private boolean elided;
 	private boolean composite;
 	private CompositeController compositeController;
+	private transient Object object;
 	transient Object myTransientObject;
 
 	/**
@@ -2107,7 +2108,10 @@ throw new ElfException(
 	}
 
 	public Object getTRProperty(String name) {
-		Object d = readPropertyDisplayValue(getPropInfo(name));
+		PropertyInfo pi = getPropInfo(name);
+		if (pi == null)
+			return null;
+		Object d = readPropertyDisplayValue(pi);
 		return d != PropertyInfo.UNREADABLE ? d : null;
 	}
 

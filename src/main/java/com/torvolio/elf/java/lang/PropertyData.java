@@ -82,7 +82,7 @@ public class PropertyData extends PropertyInfo {
                 // Walks up the superclass chain. For example, a Panel for-class matches Container
                 // after one step.
                 while(thatClass!=null && !ny) {
-                    if(thatClass==(containerClass==null?(containerClass=class$("java.awt.Container")):containerClass))
+                    if(thatClass==(containerClass==null?(containerClass=classForName("java.awt.Container")):containerClass))
                         ny = true;
                     thatClass = thatClass.getSuperclass();
                 }
@@ -104,7 +104,7 @@ public class PropertyData extends PropertyInfo {
             String val;
             SimplePropertyDatum spd = (SimplePropertyDatum)pd;
             Class propClass = getPropertyType();
-            if(!(propClass.isPrimitive() || propClass==(stringClass==null?(stringClass=class$("java.lang.String")):stringClass))) {
+            if(!(propClass.isPrimitive() || propClass==(stringClass==null?(stringClass=classForName("java.lang.String")):stringClass))) {
                 Object obVal = spd.getPropertyValue();
                 if(!((obVal == null) || ((obVal instanceof String)))) {
                     PropertyEditor pe = spd.getPropertyEditor(this);
@@ -176,7 +176,7 @@ public class PropertyData extends PropertyInfo {
         PropertyDatum pdRet=null;
         try {
             propValue = extProp.convertToWhatever(propClass, extProp);
-            if((serializableClass==null?(serializableClass=class$("java.io.Serializable")):serializableClass).isAssignableFrom(propClass)) {
+            if((serializableClass==null?(serializableClass=classForName("java.io.Serializable")):serializableClass).isAssignableFrom(propClass)) {
                 if(propClass.isArray())
                     pdRet = new ArrayPropertyDatum((Serializable)propValue);
                 else
@@ -191,10 +191,10 @@ public class PropertyData extends PropertyInfo {
         catch(VisajParseException vpe) {
             // Fall back to the expression as text
             String expr = extProp.getPropertyValue();
-            if((componentClass==null?(componentClass=class$("java.awt.Component")):componentClass).isAssignableFrom(propClass) ||
-               (menuComponentClass==null?(menuComponentClass=class$("java.awt.MenuComponent")):menuComponentClass).isAssignableFrom(propClass))
+            if((componentClass==null?(componentClass=classForName("java.awt.Component")):componentClass).isAssignableFrom(propClass) ||
+               (menuComponentClass==null?(menuComponentClass=classForName("java.awt.MenuComponent")):menuComponentClass).isAssignableFrom(propClass))
                 pdRet = new CodePropertyDatum(expr);
-            else if((class$java$awt$Image==null?(class$java$awt$Image=class$("java.awt.Image")):class$java$awt$Image).isAssignableFrom(propClass)) {
+            else if((imageClass==null?(imageClass=classForName("java.awt.Image")):imageClass).isAssignableFrom(propClass)) {
                 pdRet = new ImagePropertyDatum(extProp.getPropertyImageFile(expr), null);
             } else {
                 throw extProp.getParseException("bad_prop_type", propClass.getName());

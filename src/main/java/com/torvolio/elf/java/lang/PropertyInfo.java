@@ -208,7 +208,7 @@ public class PropertyInfo implements Serializable {
 					(getForClass().getName().startsWith(Repository.getSwingVersion()))) {
 			// The enumeration array is read as triples of name, value and initializer string.
 			Object[] enumArray = (Object[]) propDesc.getValue("enumerationValues");
-			if (enumArray != null) {
+			if (enumArray != null && enumArray.length > 0) {
 				int stage = 0;
 				Class theClass = (genericSwingEditorClass != null) ? genericSwingEditorClass :
 								(genericSwingEditorClass = 

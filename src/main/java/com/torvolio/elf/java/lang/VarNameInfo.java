@@ -33,7 +33,7 @@ public class VarNameInfo extends PropertyInfo
 	  {
           // The editor is found for the VarNameInfo class itself, not for String.
           return PropertyEditorManager.findEditor( (varNameInfoClass != null) ? varNameInfoClass :
-                                                  (varNameInfoClass = class$("com.torvolio.elf.java.lang.VarNameInfo"))) ;
+                                                  (varNameInfoClass = classForName("com.torvolio.elf.java.lang.VarNameInfo"))) ;
 	  }
 
 	public PropertyDatum[] getDatumTypes(ObjectElf[] elfs)
@@ -45,7 +45,7 @@ public class VarNameInfo extends PropertyInfo
     {
               if (stringClass != null)
                 return stringClass ;
-              return stringClass = class$("java.lang.String") ;
+              return stringClass = classForName("java.lang.String") ;
     }
 
   }

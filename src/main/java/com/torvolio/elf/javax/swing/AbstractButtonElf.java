@@ -7,7 +7,7 @@ import java.awt.Dimension;
 
 import javax.swing.AbstractButton;
 
-public class AbstractButtonElf extends JComponentElf
+public class AbstractButtonElf extends JComponentElf implements com.torvolio.translate.TranslatableLabel
   {
 	  static final long serialVersionUID = -3587115025395262008L;
 

@@ -153,10 +153,8 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice {
             }
         } catch ( CreateObjectElfException ex ) {
         }
-        // Items are appended to listItems; emptying it is left to clearItems and setCustomized.
-        if ( listItems == null ) {
-            listItems = new Vector();
-        }
+        // The items replace those kept before.
+        listItems = new Vector();
         for ( int i = 0; i < items.length; i++ ) {
             listItems.addElement( items[i] );
         }

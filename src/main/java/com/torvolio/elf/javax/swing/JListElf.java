@@ -111,7 +111,7 @@ public void clearItems(){
         if (jlist!=null){
             // With a live list, only the model is cleared and listItems is kept. listItems is
             // emptied only when there is no list object.
-            jlist.setModel(null);
+            jlist.setModel(new DefaultListModel());
             return;
         }
     }catch(com.torvolio.elf.java.lang.CreateObjectElfException coee){

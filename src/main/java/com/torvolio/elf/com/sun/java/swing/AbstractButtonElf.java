@@ -4,7 +4,7 @@ import com.sun.java.swing.AbstractButton;
 
 import java.awt.Dimension;
 
-public class AbstractButtonElf extends JComponentElf
+public class AbstractButtonElf extends JComponentElf implements com.torvolio.translate.TranslatableLabel
 {
   static final long serialVersionUID=-3587115025395262008L;
 

@@ -132,7 +132,7 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice
 			JComboBox jcb = (JComboBox)getObject();
 			if (jcb != null)
 			{
-				jcb.setModel(null);
+				jcb.setModel(new DefaultComboBoxModel());
 				return;
 			}
 		}
@@ -156,9 +156,8 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice
 			}
 		}
 		catch (com.torvolio.elf.java.lang.CreateObjectElfException ex) {}
-		// Items are appended to any already cached, not substituted for them.
-		if (listItems==null)
-			listItems=new Vector();
+		// The items replace any cached before.
+		listItems=new Vector();
 		for (int i=0; i<items.length; i++)
 			listItems.addElement(items[i]);
 	}

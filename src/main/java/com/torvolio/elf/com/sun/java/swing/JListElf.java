@@ -143,7 +143,7 @@ public class JListElf extends JComponentElf implements TranslatableChoice
             JList myJList = (JList) getObject();
             if( myJList != null )
             {
-                myJList.setModel( null );
+                myJList.setModel( new DefaultListModel() );
                 return;
             }
         }

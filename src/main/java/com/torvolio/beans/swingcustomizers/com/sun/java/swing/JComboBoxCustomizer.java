@@ -116,6 +116,7 @@ public class JComboBoxCustomizer extends Panel implements Customizer, ActionList
 	  model.insertElementAt(str,pos+1);
   	  model.removeElementAt(pos);
     }
+  	support.firePropertyChange("model", null, model);
   	enableButtons();
   }
 

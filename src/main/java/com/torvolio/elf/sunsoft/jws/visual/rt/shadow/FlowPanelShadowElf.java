@@ -227,11 +227,12 @@ public
 int getTRFlowAlignment()
 {
     int i = ((AlignmentEnum)getTRProperty("alignment")).intValue();
-    int alignment = -1;
+    int alignment = 0;
     switch (i)
     {
         case 2:
              alignment = 1;
+             break;
 
         case 1:
              alignment = 2;
@@ -241,18 +242,19 @@ int getTRFlowAlignment()
              break;
 
     }
-    return 0;
+    return alignment;
 }
 
 
 public
 void setTRFlowAlignment(int v)
 {
-    AlignmentEnum alignment = null;
+    AlignmentEnum alignment = new AlignmentEnum(0);
     switch (v)
     {
         case 1:
              alignment = new AlignmentEnum(2);
+             break;
 
         case 2:
              alignment = new AlignmentEnum(1);
@@ -261,7 +263,7 @@ void setTRFlowAlignment(int v)
         default:
              break;
     }
-    setTRProperty("alignment", new AlignmentEnum(0));
+    setTRProperty("alignment", alignment);
 }
 
 

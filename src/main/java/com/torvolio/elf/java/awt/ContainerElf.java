@@ -1,0 +1,350 @@
+package com.torvolio.elf.java.awt;
+
+import com.torvolio.codegen.TemplateExpander;
+import com.torvolio.elf.interfaces.ContainerInterface;
+import com.torvolio.elf.interfaces.UIComponentInterface;
+import com.torvolio.elf.java.lang.CreateObjectElfException;
+import com.torvolio.elf.java.lang.ElfException;
+import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.translate.TranslatableBorderLayout;
+import com.torvolio.translate.TranslatableComponent;
+import com.torvolio.translate.TranslatableContainer;
+import com.torvolio.translate.TranslatableFlowLayout;
+import com.torvolio.translate.TranslatableGridBagLayout;
+import com.torvolio.translate.TranslatableLayout;
+
+import java.awt.BorderLayout;
+import java.awt.CardLayout;
+import java.awt.Container;
+import java.awt.FlowLayout;
+import java.awt.GridBagLayout;
+import java.awt.GridLayout;
+import java.awt.LayoutManager;
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * Elf for a java.awt.Container and the base of the container elves. It holds the child elves in
+ * order; realising it realises them, which adds their components to its container, and the
+ * generated code adds them after their own properties are set.
+ */
+public class ContainerElf extends ComponentElf
+    implements AWTParent, ContainerInterface, TranslatableContainer,
+	TranslatableBorderLayout, TranslatableFlowLayout, TranslatableGridBagLayout {
+
+    static final long serialVersionUID = 2652937245003934317L;
+
+    private Vector children = new Vector();
+
+    /**
+     * Elf of the layout manager, made when asked for.
+     */
+    private transient ObjectElf layoutElf;
+
+    public Vector getChildren() {
+	return children;
+    }
+
+    public void addChild(UIComponentInterface child) throws CantAddChildException {
+	addChild(child, -1);
+    }
+
+    /**
+     * Adds the child at index (at the end for -1). A child added to a realised container is
+     * realised at once.
+     */
+    public void addChild(UIComponentInterface child, int index) throws CantAddChildException {
+	canAddChild(child);
+	AWTComponentElf elf = (AWTComponentElf) child;
+	if (index < 0 || index > children.size())
+	    children.addElement(elf);
+	else
+	    children.insertElementAt(elf, index);
+	elf.setParent(this);
+	if (isRealised()) {
+	    try {
+		elf.realise();
+	    } catch (CreateObjectElfException e) {
+		e.printStackTrace();
+	    }
+	}
+    }
+
+    /**
+     * Refuses windows, menu components other than popup menus, and this elf or its ancestors;
+     * then the child may refuse this parent.
+     */
+    public void canAddChild(UIComponentInterface child) throws CantAddChildException {
+	if (child == this || hasAncestorIn(new ObjectElf[] { (ObjectElf) child }))
+	    throw new CantAddChildException("Child must not contain its parent.");
+	if (child.isInstanceOf(WindowElf.class))
+	    throw new CantAddChildException("Child must not be a Window.");
+	if (child.isInstanceOf(MenuComponentElf.class) && !child.isInstanceOf(PopupMenuElf.class))
+	    throw new CantAddChildException("Child must not be a menu component (unless it is a PopupMenu).");
+	child.canAddTo(this);
+    }
+
+    public void removeChild(UIComponentInterface child) {
+	AWTComponentElf elf = (AWTComponentElf) child;
+	if (!children.contains(elf))
+	    return;
+	if (elf.hasObject())
+	    elf.removeFromParent();
+	children.removeElement(elf);
+	elf.setParent(null);
+    }
+
+    public ParentDerivedProperty[] getParentDerivedPropertyList() {
+	return null;
+    }
+
+    public boolean providesPropertiesToChildren() {
+	return false;
+    }
+
+    public void realise() throws CreateObjectElfException {
+	super.realise();
+	realiseChildren(children);
+    }
+
+    /**
+     * Realises each child in turn; one that fails is reported and skipped.
+     */
+    static void realiseChildren(Vector children) {
+	Enumeration e = ((Vector) children.clone()).elements();
+	while (e.hasMoreElements()) {
+	    try {
+		((ObjectElf) e.nextElement()).realise();
+	    } catch (CreateObjectElfException ex) {
+		ex.printStackTrace();
+	    }
+	}
+    }
+
+    public void generateAddChildren(StringWriter sw, BufferedWriter bw, int indentSize) {
+	generateAddLines(children, sw, bw, indentSize);
+    }
+
+    /**
+     * Writes the statement that adds each child that is added by an add call.
+     */
+    static void generateAddLines(Vector children, StringWriter sw, BufferedWriter bw, int indentSize) {
+	for (int i = 0; i < children.size(); i++) {
+	    AWTComponentElf child = (AWTComponentElf) children.elementAt(i);
+	    if (!child.useAddMethod())
+		continue;
+	    String line = "";
+	    if (child instanceof ComponentElf)
+		line = ((ComponentElf) child).generateAddMethod();
+	    else if (child instanceof MenuComponentElf)
+		line = ((MenuComponentElf) child).generateAddMethod();
+	    if (line == null || line.length() == 0)
+		continue;
+	    try {
+		TemplateExpander.indent(sw, indentSize);
+		sw.write(line);
+		bw.newLine();
+		bw.flush();
+	    } catch (Throwable t) {
+		t.printStackTrace();
+	    }
+	}
+    }
+
+    /**
+     * The elf of the container's layout manager, or null for no layout.
+     */
+    public ObjectElf getLayoutElf() {
+	LayoutManager lm = getTRLayoutManager();
+	if (lm == null)
+	    return null;
+	try {
+	    if (layoutElf == null || !layoutElf.hasObject() || layoutElf.getObject() != lm)
+		layoutElf = ObjectElf.newElf(lm.getClass().getName(), lm, getElfContext());
+	} catch (ElfException e) {
+	    e.printStackTrace();
+	    return null;
+	}
+	return layoutElf;
+    }
+
+    /**
+     * Makes the object of the given elf the container's layout property.
+     */
+    public void setLayoutElf(ObjectElf elf) {
+	layoutElf = elf;
+	if (elf == null)
+	    return;
+	try {
+	    setTRProperty("layout", elf.getObject());
+	} catch (CreateObjectElfException e) {
+	    e.printStackTrace();
+	}
+    }
+
+    // TranslatableContainer
+
+    /**
+     * The children that are added to the container by an add call.
+     */
+    public Enumeration getTRChildren() {
+	Vector v = new Vector();
+	for (int i = 0; i < children.size(); i++) {
+	    AWTComponentElf child = (AWTComponentElf) children.elementAt(i);
+	    if (child.useAddMethod())
+		v.addElement(child);
+	}
+	return v.elements();
+    }
+
+    public void addTRChild(TranslatableComponent child) throws Exception {
+	addChild((UIComponentInterface) child);
+    }
+
+    public TranslatableLayout getChildrenLayout() {
+	return this;
+    }
+
+    // TranslatableLayout: the layout manager of the container that lays out the children
+
+    protected LayoutManager getTRLayoutManager() {
+	TranslatableLayout tl = getChildrenLayout();
+	if (tl != this && tl instanceof ContainerElf)
+	    return ((ContainerElf) tl).getTRLayoutManager();
+	try {
+	    Object o = getObject();
+	    return (o instanceof Container) ? ((Container) o).getLayout() : null;
+	} catch (CreateObjectElfException e) {
+	    e.printStackTrace();
+	    return null;
+	}
+    }
+
+    public boolean isBorderLayout() {
+	return getTRLayoutManager() instanceof BorderLayout;
+    }
+
+    public boolean isFlowLayout() {
+	return getTRLayoutManager() instanceof FlowLayout;
+    }
+
+    public boolean isGridLayout() {
+	return getTRLayoutManager() instanceof GridLayout;
+    }
+
+    public boolean isGridBagLayout() {
+	return getTRLayoutManager() instanceof GridBagLayout;
+    }
+
+    public boolean isCardLayout() {
+	return getTRLayoutManager() instanceof CardLayout;
+    }
+
+    public boolean isNullLayout() {
+	return getTRLayoutManager() == null;
+    }
+
+    public boolean isSuperGridLayout() {
+	LayoutManager lm = getTRLayoutManager();
+	return lm != null && lm.getClass().getName().endsWith("SuperGridLayout");
+    }
+
+    public void setTRBorderLayout() {
+	setTRProperty("layout", new BorderLayout());
+    }
+
+    public void setTRFlowLayout() {
+	setTRProperty("layout", new FlowLayout());
+    }
+
+    public void setTRGridBagLayout() {
+	setTRProperty("layout", new GridBagLayout());
+    }
+
+    // flow layout: the live FlowLayout is the one the layout property holds
+
+    private FlowLayout getFlowLayout() {
+	LayoutManager lm = getTRLayoutManager();
+	return (lm instanceof FlowLayout) ? (FlowLayout) lm : new FlowLayout();
+    }
+
+    public int getTRFlowHGap() {
+	return getFlowLayout().getHgap();
+    }
+
+    public void setTRFlowHGap(int gap) {
+	getFlowLayout().setHgap(gap);
+    }
+
+    public int getTRFlowVGap() {
+	return getFlowLayout().getVgap();
+    }
+
+    public void setTRFlowVGap(int gap) {
+	getFlowLayout().setVgap(gap);
+    }
+
+    /**
+     * 0 left, 1 right, 2 centre.
+     */
+    public int getTRFlowAlignment() {
+	switch (getFlowLayout().getAlignment()) {
+	case FlowLayout.RIGHT:
+	    return 1;
+	case FlowLayout.CENTER:
+	    return 2;
+	default:
+	    return 0;
+	}
+    }
+
+    public void setTRFlowAlignment(int alignment) {
+	int a = FlowLayout.LEFT;
+	if (alignment == 1)
+	    a = FlowLayout.RIGHT;
+	else if (alignment == 2)
+	    a = FlowLayout.CENTER;
+	getFlowLayout().setAlignment(a);
+    }
+
+    // grid bag layout: the sizes and weights are fields of the live GridBagLayout
+
+    private GridBagLayout getGridBagLayout() {
+	LayoutManager lm = getTRLayoutManager();
+	return (lm instanceof GridBagLayout) ? (GridBagLayout) lm : new GridBagLayout();
+    }
+
+    public int[] getTRGridBagColumnWidths() {
+	return getGridBagLayout().columnWidths;
+    }
+
+    public void setTRGridBagColumnWidths(int[] widths) {
+	getGridBagLayout().columnWidths = widths;
+    }
+
+    public int[] getTRGridBagRowHeights() {
+	return getGridBagLayout().rowHeights;
+    }
+
+    public void setTRGridBagRowHeights(int[] heights) {
+	getGridBagLayout().rowHeights = heights;
+    }
+
+    public double[] getTRGridBagColumnWeights() {
+	return getGridBagLayout().columnWeights;
+    }
+
+    public void setTRGridBagColumnWeights(double[] weights) {
+	getGridBagLayout().columnWeights = weights;
+    }
+
+    public double[] getTRGridBagRowWeights() {
+	return getGridBagLayout().rowWeights;
+    }
+
+    public void setTRGridBagRowWeights(double[] weights) {
+	getGridBagLayout().rowWeights = weights;
+    }
+}

@@ -1,0 +1,75 @@
+package com.torvolio.elf.java.lang;
+
+/**
+ * Base of the elves that take part in translation between toolkits. It answers the label parts of
+ * com.torvolio.translate.TranslatableLabel from named properties, so that an elf only has to
+ * implement that interface and, where its properties are named differently, override the
+ * property name methods (MenuItemElf's label is "label").
+ */
+public abstract class TranslatableObjectElf extends ObjectElf
+{
+    static final long serialVersionUID = -1620329357011306125L;
+
+    /** The property holding the label text. */
+    public String getTRLabelStringPropertyName()
+    {
+	return "text";
+    }
+
+    /** The property holding the horizontal alignment of the label. */
+    public String getTRHorizAlignmentPropertyName()
+    {
+	return "horizontalAlignment";
+    }
+
+    /** The property holding the vertical alignment of the label. */
+    public String getTRVertAlignmentPropertyName()
+    {
+	return "verticalAlignment";
+    }
+
+    public boolean hasTRLabelStringSet()
+    {
+	return isPropSet(getTRLabelStringPropertyName());
+    }
+
+    public void setTRLabelString(String s)
+    {
+	setTRStringProperty(getTRLabelStringPropertyName(), s);
+    }
+
+    public String getTRLabelString()
+    {
+	return getTRStringProperty(getTRLabelStringPropertyName());
+    }
+
+    public boolean hasTRLabelHorizAlignmentSet()
+    {
+	return isPropSet(getTRHorizAlignmentPropertyName());
+    }
+
+    public void setTRLabelHorizAlignment(int halign)
+    {
+	setTRIntegerProperty(getTRHorizAlignmentPropertyName(), halign);
+    }
+
+    public int getTRLabelHorizAlignment()
+    {
+	return getTRIntegerProperty(getTRHorizAlignmentPropertyName());
+    }
+
+    public boolean hasTRLabelVertAlignmentSet()
+    {
+	return isPropSet(getTRVertAlignmentPropertyName());
+    }
+
+    public void setTRLabelVertAlignment(int valign)
+    {
+	setTRIntegerProperty(getTRVertAlignmentPropertyName(), valign);
+    }
+
+    public int getTRLabelVertAlignment()
+    {
+	return getTRIntegerProperty(getTRVertAlignmentPropertyName());
+    }
+}
