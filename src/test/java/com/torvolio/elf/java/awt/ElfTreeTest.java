@@ -1,0 +1,53 @@
+package com.torvolio.elf.java.awt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.elf.java.lang.ObjectElf;
+
+import java.awt.Component;
+import java.awt.Panel;
+
+import org.junit.Test;
+
+/**
+ * Creating elves for AWT classes and realising them as a tree.
+ */
+public class ElfTreeTest {
+
+    static ObjectElf newElf(String className, ClassInfo context) throws Exception {
+	ObjectElf elf = ObjectElf.newElf(className, context);
+	elf.allocateVariableNames();
+	return elf;
+    }
+
+    @Test
+    public void realisesFramePanelAndButtonsAsATree() throws Exception {
+	ClassInfo context = new ClassInfo();
+	ObjectElf button = newElf("java.awt.Button", context);
+	assertTrue(button instanceof ComponentElf);
+	assertTrue(button.hasObject());
+	assertEquals("button1", button.getVarName());
+
+	FrameElf frame = (FrameElf) newElf("java.awt.Frame", context);
+	ContainerElf panel = (ContainerElf) newElf("java.awt.Panel", context);
+	ObjectElf button2 = newElf("java.awt.Button", context);
+	frame.addChild(panel);
+	panel.addChild((ComponentElf) button);
+	panel.addChild((ComponentElf) button2);
+	frame.realise();
+	try {
+	    Panel p = (Panel) panel.getObject();
+	    assertSame(frame.getObject(), p.getParent());
+	    assertEquals(2, p.getComponentCount());
+	    assertSame(button.getObject(), p.getComponent(0));
+	    assertSame(button2.getObject(), p.getComponent(1));
+	    assertEquals("button2", button2.getVarName());
+	    assertTrue(((Component) frame.getObject()).isVisible());
+	} finally {
+	    frame.unrealise();
+	}
+    }
+}

@@ -1,0 +1,57 @@
+package com.torvolio.elf.java.lang;
+
+import static org.junit.Assert.assertEquals;
+
+import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.elf.java.awt.ComponentElf;
+import com.torvolio.elf.java.awt.ContainerElf;
+import com.torvolio.elf.java.awt.FrameElf;
+
+import java.awt.Button;
+import java.awt.Panel;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
+import org.junit.Test;
+
+/**
+ * A realised elf tree saved with Java serialization and read back.
+ */
+public class ElfSerializationTest {
+
+    @Test
+    public void savedTreeKeepsNamesPropertiesAndChildren() throws Exception {
+	ClassInfo context = new ClassInfo();
+	FrameElf frame = (FrameElf) ObjectElf.newElf("java.awt.Frame", context);
+	ContainerElf panel = (ContainerElf) ObjectElf.newElf("java.awt.Panel", context);
+	ObjectElf button = ObjectElf.newElf("java.awt.Button", context);
+	frame.addChild(panel);
+	panel.addChild((ComponentElf) button);
+	frame.allocateVariableNames();
+	button.writePropertyDatum(button.getPropInfo("label"), new SimplePropertyDatum("Save"));
+	frame.realise();
+
+	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	ObjectOutputStream out = new ObjectOutputStream(bytes);
+	out.writeObject(frame);
+	out.close();
+	frame.unrealise();
+	ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+	FrameElf copy = (FrameElf) in.readObject();
+
+	ContainerElf panelCopy = (ContainerElf) copy.getChildren().elementAt(0);
+	ObjectElf buttonCopy = (ObjectElf) panelCopy.getChildren().elementAt(0);
+	assertEquals("frame1", copy.getVarName());
+	assertEquals("button1", buttonCopy.getVarName());
+	assertEquals("Save", buttonCopy.readPropertyDatum("label").getPropertyValue());
+	copy.realise();
+	try {
+	    assertEquals("Save", ((Button) buttonCopy.getObject()).getLabel());
+	    assertEquals(buttonCopy.getObject(), ((Panel) panelCopy.getObject()).getComponent(0));
+	} finally {
+	    copy.unrealise();
+	}
+    }
+}
