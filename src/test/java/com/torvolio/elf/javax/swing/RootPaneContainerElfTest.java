@@ -1,0 +1,59 @@
+package com.torvolio.elf.javax.swing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.elf.interfaces.UIComponentInterface;
+import com.torvolio.elf.java.awt.AWTParent;
+import com.torvolio.elf.java.lang.ObjectElf;
+
+import java.awt.Window;
+
+import javax.swing.JRootPane;
+
+import org.junit.Test;
+
+/**
+ * Designing the Swing root pane containers: the root pane elf is child 0, a button goes into the
+ * content pane, a menu bar into the layered pane, and the generated source builds that tree.
+ */
+public class RootPaneContainerElfTest {
+
+    @Test
+    public void buttonGoesToContentPaneMenuBarToLayeredPaneAndSourceCompiles() throws Exception {
+        String[] classes = { "javax.swing.JFrame", "javax.swing.JDialog", "javax.swing.JApplet",
+                             "javax.swing.JInternalFrame" };
+        for ( int i = 0; i < classes.length; i++ ) {
+            ClassInfo context = new ClassInfo();
+            ObjectElf container = ObjectElf.newElf( classes[i], context );
+            container.allocateVariableNames();
+            ObjectElf button = ObjectElf.newElf( "javax.swing.JButton", context );
+            button.allocateVariableNames();
+            ObjectElf menuBar = ObjectElf.newElf( "javax.swing.JMenuBar", context );
+            menuBar.allocateVariableNames();
+            ( (AWTParent) container ).addChild( (UIComponentInterface) button );
+            ( (AWTParent) container ).addChild( (UIComponentInterface) menuBar );
+            container.realise();
+
+            JRootPaneElf rootPane = (JRootPaneElf) ( (AWTParent) container ).getChildren().elementAt( 0 );
+            assertEquals( classes[i], 1, ( (AWTParent) container ).getChildren().size() );
+            assertTrue( classes[i], rootPane.getLayeredPaneElf().getChildren().contains( menuBar ) );
+            assertTrue( classes[i], rootPane.getLayeredPaneElf().getContentPaneElf().getChildren().contains( button ) );
+            JRootPane live = (JRootPane) rootPane.getObject();
+            assertSame( classes[i], button.getObject(), live.getContentPane().getComponent( 0 ) );
+            assertSame( classes[i], menuBar.getObject(), live.getJMenuBar() );
+
+            String code = GeneratedSource.generate( container );
+            String contentPane = rootPane.getLayeredPaneElf().getContentPaneElf().getVarName();
+            assertTrue( code, code.indexOf( rootPane.getVarName() + " = " + container.getVarName() + ".getRootPane();" ) >= 0 );
+            assertTrue( code, code.indexOf( contentPane + ".add(" + button.getVarName() + ");" ) >= 0 );
+            assertTrue( code, code.indexOf( container.getVarName() + ".setJMenuBar(" + menuBar.getVarName() + ");" ) >= 0 );
+            assertEquals( code, 0, GeneratedSource.compile( code, container ) );
+            if ( container.getObject() instanceof Window ) {
+                ( (Window) container.getObject() ).dispose();
+            }
+        }
+    }
+}
