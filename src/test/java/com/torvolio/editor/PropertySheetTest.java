@@ -1,0 +1,146 @@
+package com.torvolio.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.elf.java.lang.CodePropertyDatumEditor;
+import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.elf.java.lang.SimplePropertyDatum;
+
+import java.awt.Button;
+import java.awt.Choice;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.beans.PropertyChangeEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The property sheet over selected beans: editing, the forms of a value, reset, undo and redo,
+ * and copying a value to another bean.
+ */
+public class PropertySheetTest {
+
+	private Frame frame;
+	private PropertySheet sheet;
+	private ClassInfo context = new ClassInfo();
+
+	@Before
+	public void open() {
+		frame = new Frame();
+		sheet = new PropertySheet(frame);
+		sheet.setVisible(true);
+	}
+
+	@After
+	public void close() {
+		sheet.dispose();
+		frame.dispose();
+	}
+
+	ObjectElf newElf(String className) throws Exception {
+		ObjectElf elf = ObjectElf.newElf(className, context);
+		elf.allocateVariableNames();
+		return elf;
+	}
+
+	/** Selects rows of a sheet's property tree as a click does, on the event thread. */
+	static class Selector {
+		private PropertySheet sheet;
+
+		Selector(PropertySheet sheet) {
+			this.sheet = sheet;
+		}
+
+		PropertyValue select(String name) throws Exception {
+			PropertyTreeModel model = (PropertyTreeModel) sheet.propertyTree.getModel();
+			for (int row = 0; row < model.getRows(); row++) {
+				if (name.equals(model.getCellData(row, 0))) {
+					final int r = row;
+					EventQueue.invokeAndWait(new Runnable() {
+						public void run() {
+							sheet.propertyTree.setCurrent(r, 1, true);
+						}
+					});
+					return (PropertyValue) model.getCellData(row, 1);
+				}
+			}
+			throw new AssertionError("no row " + name);
+		}
+	}
+
+	PropertyValue select(String name) throws Exception {
+		return new Selector(sheet).select(name);
+	}
+
+	static Component find(Container c, Class type) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component child = c.getComponent(i);
+			if (type.isInstance(child))
+				return child;
+			if (child instanceof Container) {
+				Component found = find((Container) child, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void editsResetsUndoesAndRedoesAButtonsLabel() throws Exception {
+		ObjectElf elf = newElf("java.awt.Button");
+		sheet.initialise(new ObjectElf[] {elf});
+		assertEquals("java.awt.Button", sheet.getTitle());
+
+		PropertyValue label = select("label");
+		PropertySheet.PropEd ed = sheet.propertyEd;
+		ed.propertyChange(new PropertyChangeEvent(this, "label", null, new SimplePropertyDatum("OK")));
+		assertEquals("OK", ((Button) elf.getObject()).getLabel());
+		assertEquals("OK", label.getValue());
+		assertTrue(label.isSet());
+
+		// another form of value: code
+		Choice forms = (Choice) find(ed, Choice.class);
+		forms.select(1);
+		ed.itemStateChanged(null);
+		assertTrue(find(ed, CodePropertyDatumEditor.class) != null);
+
+		ed.actionPerformed(null);	// reset to default value
+		assertFalse(elf.isPropSet("label"));
+		sheet.doUndo();
+		assertEquals("OK", ((Button) elf.getObject()).getLabel());
+		assertTrue(elf.isPropSet("label"));
+		sheet.doUndo();	// redo
+		assertFalse(elf.isPropSet("label"));
+
+		ObjectElf other = newElf("java.awt.Label");
+		sheet.initialise(new ObjectElf[] {elf, other});
+		assertEquals("Incompatible multiple selection", sheet.getTitle());
+	}
+
+	@Test
+	public void copiesAValueAndPastesItOnAnotherBean() throws Exception {
+		ObjectElf from = newElf("java.awt.Button");
+		ObjectElf to = newElf("java.awt.Button");
+		sheet.initialise(new ObjectElf[] {from});
+		PropertyValue background = select("background");
+		sheet.changeProperty(background.getPropInfo(), new SimplePropertyDatum(Color.red));
+		PropertyTree tree = (PropertyTree) sheet.propertyTree;
+		tree.processKeyEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_MASK, KeyEvent.VK_C, (char) 3));
+
+		sheet.initialise(new ObjectElf[] {to});
+		select("background");
+		tree.processKeyEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_MASK, KeyEvent.VK_V, (char) 22));
+		assertEquals(Color.red, ((Component) to.getObject()).getBackground());
+		assertTrue(to.isPropSet("background"));
+	}
+}
