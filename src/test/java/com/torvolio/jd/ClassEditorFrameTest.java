@@ -1,0 +1,400 @@
+package com.torvolio.jd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.torvolio.app.DocumentContext;
+import com.torvolio.app.VisajEvent;
+import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.docstruct.ElfCollection;
+import com.torvolio.editor.AWTEditor;
+import com.torvolio.editor.AWTEditorSelection;
+import com.torvolio.editor.PropertySheet;
+import com.torvolio.editor.SearchFacility;
+import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.elf.java.lang.SimplePropertyDatum;
+import com.torvolio.ewt.CommandAWTButton;
+import com.torvolio.ewt.CommandMenuItem;
+import com.torvolio.plugin.VisajMasterPlugin;
+import com.torvolio.util.VisajProperties;
+import com.torvolio.visaj.VisajRepository;
+
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.Panel;
+import java.awt.TextArea;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The class window's jobs: design a class from the palette, edit beans, class and methods, search,
+ * the Window menu, saving and closing.
+ */
+public class ClassEditorFrameTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** A master plug-in that records the events it is told of (and keeps the program running). */
+	static class Recorder extends VisajMasterPlugin {
+		Vector events = new Vector();
+		public void eventDispatched(VisajEvent e) {
+			events.addElement(e.getType().toString());
+		}
+	}
+
+	Recorder master = new Recorder();
+	VisajMasterPlugin before;
+	ClassEditorFrame frame;
+	AWTEditor editor;
+
+	@Before
+	public void openANewClass() {
+		VisajProperties.setNoDialogs(false);
+		before = VisajRepository.getPluginRepository().getMasterPlugin();
+		VisajRepository.getPluginRepository().register(master);
+		frame = (ClassEditorFrame)DocumentContext.newClass(null).getFrame();
+		editor = frame.getClassEditor().getAWTEditor();
+	}
+
+	@After
+	public void closeWindows() {
+		Window[] w = Window.getWindows();
+		for (int i = 0; i < w.length; i++) {
+			if (w[i] instanceof Dialog) {
+				w[i].dispose();
+			}
+		}
+		VisajProperties.setNoDialogs(true);
+		DocumentContext.exitVisaj();
+		VisajRepository.getPluginRepository().unregister(master);
+		if (before != null) {
+			VisajRepository.getPluginRepository().register(before);
+		}
+	}
+
+	/** Runs r on another thread (it opens a modal dialog) and returns the dialog of the type. */
+	static Dialog modal(Runnable r, Class type) throws Exception {
+		new Thread(r).start();
+		return waitFor(type);
+	}
+
+	static Dialog waitFor(Class type) throws Exception {
+		for (int n = 0; n < 100; n++) {
+			Window[] w = Window.getWindows();
+			for (int i = 0; i < w.length; i++) {
+				if (type.isInstance(w[i]) && w[i].isVisible()) {
+					return (Dialog)w[i];
+				}
+			}
+			Thread.sleep(100);
+		}
+		fail("no " + type.getName());
+		return null;
+	}
+
+	/** The components of the container's tree that are of the type, in order. */
+	static Vector find(Container c, Class type, Vector found) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component k = c.getComponent(i);
+			if (type.isInstance(k)) {
+				found.addElement(k);
+			}
+			if (k instanceof Container) {
+				find((Container)k, type, found);
+			}
+		}
+		return found;
+	}
+
+	static String text(Container c) {
+		return ((TextArea)find(c, TextArea.class, new Vector()).firstElement()).getText();
+	}
+
+	static void press(Button b) {
+		ActionListener[] l = b.getActionListeners();
+		for (int i = 0; i < l.length; i++) {
+			l[i].actionPerformed(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getActionCommand()));
+		}
+	}
+
+	/** Chooses the bean's button on the palette. */
+	void pick(String bean) {
+		Vector buttons = find(editor, Button.class, new Vector());
+		for (int i = 0; i < buttons.size(); i++) {
+			Button b = (Button)buttons.elementAt(i);
+			if (bean.equals(b.getActionCommand())) {
+				press(b);
+				return;
+			}
+		}
+		fail("no palette button for " + bean);
+	}
+
+	ObjectElf elf(String name) {
+		Vector all = editor.getData().getAllElves();
+		for (int i = 0; i < all.size(); i++) {
+			if (((ObjectElf)all.elementAt(i)).getVarName().equals(name)) {
+				return (ObjectElf)all.elementAt(i);
+			}
+		}
+		return null;
+	}
+
+	void select(String name) {
+		editor.setSelected(new AWTEditorSelection(new ObjectElf[] {elf(name)}));
+	}
+
+	void design() {
+		pick("java.awt.Frame");
+		pick("java.awt.Panel");
+		pick("java.awt.Button");
+		pick("java.awt.Button");
+	}
+
+	Menu menu(String label) {
+		MenuBar mb = frame.getMenuBar();
+		for (int i = 0; i < mb.getMenuCount(); i++) {
+			if (mb.getMenu(i).getLabel().equals(label)) {
+				return mb.getMenu(i);
+			}
+		}
+		return mb.getHelpMenu();
+	}
+
+	/** Frame, Panel and two Buttons from the palette live in the dynamic display; cut, paste, undo, redo, clear, copy. */
+	@Test
+	public void designsWithThePaletteAndEditsTheBeans() throws Exception {
+		design();
+		Frame live = (Frame)elf("frame1").getObject();
+		Panel panel = (Panel)elf("panel1").getObject();
+		assertTrue(live.isShowing());
+		assertSame(panel, live.getComponent(0));
+		assertEquals(2, panel.getComponentCount());
+		assertTrue(frame.getDocument().isChanged());
+
+		select("button1");
+		editor.cut();
+		assertEquals(1, panel.getComponentCount());
+		assertNull(elf("button1"));
+		select("panel1");
+		editor.paste();
+		assertEquals(2, panel.getComponentCount());
+		assertEquals("button1", editor.getSelectedElves()[0].getVarName());
+		editor.undo();
+		assertEquals(1, panel.getComponentCount());
+		editor.redo();
+		assertEquals(2, panel.getComponentCount());
+		select("button2");
+		editor.clear();
+		assertEquals(1, panel.getComponentCount());
+		editor.undo();
+		assertEquals(2, panel.getComponentCount());
+		select("button2");
+		editor.copy();
+		select("panel1");
+		editor.paste();
+		assertEquals(3, panel.getComponentCount());
+		assertNotNull(elf("button3"));
+	}
+
+	/** The property sheet opens on the selection, and a change reaches the live component. */
+	@Test
+	public void propertySheetChangesTheLiveComponent() throws Exception {
+		design();
+		select("button1");
+		editor.propertiesCommand.doCommand();
+		PropertySheet sheet = (PropertySheet)showing(PropertySheet.class);
+		assertTrue(sheet.isVisible());
+		sheet.changeProperty(elf("button1").getPropInfo("label"), new SimplePropertyDatum("OK"));
+		assertEquals("OK", ((Button)elf("button1").getObject()).getLabel());
+	}
+
+	static Window showing(Class type) {
+		Window[] w = Window.getWindows();
+		for (int i = 0; i < w.length; i++) {
+			if (type.isInstance(w[i]) && w[i].isVisible()) {
+				return w[i];
+			}
+		}
+		return null;
+	}
+
+	/** The class page renames the class (the title follows) and sets its package, Undo takes it back, and bad names are reported. */
+	@Test
+	public void classPageEditsTheClass() throws Exception {
+		ClassEditor ce = frame.getClassEditor();
+		ce.showClassPage();
+		Dialog page = (Dialog)showing(Dialog.class);
+		final GeneralClassPage gcp = (GeneralClassPage)find(page, GeneralClassPage.class, new Vector()).firstElement();
+		final CommandAWTButton apply = (CommandAWTButton)find(gcp, CommandAWTButton.class, new Vector()).firstElement();
+		TextField pkg = (TextField)find(page, TextField.class, new Vector()).lastElement();
+		gcp.nameTF.setText("Designed");
+		pkg.setText("demo.ui");
+		apply.doCommand();
+		ClassInfo ci = ((VisajClassDocument)frame.getDocument()).getVisajClassData().getMainClass();
+		assertEquals("Designed", ci.getName());
+		assertEquals("demo.ui", ci.getPackageName());
+		assertTrue(frame.getTitle(), frame.getTitle().contains("Designed"));
+		editor.undoCommand.doCommand();
+		assertEquals("MyClass", ci.getName());
+		editor.redoCommand.doCommand();
+
+		gcp.nameTF.setText("1Bad");
+		Dialog error = modal(new Runnable() {
+			public void run() {
+				apply.doCommand();
+			}
+		}, com.torvolio.app.ErrorDialog.class);
+		assertTrue(text(error), text(error).contains("starting class names"));
+		error.dispose();
+		Thread.sleep(300);
+		assertEquals("Designed", ci.getName());
+	}
+
+	/** Class > Add method adds a method that holds beans; the method page adds its parameters. */
+	@Test
+	public void methodsAndTheirParameters() throws Exception {
+		ClassInfo ci = ((VisajClassDocument)frame.getDocument()).getVisajClassData().getMainClass();
+		((CommandMenuItem)menu("Class").getItem(3)).doCommand();
+		assertEquals(2, ci.getMethods().length);
+		assertSame(ci.getMethods()[1], editor.getMethod());
+		assertTrue(editor.getData() instanceof ElfCollection);
+
+		frame.getClassEditor().showMethodPage();
+		Dialog page = (Dialog)showing(Dialog.class);
+		Vector fields = find(page, TextField.class, new Vector());
+		((TextField)fields.elementAt(0)).setText("String");
+		((TextField)fields.elementAt(1)).setText("title");
+		((CommandAWTButton)find(page, CommandAWTButton.class, new Vector()).firstElement()).doCommand();
+		assertEquals(1, editor.getMethod().getParamsList().length);
+		assertEquals("title", editor.getMethod().getParamsList()[0].getName());
+	}
+
+	/** Search lists the hits and going to one selects it; a search with no hit says so. */
+	@Test
+	public void searchFindsAndSelectsBeans() throws Exception {
+		design();
+		frame.getShowSearchDialogCommand().doCommand();
+		assertNotNull(showing(com.torvolio.app.PropertySearch.class));
+		SearchFacility sf = new SearchFacility((VisajClassDocument)frame.getDocument(),
+			frame.getDocumentContext(), false, true, false);
+		sf.doSearch("button2");
+		assertNotNull(showing(com.torvolio.app.ActiveFoundDialog.class));
+		sf.getAllComponents();
+		sf.select(elf("button2"));
+		assertSame(elf("button2"), editor.getSelectedElves()[0]);
+		new SearchFacility((VisajClassDocument)frame.getDocument(), frame.getDocumentContext(),
+			false, true, false).doSearch("nothing-like-this");
+		assertNotNull(showing(Class.forName("com.torvolio.editor.NothingFoundDialog")));
+	}
+
+	/** The Window menu lists every class window and the colour and font selectors. */
+	@Test
+	public void windowMenuListsTheWindows() throws Exception {
+		ClassEditorFrame second = (ClassEditorFrame)DocumentContext.newClass(null).getFrame();
+		Menu windows = menu("Windows");
+		Vector labels = new Vector();
+		for (int i = 0; i < windows.getItemCount(); i++) {
+			labels.addElement(windows.getItem(i).getLabel());
+		}
+		assertTrue(labels.toString(), labels.contains("Color Selector"));
+		assertTrue(labels.toString(), labels.contains(second.getTitle()));
+		int items = windows.getItemCount();
+		((CommandMenuItem)windows.getItem(1)).doCommand();
+		Frame[] f = Frame.getFrames();
+		boolean fontSelector = false;
+		for (int i = 0; i < f.length; i++) {
+			fontSelector |= f[i].isVisible() && "Font Selector".equals(f[i].getTitle());
+		}
+		assertTrue(fontSelector);
+		second.close();
+		assertEquals(items - 1, windows.getItemCount());
+	}
+
+	/** Closing with unsaved changes asks; Cancel keeps the window, Don't Save closes it. Help > About names the product. */
+	@Test
+	public void closeAsksAboutUnsavedChanges() throws Exception {
+		Dialog about = modal(new Runnable() {
+			public void run() {
+				frame.showAbout();
+			}
+		}, com.torvolio.app.ErrorDialog.class);
+		assertTrue(text(about).contains(Setup.getName()) && text(about).contains(Setup.getCopyrightString()));
+		about.dispose();
+
+		pick("java.awt.Frame");
+		Dialog ask = modal(new Runnable() {
+			public void run() {
+				frame.close();
+			}
+		}, Dialog.class);
+		press((Button)find(ask, Button.class, new Vector()).lastElement());
+		Thread.sleep(300);
+		assertTrue(frame.isDisplayable());
+		ask = modal(new Runnable() {
+			public void run() {
+				frame.close();
+			}
+		}, Dialog.class);
+		press((Button)find(ask, Button.class, new Vector()).elementAt(1));
+		Thread.sleep(300);
+		assertFalse(frame.isDisplayable());
+		assertTrue(master.events.contains("CLOSE_EDITOR"));
+	}
+
+	/** Generate without a licence writes nothing and tells the user so. */
+	@Test
+	public void generateWithoutLicenceTellsTheUser() throws Exception {
+		design();
+		((VisajClassDocument)frame.getDocument()).getVisajClassData().setDirectory(tmp.getRoot().getPath());
+		Dialog chooser = modal(new Runnable() {
+			public void run() {
+				((CommandMenuItem)menu("Generate").getItem(0)).doCommand();
+			}
+		}, com.torvolio.app.DirectorySelector.class);
+		press((Button)find(chooser, Button.class, new Vector()).firstElement());
+		Dialog told = waitFor(com.torvolio.app.ErrorDialog.class);
+		assertTrue(text(told).contains("No files were generated."));
+		assertEquals(0, tmp.getRoot().list().length);
+	}
+
+	/** A saved design opens in a new window with the same beans and property values. */
+	@Test
+	public void savesAndOpensADesign() throws Exception {
+		design();
+		elf("button1").writePropertyDatum(elf("button1").getPropInfo("label"), new SimplePropertyDatum("OK"));
+		File vcl = tmp.newFile("x.vcl");
+		frame.getDocument().setFileInfo(vcl);
+		assertTrue(frame.save());
+		assertFalse(frame.getDocument().isChanged());
+
+		ClassEditorFrame opened = (ClassEditorFrame)((VisajClassDocument)frame.getDocument())
+			.getApplication().openDocument(vcl).getFrame();
+		editor = opened.getClassEditor().getAWTEditor();
+		assertEquals(4, editor.getData().getAllElves().size());
+		assertEquals("OK", ((Button)elf("button1").getObject()).getLabel());
+		assertTrue(opened.getTitle().endsWith("x.vcl"));
+		assertTrue(master.events.toString(), master.events.indexOf("PRE_SAVE") < master.events.indexOf("POST_OPEN"));
+	}
+}

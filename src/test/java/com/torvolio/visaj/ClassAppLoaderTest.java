@@ -1,0 +1,106 @@
+package com.torvolio.visaj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torvolio.app.DocumentContext;
+import com.torvolio.jd.ClassEditorFrame;
+import com.torvolio.jd.VisajClassDocument;
+import com.torvolio.plugin.VisajMasterPlugin;
+import com.torvolio.util.VisajProperties;
+
+import java.awt.Frame;
+import java.awt.MenuBar;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.util.Enumeration;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The start: a class window on a new class, or on each design named; -cmd starts the
+ * command-line generator.
+ */
+public class ClassAppLoaderTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** Keeps the program running when the test closes the windows. */
+	VisajMasterPlugin master = new VisajMasterPlugin() {
+	};
+
+	@After
+	public void closeWindows() {
+		VisajProperties.setNoDialogs(true);
+		VisajMasterPlugin before = VisajRepository.getPluginRepository().getMasterPlugin();
+		VisajRepository.getPluginRepository().register(master);
+		DocumentContext.exitVisaj();
+		VisajRepository.getPluginRepository().unregister(master);
+		if (before != null) {
+			VisajRepository.getPluginRepository().register(before);
+		}
+	}
+
+	/** The newest window on the file (null: on an untitled design). */
+	static ClassEditorFrame windowOn(File f) throws Exception {
+		ClassEditorFrame found = null;
+		for (Enumeration e = DocumentContext.getContexts(); e.hasMoreElements();) {
+			DocumentContext dc = (DocumentContext)e.nextElement();
+			if (f == null ? dc.getFileInfo() == null : f.getCanonicalFile().equals(dc.getFileInfo())) {
+				found = (ClassEditorFrame)dc.getFrame();
+			}
+		}
+		return found;
+	}
+
+	/** Without a file the start opens a new class with its menus, toolbar, status bar, class view and palette. */
+	@Test
+	public void opensANewClass() throws Exception {
+		ClassAppLoader.main(new String[0]);
+		ClassEditorFrame frame = windowOn(null);
+		assertTrue(frame.isShowing());
+		MenuBar mb = frame.getMenuBar();
+		StringBuffer menus = new StringBuffer();
+		for (int i = 0; i < mb.getMenuCount(); i++) {
+			menus.append(mb.getMenu(i).getLabel()).append(' ');
+		}
+		assertEquals("File Edit Class Object Generate Windows Help ", menus.toString());
+		assertEquals(3, frame.getComponentCount());
+		assertTrue(frame.getTitle().contains("MyClass"));
+		assertTrue(frame.getClassEditor().getAWTEditor().getData().getRootElves().isEmpty());
+	}
+
+	/** With a design file the start opens that design. */
+	@Test
+	public void opensTheDesignNamed() throws Exception {
+		AWTClassApp app = VisajRepository.getVisajRepository(false, null).getAWTClassApp();
+		VisajClassDocument doc = new VisajClassDocument(app);
+		doc.getVisajClassData().getMainClass().setName("Named");
+		File vcl = new File(tmp.getRoot(), "named.vcl");
+		doc.save(vcl);
+		ClassAppLoader.main(new String[] {vcl.getPath()});
+		Frame frame = windowOn(vcl);
+		assertTrue(frame.getTitle(), frame.getTitle().contains("Named"));
+	}
+
+	/** "-cmd" hands the arguments to the command-line generator, which says when no file can be read. */
+	@Test
+	public void cmdStartsTheCommandLineGenerator() throws Exception {
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+			"-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
+			"com.torvolio.visaj.ClassAppLoader", "-cmd", new File(tmp.getRoot(), "none.vcl").getPath())
+			.redirectErrorStream(true).start();
+		InputStream in = p.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int c; (c = in.read()) != -1;) {
+			out.write(c);
+		}
+		assertEquals(out.toString(), 2, p.waitFor());
+		assertTrue(out.toString(), out.toString().contains("No valid files specified."));
+	}
+}
