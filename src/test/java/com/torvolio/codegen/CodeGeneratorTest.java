@@ -1,0 +1,116 @@
+package com.torvolio.codegen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.docstruct.MethodInfo;
+import com.torvolio.docstruct.ParamInfo;
+import com.torvolio.elf.interfaces.UIComponentInterface;
+import com.torvolio.elf.java.awt.AWTParent;
+import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.events.ElfWrapper;
+import com.torvolio.events.EventBinding;
+import com.torvolio.events.RealBindingAdapterMethod;
+import com.torvolio.events.RealEventDestination;
+import com.torvolio.events.SerializableEventSet;
+import com.torvolio.jd.AWTGranuleMethod;
+import com.torvolio.jd.VisajClassData;
+import com.torvolio.jd.VisajGenerator;
+
+import java.awt.Button;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.EventSetDescriptor;
+import java.beans.Introspector;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.tools.ToolProvider;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class CodeGeneratorTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	static String read(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()), "UTF-8");
+	}
+
+	static ObjectElf elf(String className, ClassInfo ci) throws Exception {
+		ObjectElf elf = ObjectElf.newElf(className, ci);
+		elf.allocateUniqueName();
+		return elf;
+	}
+
+	static int javac(File dir, File java) {
+		return ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-nowarn", "-d", dir.getPath(), java.getPath());
+	}
+
+	/**
+	 * A class with a frame holding a button, a binding and a method is generated in its package;
+	 * generated again after a property changed, the property follows and a hand-written method
+	 * stays. Both versions compile.
+	 */
+	@Test
+	public void generatesAndUpdatesKeepingHandWrittenCode() throws Exception {
+		File dir = tmp.newFolder("out");
+		VisajClassData vcd = new VisajClassData();
+		ClassInfo ci = new ClassInfo();
+		ci.setName("Hello");
+		ci.setPackageName("demo");
+		vcd.addClass(ci);
+		AWTGranuleMethod ctor = new AWTGranuleMethod();
+		ctor.setConstructor(true);
+		ctor.setAccessType(1);
+		ci.addMethod(ctor);
+		ObjectElf frame = elf("java.awt.Frame", ci);
+		ObjectElf button = elf("java.awt.Button", ci);
+		ctor.addElfHierarchy(frame);
+		((AWTParent) frame).addChild((UIComponentInterface) button);
+		button.setTRStringProperty("label", "Press");
+		EventSetDescriptor action = null;
+		EventSetDescriptor[] sets = Introspector.getBeanInfo(Button.class).getEventSetDescriptors();
+		for (int i = 0; i < sets.length; i++)
+			if (sets[i].getName().equals("action"))
+				action = sets[i];
+		EventBinding eb = new EventBinding();
+		eb.setTRSourceObject(new ElfWrapper(button));
+		eb.setTRSourceMethod(new RealBindingAdapterMethod(new SerializableEventSet(Button.class, action),
+			ActionListener.class.getMethod("actionPerformed", new Class[] {ActionEvent.class})));
+		eb.setTRDestObject(new ElfWrapper(frame));
+		eb.setTRDestMethod(new RealEventDestination(Frame.class.getMethod("dispose", new Class[0])));
+		ctor.addEventBinding(eb);
+		MethodInfo m = new MethodInfo();
+		m.defineMethod("greet", int.class, new Class[] {java.io.IOException.class}, new ParamInfo[] {new ParamInfo("String", "who")});
+		m.setAccessType(1);
+		ci.addMethod(m);
+		vcd.setDirectory(dir.getPath());
+
+		new VisajGenerator(vcd, ci).go();
+		File java = new File(dir, "Hello.java");
+		String first = read(java);
+		assertTrue(first, first.contains("package demo;"));
+		assertTrue(first, first.contains("final Button button1 = new Button();"));
+		assertTrue(first, first.contains("button1.setLabel( \"Press\" );"));
+		assertTrue(first, first.contains("frame1.add(button1);"));
+		assertTrue(first, first.contains("button1.addActionListener(new java.awt.event.ActionListener() {"));
+		assertTrue(first, first.contains("public int greet(String who) throws java.io.IOException {"));
+		assertEquals(0, javac(dir, java));
+
+		int end = first.lastIndexOf('}');
+		Files.write(java.toPath(), (first.substring(0, end) + "\tint mine() { return 42; }\n}\n").getBytes("UTF-8"));
+		button.setTRStringProperty("label", "Go");
+		new VisajGenerator(vcd, ci).go();
+		String second = read(java);
+		assertTrue(second, second.contains("button1.setLabel( \"Go\" );"));
+		assertTrue(second, second.indexOf("Press") == -1);
+		assertTrue(second, second.contains("int mine() { return 42; }"));
+		assertEquals(0, javac(dir, java));
+	}
+}

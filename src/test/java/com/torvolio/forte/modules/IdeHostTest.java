@@ -1,0 +1,136 @@
+package com.torvolio.forte.modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.torvolio.app.DocumentContext;
+import com.torvolio.jd.VisajClassDocument;
+import com.torvolio.util.VisajProperties;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Enumeration;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.openide.filesystems.FileUtil;
+import org.openide.filesystems.LocalFileSystem;
+import org.openide.loaders.DataFolder;
+import org.openide.loaders.DataNode;
+import org.openide.nodes.Node;
+
+/**
+ * Does what the IDE does with the module, and no more: installs it, shows a folder holding a
+ * design (the loader is registered for the IDE in META-INF/services of the test resources), runs
+ * the design node's default action, which starts the designer on the file in this JVM, and runs
+ * it again, which raises the designer.
+ */
+public class IdeHostTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	String oldHome;
+
+	@Before
+	public void designerInstalled() throws Exception {
+		VisajProperties.setNoDialogs(true);
+		oldHome = System.getProperty("user.home");
+		File home = tmp.newFolder("home");
+		System.setProperty("user.home", home.getPath());
+		File root = tmp.newFolder("visaj");
+		new File(root, "lib").mkdir();
+		new File(root, "lib/visaj.jar").createNewFile();
+		Properties p = new Properties();
+		p.put("VISAJROOT", root.getPath());
+		FileOutputStream out = new FileOutputStream(new File(home, "visaj.properties"));
+		p.store(out, null);
+		out.close();
+		// NetBeans 3 named data nodes without their extension.
+		DataNode.setShowFileExtensions(false);
+	}
+
+	@After
+	public void restore() {
+		System.setProperty("user.home", oldHome);
+	}
+
+	/** The one window open on the file. */
+	static DocumentContext windowOn(File f) {
+		DocumentContext found = null;
+		for (Enumeration e = DocumentContext.getContexts(); e.hasMoreElements(); ) {
+			DocumentContext dc = (DocumentContext) e.nextElement();
+			if (f.equals(dc.getFileInfo())) {
+				assertTrue(found == null);
+				found = dc;
+			}
+		}
+		assertTrue(found.getFrame().isShowing());
+		return found;
+	}
+
+	File design(File dir, String name, String className) throws Exception {
+		File f = new File(dir, name + ".vcl");
+		VisajClassDocument doc = new VisajClassDocument(null);
+		doc.getVisajClassData().getMainClass().setName(className);
+		doc.save(f);
+		return f;
+	}
+
+	/** Runs the default action of the design's node, as a double click in the IDE does. */
+	void edit(File design) throws Exception {
+		LocalFileSystem fs = new LocalFileSystem();
+		fs.setRootDirectory(design.getParentFile());
+		Node node = DataFolder.findFolder(fs.getRoot()).getNodeDelegate().getChildren().getNodes(true)[0];
+		assertEquals("Design", node.getDisplayName());
+		((VisajNodeAction) node.getDefaultAction()).performAction(new Node[] {node});
+	}
+
+	@Test
+	public void theIdeEditsADesignWithTheDesigner() throws Exception {
+		new VJModule().installed();
+		assertNotNull(FileUtil.getConfigFile("Toolbars/Build/Visaj.instance"));
+		assertNotNull(FileUtil.getConfigFile("Templates/Other/VisajFile.vcl"));
+
+		File design = design(tmp.newFolder("designs"), "Design", "MyClass");
+		edit(design);
+		DocumentContext first = windowOn(design);
+		assertTrue(FortePlugin.getFortePlugin().isAlive());
+
+		edit(design);
+		assertEquals(first, windowOn(design));
+	}
+
+	/** The calls the IDE makes on the running designer; generating code stays behind the licence. */
+	@Test
+	public void theIdeControlsTheDesigner() throws Exception {
+		File designs = tmp.newFolder("designs");
+		edit(design(designs, "Design", "MyClass"));
+		FortePlugin fp = FortePlugin.getFortePlugin();
+
+		File other = design(designs, "Other", "Other");
+		fp.loadVCL(other.getPath());
+		fp.loadVCL(other.getPath());
+		windowOn(other);
+		File fresh = new File(designs, "Fresh.vcl");
+		fp.newVCL(fresh.getPath());
+		windowOn(fresh);
+		fp.renameClass("Renamed");
+		assertEquals("Renamed", fp.getADocumentContext().getClassName());
+		File moved = new File(designs, "Moved.vcl");
+		fp.renameSaveFile(moved.getPath());
+		assertEquals(moved, fp.getADocumentContext().getFileInfo());
+		fp.setCWD(designs.getPath());
+		assertEquals(designs.getPath(), VisajProperties.getWorkingDirectory());
+
+		File guarded = new File("ZoneGuarded.java");
+		assertTrue(!guarded.exists());
+		fp.generateCode(design(designs, "Guarded", "ZoneGuarded").getPath());
+		assertTrue(!guarded.exists());
+	}
+}
