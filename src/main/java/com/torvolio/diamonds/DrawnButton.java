@@ -44,8 +44,6 @@ public abstract class DrawnButton extends Canvas {
 		repaint();
 	}
 
-	public int getShadowType() { return shadowType; }
-
 	public void addActionListener(ActionListener l) {
 		actionListener = AWTEventMulticaster.add(actionListener, l);
 	}

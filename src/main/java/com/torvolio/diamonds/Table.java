@@ -386,24 +386,27 @@ public class Table extends Canvas {
 	*/
 	protected void userSelect(int row, int col) {
 		int before = model.changes;
-		model.quiet = true;
-		try {
-			model.setCurrent(row, col);
-			selectCurrent(row, col);
-		}
-		finally {
-			model.quiet = false;
-		}
+		selectCurrent(row, col);
 		if (model.changes != before) model.fireSelectionChanged(TableSelectionEvent.USER);
 	}
 
-	/** Leaves selected only the cell, or its row, as the selection policy says. */
+	/**
+		Makes the cell current and leaves selected only it, or its row, as the
+		selection policy says; the model's listeners are not told.
+	*/
 	private void selectCurrent(int row, int col) {
-		for (int r = 0; r < model.getRows(); r++) {
-			for (int c = 0; c < model.getColumns(); c++) {
-				boolean want = r == row && selectionPolicy != SELECT_NONE && (c == col || selectionPolicy == SELECT_ROW);
-				if (model.isSelected(r, c) != want) model.setSelected(r, c, want);
+		model.quiet = true;
+		try {
+			model.setCurrent(row, col);
+			for (int r = 0; r < model.getRows(); r++) {
+				for (int c = 0; c < model.getColumns(); c++) {
+					boolean want = r == row && selectionPolicy != SELECT_NONE && (c == col || selectionPolicy == SELECT_ROW);
+					if (model.isSelected(r, c) != want) model.setSelected(r, c, want);
+				}
 			}
+		}
+		finally {
+			model.quiet = false;
 		}
 	}
 
@@ -417,14 +420,7 @@ public class Table extends Canvas {
 			userSelect(row, col);
 		}
 		else {
-			model.quiet = true;
-			try {
-				model.setCurrent(row, col);
-				selectCurrent(row, col);
-			}
-			finally {
-				model.quiet = false;
-			}
+			selectCurrent(row, col);
 			repaint();
 		}
 		scrollToSelection();

@@ -10,13 +10,7 @@ public class TreeExpansionEvent extends EventObject {
 
 	static final long serialVersionUID = -4120870163853472441L;
 
-	private int row;
-
-	public TreeExpansionEvent(TreeModel source, int row) {
+	public TreeExpansionEvent(TreeModel source) {
 		super(source);
-		this.row = row;
 	}
-
-	/** Returns the row whose expansion changed. */
-	public int getRow() { return row; }
 }

@@ -97,7 +97,7 @@ public class TreeModel extends TableModel {
 		TreeRowInfo info = (TreeRowInfo)rowInfo.elementAt(row);
 		if (info.expanded == b) return;
 		info.expanded = b;
-		fireTreeExpanded(row);
+		fireTreeExpanded();
 	}
 
 	/** Expands a collapsed row or collapses an expanded one, as a click on its fold button asks. */
@@ -131,8 +131,8 @@ public class TreeModel extends TableModel {
 		expansionListeners.removeElement(l);
 	}
 
-	protected void fireTreeExpanded(int row) {
-		TreeExpansionEvent ev = new TreeExpansionEvent(this, row);
+	protected void fireTreeExpanded() {
+		TreeExpansionEvent ev = new TreeExpansionEvent(this);
 		Vector v = (Vector)expansionListeners.clone();
 		for (int i = 0; i < v.size(); i++) {
 			((TreeExpansionListener)v.elementAt(i)).treeExpanded(ev);

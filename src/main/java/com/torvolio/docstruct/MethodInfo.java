@@ -156,8 +156,6 @@ public class MethodInfo extends TreeStructure implements EventDestination, Event
 		fireMethodChanged();
 	}
 
-	public boolean isMainMethod() { return isMainMethod; }
-
 	/** Set by ClassInfo.setMainMethod. */
 	public void setMainMethod(boolean f) {
 		isMainMethod = f;
@@ -370,10 +368,6 @@ public class MethodInfo extends TreeStructure implements EventDestination, Event
 
 	public boolean canAssignTo(Class castTo) {
 		return castTo.isAssignableFrom(returnType);
-	}
-
-	public String getDisplayString() {
-		return "." + getListName();
 	}
 
 	public Class[] getExceptions() {

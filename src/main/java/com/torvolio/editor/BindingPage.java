@@ -217,6 +217,8 @@ abstract class BindingPage extends WizardPage implements BindingPageInterface
 		b = (EventBindingWizardData)data;
 		myEventBinder = b.getBinder();
 		setBinding(b.getBinding());
+		// A fresh binding (after 'Another') has yet to take the selections the lists still show.
+		setNeedsApplyCheck();
 		// The lists are built only on the first entry; the binder and binding are still refreshed
 		// on every entry.
 		if(!isInitted)

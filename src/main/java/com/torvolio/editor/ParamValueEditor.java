@@ -17,14 +17,12 @@ import java.awt.Panel;
  */
 public abstract class ParamValueEditor extends Panel
 {
-	/** The table this editor edits a cell of; may be null */
-	protected Table table;
 	/** Run whenever the user has chosen a new value */
 	private Command valueChanged;
 
+	/** @param table the table this editor edits a cell of; may be null */
 	public ParamValueEditor(Table table, Command valueChanged)
 	{
-		this.table = table;
 		this.valueChanged = valueChanged;
 		setLayout(new BorderLayout());
 		add(createEditor(), BorderLayout.CENTER);

@@ -9,12 +9,11 @@ import java.beans.PropertyEditor;
 
 /**
  * The value of one property over the selected elves, as a row of the property sheet shows it.
- * The datum and value are read when the elves are set, and again on refresh.
+ * The datum and value are read when the elves are set.
  */
 public class PropertyValue
 {
 	private PropertyInfo propInfo;
-	private ObjectElf[] elves;
 	private PropertyDatum datum;
 	private Object value;
 	private boolean set;
@@ -29,13 +28,6 @@ public class PropertyValue
 
 	/** Read the property of these elves */
 	void setElves(ObjectElf[] elves)
-	{
-		this.elves = elves;
-		refresh();
-	}
-
-	/** Read the property of the elves again */
-	void refresh()
 	{
 		datum = elves[0].readPropertyDatum(propInfo);
 		value = elves[0].readPropertyDisplayValue(propInfo);

@@ -48,10 +48,6 @@ public class AssignEventDestination implements EventDestination {
 		return false;
 	}
 
-	public String getDisplayString() {
-		return " " + NAME + " ";
-	}
-
 	public Class[] getExceptions() {
 		return new Class[0];
 	}

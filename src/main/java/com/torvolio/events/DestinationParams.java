@@ -15,7 +15,6 @@ public class DestinationParams implements Serializable {
 	private Class[] types;
 	private String[] typeStrings;
 	private String[] names;
-	private Class eventType;
 	private DestinationParamBinding[] bindings;
 
 	/**
@@ -28,7 +27,6 @@ public class DestinationParams implements Serializable {
 		this.types = types;
 		this.typeStrings = typeStrings;
 		this.names = names;
-		this.eventType = eventType;
 		bindings = new DestinationParamBinding[typeStrings.length];
 	}
 

@@ -69,11 +69,6 @@ public class ElfWrapper implements EventBindable {
 		return true;
 	}
 
-	/** Whether the wrapper stands for a new instance rather than a bean of the design. */
-	public boolean isNewInstance() {
-		return false;
-	}
-
 	/** A SerializableEventSet per event set of the elf's class, or null. */
 	public Enumeration getListenerTypes() {
 		if (elf == null) return null;

@@ -25,8 +25,6 @@ public interface EventDestination extends Serializable {
 	/** True when the destination's result can be assigned to the class given. */
 	public boolean canAssignTo(Class castTo);
 
-	public String getDisplayString();
-
 	public Class[] getExceptions();
 
 	public String getName();

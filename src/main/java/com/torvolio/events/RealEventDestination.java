@@ -46,10 +46,6 @@ public class RealEventDestination implements EventDestination {
 		return m != null && castTo.isAssignableFrom(m.getReturnType());
 	}
 
-	public String getDisplayString() {
-		return "." + getListName();
-	}
-
 	public Class[] getExceptions() {
 		Method m = getMethod();
 		return m == null ? null : m.getExceptionTypes();

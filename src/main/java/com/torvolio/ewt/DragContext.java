@@ -3,22 +3,17 @@ package com.torvolio.ewt;
 import java.awt.Component;
 import java.awt.datatransfer.Transferable;
 
-/** What is being dragged, and from where. */
+/** What is being dragged. */
 public class DragContext
 {
 	private Transferable data;
-	private Component source;
 
+	/** @param source the component dragged from */
 	public DragContext(Transferable data, Component source) {
 		this.data = data;
-		this.source = source;
 	}
 
 	public Transferable getData() {
 		return data;
-	}
-
-	public Component getSource() {
-		return source;
 	}
 }

@@ -50,7 +50,7 @@ public class ComponentFactory {
 		} catch (ElfException e) {
 			e.printStackTrace();
 		} catch (ClassCastException e) {
-			System.err.println(className+" cannot be translated to");
+			System.err.println(tc.getTRClassName()+" cannot be translated to "+className);
 		}
 		return null;
 	}

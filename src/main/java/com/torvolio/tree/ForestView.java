@@ -65,8 +65,6 @@ public class ForestView extends Canvas implements MouseListener, MouseMotionList
 		positionNodes();
 	}
 
-	public TreeInfo getTreeInfo() { return treeInfo; }
-
 	Font getViewFont() {
 		Font f = getFont();
 		return f != null ? f : DEFAULT_FONT;

@@ -23,8 +23,6 @@ public class Node {
 	/** Returns the object this node stands for. */
 	public Object getRepresentee() { return representee; }
 
-	public Node getParent() { return parent; }
-
 	public Vector getChildren() { return children; }
 
 	public boolean isFolded() { return folded; }

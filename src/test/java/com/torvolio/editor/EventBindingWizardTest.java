@@ -175,6 +175,7 @@ public class EventBindingWizardTest {
 		EventBinding eb = (EventBinding) bindings.nextElement();
 		assertFalse(bindings.hasMoreElements());
 		assertSame(label, eb.getTRDestObject().getElf());
+		assertTrue(page.forwardOK());	// the fresh binding takes the choices still shown
 		onEventThread(new Runnable() {
 			public void run() {
 				wizard.doCancel();
