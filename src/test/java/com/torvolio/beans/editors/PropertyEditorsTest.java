@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.torvolio.app.ErrorDialog;
 import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.elf.java.lang.InstanceVarInfo;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.java.lang.PropertyInfo;
 import com.torvolio.elf.java.lang.SimplePropertyDatum;
 import com.torvolio.elf.java.lang.VarNameInfo;
+import com.torvolio.elf.java.lang.VarScope;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -22,6 +24,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
+import java.lang.reflect.Modifier;
 
 import javax.swing.SwingConstants;
 
@@ -104,5 +107,16 @@ public class PropertyEditorsTest {
         custom.actionPerformed( new ActionEvent( custom.text, ActionEvent.ACTION_PERFORMED, "" ) );
         assertEquals( "title", pe.getValue() );
         assertEquals( "title", changed[0] );
+    }
+
+    @Test
+    public void scopeTagSetsTheElfsVariableScope() throws Exception {
+        ObjectElf label = ObjectElf.newElf( "javax.swing.JLabel", new ClassInfo() );
+        PropertyEditor pe = InstanceVarInfo.INSTANCE_VAR_INFO.getPropertyEditor();
+        pe.setAsText( pe.getTags()[7] );
+        label.writePropertyDatum( InstanceVarInfo.INSTANCE_VAR_INFO, new SimplePropertyDatum( (VarScope) pe.getValue() ) );
+        assertEquals( "Class Instance Variable (private)", label.readPropertyDatum( InstanceVarInfo.INSTANCE_VAR_INFO ).getPropertyValue().toString() );
+        assertEquals( Modifier.PRIVATE | Modifier.STATIC, label.getAccessType() );
+        assertTrue( label.isInstanceVar() );
     }
 }

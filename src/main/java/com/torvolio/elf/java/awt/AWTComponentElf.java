@@ -310,6 +310,51 @@ public abstract class AWTComponentElf extends TranslatableObjectElf
     protected void removeFromParent(boolean addAComponent) {
     }
 
+    /**
+     * For the parent elves, which keep their children in a Vector: puts the child there at index
+     * (at the end for -1) under the parent; a realised parent realises it at once.
+     */
+    protected static void insertChild(AWTParent parent, Vector children, AWTComponentElf child, int index) {
+	if (index < 0 || index > children.size())
+	    children.addElement(child);
+	else
+	    children.insertElementAt(child, index);
+	child.setParent(parent);
+	if (((ObjectElf) parent).isRealised()) {
+	    try {
+		child.realise();
+	    } catch (CreateObjectElfException e) {
+		e.printStackTrace();
+	    }
+	}
+    }
+
+    /**
+     * Takes a child out of its parent's children and its object out of the parent's.
+     */
+    protected static void takeOutChild(Vector children, AWTComponentElf child) {
+	if (!children.contains(child))
+	    return;
+	if (child.hasObject())
+	    child.removeFromParent();
+	children.removeElement(child);
+	child.setParent(null);
+    }
+
+    /**
+     * Realises each child in turn; one that fails is reported and skipped.
+     */
+    protected static void realiseChildren(Vector children) {
+	Enumeration e = ((Vector) children.clone()).elements();
+	while (e.hasMoreElements()) {
+	    try {
+		((ObjectElf) e.nextElement()).realise();
+	    } catch (CreateObjectElfException ex) {
+		ex.printStackTrace();
+	    }
+	}
+    }
+
     /*
      * Elves that can't be added to every parent throw CantAddChildException here.
      */

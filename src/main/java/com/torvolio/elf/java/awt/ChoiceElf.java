@@ -15,15 +15,15 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 /**
- * Holds items in choiceItems while no Choice object exists, and copies them into the Choice when
- * its properties are initialised.
+ * Keeps the items in choiceItems besides the live Choice, so they are saved with the elf, and
+ * puts them into the Choice when its properties are initialised.
  */
 public class ChoiceElf extends ComponentElf implements CollectionInterface, TranslatableChoice {
     
     static final long serialVersionUID =-4558523650705148376L;
     
     /**
-     * Holds pending or snapshot items. It is set to null once serialization to an array succeeds.
+     * The items. It is set to null once serialization to an array succeeds.
      */
     private Vector /*of String*/ choiceItems;
     
@@ -58,12 +58,10 @@ public class ChoiceElf extends ComponentElf implements CollectionInterface, Tran
     public void addItem(String item) {
         Choice choice;
         try {
-            // With an object, the item goes straight into it. With a null object or a failed
-            // creation, the item is queued for initialiseObjectProperties.
+            // The item goes into the live Choice, if there is one, and into choiceItems.
             choice = (Choice)getObject();
             if (choice != null) {
                 choice.addItem(item);
-                return;
             }
         } catch (CreateObjectElfException e) {
             //try to handle it below
@@ -83,7 +81,6 @@ public class ChoiceElf extends ComponentElf implements CollectionInterface, Tran
             choice = (Choice)getObject();
             if (choice != null) {
                 choice.removeAll();
-                return;
             }
         } catch (CreateObjectElfException e) {
            //try to handle it below
@@ -98,12 +95,12 @@ public class ChoiceElf extends ComponentElf implements CollectionInterface, Tran
     public void initialiseObjectProperties() {
         super.initialiseObjectProperties(); //this goes first
         
-        // Items are appended after any that the Choice already holds.
+        // The kept items replace any that the Choice already holds.
         if (choiceItems == null) return;
 
         try {
             Choice choice = (Choice)getObject();
-            
+            choice.removeAll();
             Enumeration e = choiceItems.elements();
             while (e.hasMoreElements()) {
                 String item = (String)(e.nextElement());

@@ -3,9 +3,11 @@ package com.torvolio.elf.java.awt;
 import com.torvolio.elf.interfaces.ComponentInterface;
 import com.torvolio.elf.java.lang.CreateObjectElfException;
 import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.util.Repository;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Window;
 import java.io.Serializable;
 import java.util.Vector;
@@ -13,7 +15,7 @@ import java.util.Vector;
 /**
  * Elf for any java.awt.Component that has no elf of its own. Its component is added to the
  * container of its parent elf, with its layout constraints if it has any, and the generated code
- * adds it the same way.
+ * adds it the same way. A component without a parent elf is shown in a dummy Frame of its own.
  */
 public class ComponentElf extends AWTComponentElf implements ComponentInterface {
 
@@ -71,15 +73,25 @@ public class ComponentElf extends AWTComponentElf implements ComponentInterface 
     }
 
     /**
-     * Adds the component to the parent's container at its place among its siblings.
+     * Adds the component to the parent's container at its place among its siblings, or, without
+     * a parent elf, to a dummy Frame.
      */
     protected void addToParent() {
 	AWTParent p = getParent();
-	if (p == null || isAddedToParent())
+	if (isAddedToParent())
 	    return;
 	try {
-	    Object po = ((ObjectElf) p).getObject();
 	    Object o = getObject();
+	    if (p == null) {
+		if (o instanceof Component && ((Component) o).getParent() == null) {
+		    Frame f = new Frame(Repository.getLocalBundle().getString("ComponentElfDummyFrame"));
+		    f.setSize(200, 200);
+		    f.add((Component) o);
+		    f.show();
+		}
+		return;
+	    }
+	    Object po = ((ObjectElf) p).getObject();
 	    if (!(po instanceof Container) || !(o instanceof Component))
 		return;
 	    Container container = (Container) po;
@@ -106,6 +118,8 @@ public class ComponentElf extends AWTComponentElf implements ComponentInterface 
 	    Container container = ((Component) o).getParent();
 	    if (container != null)
 		container.remove((Component) o);
+	    if (getParent() == null && container instanceof Frame)
+		((Frame) container).dispose();
 	} catch (CreateObjectElfException e) {
 	    e.printStackTrace();
 	}

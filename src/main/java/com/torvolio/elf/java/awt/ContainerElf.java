@@ -57,19 +57,7 @@ public class ContainerElf extends ComponentElf
      */
     public void addChild(UIComponentInterface child, int index) throws CantAddChildException {
 	canAddChild(child);
-	AWTComponentElf elf = (AWTComponentElf) child;
-	if (index < 0 || index > children.size())
-	    children.addElement(elf);
-	else
-	    children.insertElementAt(elf, index);
-	elf.setParent(this);
-	if (isRealised()) {
-	    try {
-		elf.realise();
-	    } catch (CreateObjectElfException e) {
-		e.printStackTrace();
-	    }
-	}
+	insertChild(this, children, (AWTComponentElf) child, index);
     }
 
     /**
@@ -87,13 +75,7 @@ public class ContainerElf extends ComponentElf
     }
 
     public void removeChild(UIComponentInterface child) {
-	AWTComponentElf elf = (AWTComponentElf) child;
-	if (!children.contains(elf))
-	    return;
-	if (elf.hasObject())
-	    elf.removeFromParent();
-	children.removeElement(elf);
-	elf.setParent(null);
+	takeOutChild(children, (AWTComponentElf) child);
     }
 
     public ParentDerivedProperty[] getParentDerivedPropertyList() {
@@ -107,20 +89,6 @@ public class ContainerElf extends ComponentElf
     public void realise() throws CreateObjectElfException {
 	super.realise();
 	realiseChildren(children);
-    }
-
-    /**
-     * Realises each child in turn; one that fails is reported and skipped.
-     */
-    static void realiseChildren(Vector children) {
-	Enumeration e = ((Vector) children.clone()).elements();
-	while (e.hasMoreElements()) {
-	    try {
-		((ObjectElf) e.nextElement()).realise();
-	    } catch (CreateObjectElfException ex) {
-		ex.printStackTrace();
-	    }
-	}
     }
 
     public void generateAddChildren(StringWriter sw, BufferedWriter bw, int indentSize) {

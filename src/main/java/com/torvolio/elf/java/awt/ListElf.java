@@ -22,7 +22,7 @@ public class ListElf extends ComponentElf implements TranslatableChoice, Collect
      */
     static final long serialVersionUID = 5615711876545585391L;
 
-    /** Used to store items when customized */
+    /** The items, kept besides the live List so they are saved with the elf */
     private Vector listItems;
 
     public ListElf() {
@@ -50,15 +50,14 @@ public class ListElf extends ComponentElf implements TranslatableChoice, Collect
     }
 
     /**
-     * Items go straight into the live List when there is one. Otherwise they are held in listItems
-     * until initialiseObjectProperties adds them.
+     * Items go into the live List when there is one, and into listItems, from which
+     * initialiseObjectProperties puts them into a new List.
      */
     public void addItem(String text) {
 	try {
 	    List l = (List) getObject();
 	    if (l!=null) {
 		l.addItem(text);
-		return;
 	    }
 	}
 	catch (CreateObjectElfException e) {
@@ -75,9 +74,10 @@ public class ListElf extends ComponentElf implements TranslatableChoice, Collect
 	List l;
 	try {
 	    l = (List) getObject();
+	    l.removeAll();
 	    Enumeration e = listItems.elements();
 	    while (e.hasMoreElements()) {
-		// Held items are appended after whatever super set up, and duplicates are kept.
+		// Held items replace those of the List, and duplicates are kept.
 		l.add( (String) e.nextElement() );
 	    }
 	}
@@ -144,7 +144,6 @@ public class ListElf extends ComponentElf implements TranslatableChoice, Collect
 	    List l = (List) getObject();
 	    if (l!=null) {
 		l.removeAll();
-		return;
 	    }
 	}
 	catch (CreateObjectElfException e) {

@@ -30,19 +30,7 @@ public class MenuComponentElf extends AWTComponentElf implements AWTParent {
 
     public void addChild(UIComponentInterface child, int index) throws CantAddChildException {
 	canAddChild(child);
-	AWTComponentElf elf = (AWTComponentElf) child;
-	if (index < 0 || index > children.size())
-	    children.addElement(elf);
-	else
-	    children.insertElementAt(elf, index);
-	elf.setParent(this);
-	if (isRealised()) {
-	    try {
-		elf.realise();
-	    } catch (CreateObjectElfException e) {
-		e.printStackTrace();
-	    }
-	}
+	insertChild(this, children, (AWTComponentElf) child, index);
     }
 
     /**
@@ -62,13 +50,7 @@ public class MenuComponentElf extends AWTComponentElf implements AWTParent {
     }
 
     public void removeChild(UIComponentInterface child) {
-	AWTComponentElf elf = (AWTComponentElf) child;
-	if (!children.contains(elf))
-	    return;
-	if (elf.hasObject())
-	    elf.removeFromParent();
-	children.removeElement(elf);
-	elf.setParent(null);
+	takeOutChild(children, (AWTComponentElf) child);
     }
 
     public ParentDerivedProperty[] getParentDerivedPropertyList() {
@@ -111,7 +93,7 @@ public class MenuComponentElf extends AWTComponentElf implements AWTParent {
 
     public void realise() throws CreateObjectElfException {
 	super.realise();
-	ContainerElf.realiseChildren(children);
+	realiseChildren(children);
     }
 
     public boolean useAddMethod() {

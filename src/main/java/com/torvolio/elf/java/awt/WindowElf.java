@@ -4,6 +4,7 @@ import com.torvolio.codegen.TemplateExpander;
 import com.torvolio.elf.interfaces.WindowInterface;
 import com.torvolio.elf.java.lang.CantSerializeException;
 import com.torvolio.elf.java.lang.CreateObjectElfException;
+import com.torvolio.elf.java.lang.PropertyData;
 import com.torvolio.elf.java.lang.PropertyDatum;
 
 import java.awt.Frame;
@@ -33,6 +34,14 @@ public class WindowElf extends ContainerElf implements WindowInterface {
      * property set).
      */
     protected boolean implicitlyVisible() { return true; }
+
+    /**
+     * "visible" is not set on the window at design time: realise shows it unless it is
+     * explicitly invisible, and a window elf that is not realised stays hidden.
+     */
+    protected boolean shouldSetPropAtDesignTime(PropertyData pd) {
+	return !"visible".equals(pd.getName());
+    }
     
     /**
      * Implementation of ObjectElf's realise method.

@@ -3,8 +3,8 @@ package com.torvolio.elf.java.lang;
 import java.io.Serializable;
 
 /**
- * The initialiser "new Type( params )" of an elf's variable. The type is the elf's short class
- * name and the parameters are its constructor parameters, e.g. "new Window( frame1 )".
+ * The initialiser "new Type( params )" of an elf's variable. The type is the elf's code generation
+ * type (its short class name) and the parameters are its constructor parameters, e.g. "new Window( frame1 )".
  */
 public class NewInitObject implements Serializable
 {
@@ -19,7 +19,7 @@ public class NewInitObject implements Serializable
 
     public String getInitializationString()
     {
-	return "new " + elf.getShortClassName() + "(" + elf.getConstructorParams() + ")";
+	return "new " + elf.getCodeGenType() + "(" + elf.getConstructorParams() + ")";
     }
 
     /**

@@ -875,7 +875,7 @@ throw new ElfException(
    * returns the name of the java type for this Elf (a short class name for the object that is what this Elf is for)
    */
 	public String getCodeGenType() {
-		return getShortClassName();
+		return getShortClassName().replace('$', '.');
 	}
 	public String getLongClassName() {
 		if (myClassName == null)
@@ -1670,6 +1670,9 @@ throw new ElfException(
 		/* if there is no dot, assume that this is in the same package */
 		if (propTypeName.indexOf(".") == -1)
 			return null;
+		// an inner class, e.g. Box$Filler, is written Box.Filler: its outer class is imported
+		if (propTypeName.indexOf('$') != -1)
+			propTypeName = propTypeName.substring(0, propTypeName.indexOf('$'));
 		// java.lang types are not imported
 		if (propTypeName.startsWith("java.lang")) {
 			if (propTypeName.indexOf(".") != -1)
@@ -1714,7 +1717,7 @@ throw new ElfException(
 			if (!isInstanceVar()) {
 				if (hasEventRef())
 					sw.write("final ");
-				sw.write(getShortClassName() + " ");
+				sw.write(getCodeGenType() + " ");
 			}
 			String initString = getInitDatum().getInitializationString(null);
 			if (initString == null && !isInstanceVar()) {

@@ -3,6 +3,8 @@ package com.torvolio.elf.java.lang;
 import com.torvolio.util.Repository;
 
 import java.io.Serializable;
+import java.lang.reflect.Modifier;
+import java.util.ResourceBundle;
 
 /**
  * Where the variable of an elf lives in the generated class: an instance variable or a local
@@ -51,10 +53,16 @@ public class VarScope implements Serializable
     }
 
     /**
-     * The text the property sheet shows.
+     * The text the property sheet shows, e.g. "Local Variable" or "Instance Variable (public)";
+     * the static bit makes a "Class Instance Variable".
      */
     public String toString()
     {
-	return Repository.getLocalBundle().getString(instanceVar ? "instanceVariable" : "localVariable");
+	ResourceBundle rb = Repository.getLocalBundle();
+	if (!instanceVar)
+	    return rb.getString("localVariable");
+	String access = Modifier.toString(accessType & ~Modifier.STATIC);
+	return rb.getString((accessType & Modifier.STATIC) != 0 ? "classVariable" : "instanceVariable")
+	    + " (" + rb.getString(access.length() == 0 ? "VarScopeDefault" : access) + ")";
     }
 }

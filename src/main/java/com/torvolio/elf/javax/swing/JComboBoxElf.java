@@ -171,7 +171,7 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice {
                 try {
                     TemplateExpander.indent( stringWriter, indentLevel );
                     stringWriter.write( localName + ".addItem( \"" );
-                    stringWriter.write( items[i] + "\" );" );
+                    stringWriter.write( items[i].replace("\\", "\\\\").replace("\"", "\\\"") + "\" );" );
                     bufferedWriter.newLine();
                     bufferedWriter.flush();
                 } catch ( Throwable ex ) {

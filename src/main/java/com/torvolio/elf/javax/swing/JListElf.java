@@ -160,7 +160,7 @@ public void writeListItems(StringWriter stringWriter, BufferedWriter bufferedWri
         try{
             String[] items = getTRChoiceItems();
             for (int i=0; i<items.length; i++ ){
-                stringWriter.write("\""+items[i]+"\"");
+                stringWriter.write("\""+items[i].replace("\\", "\\\\").replace("\"", "\\\"")+"\"");
                 if (i+1 < items.length){
                     stringWriter.write(", ");
                 }

@@ -1,13 +1,17 @@
 package com.torvolio.elf.java.awt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.elf.java.lang.SimplePropertyDatum;
 
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Panel;
 
 import org.junit.Test;
@@ -49,5 +53,25 @@ public class ElfTreeTest {
 	} finally {
 	    frame.unrealise();
 	}
+    }
+
+    @Test
+    public void showsARootComponentInADummyFrameUntilUnrealised() throws Exception {
+	ObjectElf button = newElf("java.awt.Button", new ClassInfo());
+	button.realise();
+	Container f = ((Component) button.getObject()).getParent();
+	assertTrue(f instanceof Frame && f.isShowing());
+	button.unrealise();
+	assertFalse(f.isDisplayable());
+    }
+
+    @Test
+    public void aWindowIsShownByRealisingNotByItsVisibleProperty() throws Exception {
+	ObjectElf frame = newElf("java.awt.Frame", new ClassInfo());
+	frame.writePropertyDatum(frame.getPropInfo("visible"), new SimplePropertyDatum(Boolean.TRUE));
+	assertFalse(((Frame) frame.getObject()).isVisible());
+	frame.realise();
+	assertTrue(((Frame) frame.getObject()).isVisible());
+	frame.unrealise();
     }
 }

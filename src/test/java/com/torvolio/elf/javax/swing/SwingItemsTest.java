@@ -23,7 +23,7 @@ public class SwingItemsTest {
         list.allocateVariableNames();
         JComboBoxElf combo = (JComboBoxElf) ObjectElf.newElf( "javax.swing.JComboBox", context );
         combo.allocateVariableNames();
-        String[] items = { "a", "b" };
+        String[] items = { "a", "say \"b\"" };
         for ( int i = 0; i < 2; i++ ) {
             list.setTRChoiceItems( items );
             combo.setTRChoiceItems( items );
@@ -31,15 +31,16 @@ public class SwingItemsTest {
         list.realise();
         combo.realise();
         assertEquals( 2, ( (JList) list.getObject() ).getModel().getSize() );
-        assertEquals( "b", ( (JComboBox) combo.getObject() ).getModel().getElementAt( 1 ) );
+        assertEquals( items[1], ( (JComboBox) combo.getObject() ).getModel().getElementAt( 1 ) );
         assertEquals( 2, ( (JComboBox) combo.getObject() ).getModel().getSize() );
 
         String code = GeneratedSource.generate( list ) + GeneratedSource.generate( combo );
         String l = list.getVarName();
-        assertTrue( code, code.indexOf( "String []" + l + "Items = new String[]{ \"a\", \"b\" };" ) >= 0 );
+        assertTrue( code, code.indexOf( "String []" + l + "Items = new String[]{ \"a\", \"say \\\"b\\\"\" };" ) >= 0 );
         assertTrue( code, code.indexOf( l + ".setListData( " + l + "Items );" ) >= 0 );
         String addA = combo.getVarName() + ".addItem( \"a\" );";
         assertTrue( code, code.indexOf( addA ) >= 0 && code.indexOf( addA ) == code.lastIndexOf( addA ) );
+        assertTrue( code, code.indexOf( combo.getVarName() + ".addItem( \"say \\\"b\\\"\" );" ) >= 0 );
 
         list.clearItems();
         combo.clearItems();

@@ -2,6 +2,7 @@ package com.torvolio.elf.com.torvolio.proxies;
 
 import com.torvolio.elf.com.sun.java.swing.SwingInitialisationObject;
 import com.torvolio.elf.java.awt.ComponentElf;
+import com.torvolio.util.Repository;
 
 import java.util.Vector;
 
@@ -19,11 +20,20 @@ public class VGlueProxyElf extends ComponentElf
 				new SwingInitialisationObject(this,"Box.createVerticalGlue()")));
 	}
 
+	/**
+	 * Box.createVerticalGlue() gives a Component.
+	 */
+	public String getCodeGenType()
+	{
+		return "Component";
+	}
+
 	public Vector getNecessaryImports()
 	{
 		Vector result = new Vector();
 		// The generated initialiser refers to Box, so Box must be imported.
-		result.addElement("com.sun.java.swing.Box");
+		result.addElement(Repository.getSwingVersion() + "Box");
+		result.addElement("java.awt.Component");
 		return result;
 	}
 }

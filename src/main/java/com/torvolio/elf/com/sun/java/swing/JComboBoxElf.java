@@ -177,7 +177,7 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice
 				{
 				  TemplateExpander.indent( writer, indentDepth);
 				  writer.write(varName+".addItem( \"");
-				  writer.write(items[i]+"\" );");
+				  writer.write(items[i].replace("\\", "\\\\").replace("\"", "\\\"")+"\" );");
 				  bw.newLine();
 				  bw.flush();
 				}

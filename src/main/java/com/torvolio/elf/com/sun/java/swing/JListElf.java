@@ -217,7 +217,7 @@ public class JListElf extends JComponentElf implements TranslatableChoice
 	        String[] trChoiceItems = getTRChoiceItems();
 	        for( int i = 0; i < trChoiceItems.length; ++i )
 	        {
-	            codeWriter.write( "\"" + trChoiceItems[i] + "\"" );
+	            codeWriter.write( "\"" + trChoiceItems[i].replace("\\", "\\\\").replace("\"", "\\\"") + "\"" );
 	            // The separator goes between items only, never after the last one.
 	            if( i + 1 < trChoiceItems.length )
 	                codeWriter.write( ", " );

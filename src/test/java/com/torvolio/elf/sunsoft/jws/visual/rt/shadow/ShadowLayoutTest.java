@@ -8,6 +8,7 @@ import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.elf.java.awt.ContainerElf;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.sunsoft.jws.visual.rt.shadow.java.awt.ComponentShadowElf;
+import com.torvolio.elf.sunsoft.jws.visual.rt.shadow.java.awt.ContainerShadowElf;
 import com.torvolio.palette.PaletteFile;
 import com.torvolio.translate.TranslatableComponent;
 
@@ -93,5 +94,19 @@ public class ShadowLayoutTest {
         ContainerElf swingFlow = (ContainerElf) PaletteFile.getSwingPaletteFile().getComponentFactory().translate( flow );
         assertEquals( 1, swingFlow.getTRFlowAlignment() );
         assertEquals( "y", ( (JComboBox) ( (ObjectElf) swingFlow.getChildren().elementAt( 0 ) ).getObject() ).getItemAt( 1 ) );
+    }
+
+    @Test
+    public void aRealisedShadowFrameIsPackedAroundAChildAddedLater() throws Exception {
+        ContainerShadowElf frame = (ContainerShadowElf) elf( "java.awt.FrameShadow" );
+        frame.realise();
+        ObjectElf button = elf( "java.awt.ButtonShadow" );
+        button.changePropDirect( "A long button label", "text" );
+        try {
+            frame.addChild( (ComponentShadowElf) button );
+            assertTrue( body( frame ).getWidth() >= body( button ).getPreferredSize().width );
+        } finally {
+            frame.unrealise();
+        }
     }
 }

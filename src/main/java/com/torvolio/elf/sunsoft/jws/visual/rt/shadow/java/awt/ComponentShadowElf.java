@@ -7,6 +7,7 @@ import com.torvolio.elf.java.lang.CreateObjectElfException;
 import com.torvolio.translate.TranslatableOrComponent;
 
 import java.awt.Container;
+import java.awt.Window;
 import java.io.Serializable;
 import java.util.Enumeration;
 
@@ -135,6 +136,7 @@ public class ComponentShadowElf extends AWTComponentElf implements ComponentInte
                 shadow.create();
             else
                 ((ContainerShadow) parent.getObject()).add(shadow);
+            packWindow();
         } catch (CreateObjectElfException ex) {
             ex.printStackTrace();
         }
@@ -147,15 +149,18 @@ public class ComponentShadowElf extends AWTComponentElf implements ComponentInte
             ContainerShadowElf parent = getShadowParent();
             if (parent == null)
                 shadow.destroy();
-            else if (parent.hasObject())
+            else if (parent.hasObject()) {
                 ((ContainerShadow) parent.getObject()).remove(shadow);
+                packWindow();
+            }
         } catch (CreateObjectElfException ex) {
             ex.printStackTrace();
         }
     }
 
     /**
-     * Lays out again the component of the top shadow, after a property changed.
+     * Lays out again the component of the top shadow, after a child or a property changed: a
+     * window is packed around its children.
      */
     public void packWindow()
     {
@@ -164,7 +169,9 @@ public class ComponentShadowElf extends AWTComponentElf implements ComponentInte
             top = (AWTComponentElf) top.getParent();
         try {
             Object body = top.hasObject() ? ((Shadow) top.getObject()).getBody() : null;
-            if (body instanceof Container)
+            if (body instanceof Window)
+                ((Window) body).pack();
+            else if (body instanceof Container)
                 ((Container) body).validate();
         } catch (CreateObjectElfException ex) {
             ex.printStackTrace();

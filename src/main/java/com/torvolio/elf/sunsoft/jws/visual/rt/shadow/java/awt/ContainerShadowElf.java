@@ -62,30 +62,12 @@ public class ContainerShadowElf extends ComponentShadowElf
         if (child == this || hasAncestorIn(new ObjectElf[] { (ObjectElf) child }))
             throw new CantAddChildException("Child must not contain its parent.");
         child.canAddTo(this);
-        AWTComponentElf elf = (AWTComponentElf) child;
-        if (index < 0 || index > children.size())
-            children.addElement(elf);
-        else
-            children.insertElementAt(elf, index);
-        elf.setParent(this);
-        if (isRealised()) {
-            try {
-                elf.realise();
-            } catch (CreateObjectElfException e) {
-                e.printStackTrace();
-            }
-        }
+        insertChild(this, children, (AWTComponentElf) child, index);
     }
 
     public void removeChild(UIComponentInterface child)
     {
-        AWTComponentElf elf = (AWTComponentElf) child;
-        if (!children.contains(elf))
-            return;
-        if (elf.hasObject())
-            elf.removeFromParent();
-        children.removeElement(elf);
-        elf.setParent(null);
+        takeOutChild(children, (AWTComponentElf) child);
     }
 
     public ParentDerivedProperty[] getParentDerivedPropertyList()
@@ -101,14 +83,7 @@ public class ContainerShadowElf extends ComponentShadowElf
     public void realise() throws CreateObjectElfException
     {
         super.realise();
-        Enumeration e = ((Vector) children.clone()).elements();
-        while (e.hasMoreElements()) {
-            try {
-                ((ObjectElf) e.nextElement()).realise();
-            } catch (CreateObjectElfException ex) {
-                ex.printStackTrace();
-            }
-        }
+        realiseChildren(children);
     }
 
     /**

@@ -3,16 +3,13 @@ package com.torvolio.elf.javax.swing;
 import com.torvolio.elf.java.awt.ComponentElf;
 import com.torvolio.elf.java.lang.CreateObjectElfException;
 
-import java.awt.Container;
 import java.awt.Dimension;
 
 /**
- * Acts only as a holder for the nested FillerElf.
+ * Elf for a javax.swing.Box.Filler; its name is the one ObjectElf.findElfClass forms for that
+ * inner class.
  */
-public class Box extends Container
-  {
-      static final long serialVersionUID = 4877746528831875043L;
-  	public static class FillerElf extends ComponentElf
+  	public class Box359A3CAD0001147FillerElf extends ComponentElf
   		{
   			static final long serialVersionUID = -3799574260220144553L;
                         protected Object newObject() throws CreateObjectElfException
@@ -23,5 +20,8 @@ public class Box extends Container
 				Dimension max = new Dimension(5, 5) ;
 				return new javax.swing.Box.Filler(min, pref, max) ;
 			   }
+                        public String getConstructorParams()
+			   {
+				return "new java.awt.Dimension(5, 5), new java.awt.Dimension(5, 5), new java.awt.Dimension(5, 5)" ;
+			   }
   		}
-  }

@@ -3,14 +3,13 @@ package com.torvolio.elf.com.sun.java.swing;
 import com.torvolio.elf.java.awt.ComponentElf;
 import com.sun.java.swing.Box.Filler;
 
-import java.awt.Container;
 import java.awt.Dimension;
 
-public class Box extends Container
-{
-  static final long serialVersionUID=4877746528831875043L;
-
-	public static class FillerElf extends ComponentElf
+/**
+ * Elf for a com.sun.java.swing.Box.Filler; its name is the one ObjectElf.findElfClass forms for
+ * that inner class.
+ */
+	public class Box359A3CAD0001147FillerElf extends ComponentElf
 	{
 		static final long serialVersionUID=-3799574260220144553L;
 
@@ -19,5 +18,7 @@ public class Box extends Container
 		 */
 		protected Object newObject() throws com.torvolio.elf.java.lang.CreateObjectElfException
 		{return new Filler(new Dimension(5,5),new Dimension(5,5),new Dimension(5,5));}
+
+		public String getConstructorParams()
+		{return "new java.awt.Dimension(5,5), new java.awt.Dimension(5,5), new java.awt.Dimension(5,5)";}
 	}
-}
