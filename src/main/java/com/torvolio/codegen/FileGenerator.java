@@ -165,7 +165,7 @@ public class FileGenerator extends TemplateExpander {
 		while (elves.hasMoreElements()) {
 			ObjectElf elf = (ObjectElf) elves.nextElement();
 			if (!elf.isThis() && elf.isInstanceVar())
-				line(sw, 1, modifiers(elf.getAccessType()) + elf.getShortClassName() + " " + elf.getVarName() + ";");
+				line(sw, 1, modifiers(elf.getAccessType()) + elf.getCodeGenType() + " " + elf.getVarName() + ";");
 		}
 		MethodInfo[] mis = ci.getMethods();
 		for (int i = 0; i < mis.length; i++)
@@ -173,7 +173,7 @@ public class FileGenerator extends TemplateExpander {
 		MethodInfo main = ci.getMainMethod();
 		if (main != null && !ci.isAbstract() && main.getParamsList().length == 0) {
 			line(sw, 0, "");
-			line(sw, 1, "public static void main(String[] args) {");
+			line(sw, 1, "public static void main(String[] args)" + (getThrown(main).isEmpty() ? "" : " throws Exception") + " {");
 			line(sw, 2, "new " + ci.getName() + "()" + (main.isConstructor() ? "" : "." + main.getMethodName() + "()") + ";");
 			line(sw, 1, "}");
 		}
@@ -204,9 +204,9 @@ public class FileGenerator extends TemplateExpander {
 				toSuper.append(toSuper.length() > 0 ? ", " : "").append(ps[i].getName());
 		}
 		decl.append(')');
-		Class[] ex = mi.getExceptions();
-		for (int i = 0; ex != null && i < ex.length; i++)
-			decl.append(i == 0 ? " throws " : ", ").append(typeName(ex[i]));
+		Vector thrown = getThrown(mi);
+		for (int i = 0; i < thrown.size(); i++)
+			decl.append(i == 0 ? " throws " : ", ").append(thrown.elementAt(i));
 		if (mi.isAbstract()) {
 			line(sw, 1, decl.append(';').toString());
 			return;
@@ -221,6 +221,22 @@ public class FileGenerator extends TemplateExpander {
 		if (!mi.isConstructor() && mi.getReturnType() != void.class)
 			line(sw, 2, "return " + defaultValue(typeName(mi.getReturnType())) + ";");
 		line(sw, 1, "}");
+	}
+
+	/**
+	 * The exceptions the method declares, then those its beans' creation may throw, e.g. a
+	 * customized bean read back from its .ser file.
+	 */
+	Vector getThrown(MethodInfo mi) {
+		Vector thrown = new Vector();
+		Class[] ex = mi.getExceptions();
+		for (int i = 0; ex != null && i < ex.length; i++)
+			thrown.addElement(typeName(ex[i]));
+		ElfCollection beans = getBeans(mi);
+		if (beans != null)
+			for (Enumeration e = beans.getAllElves().elements(); e.hasMoreElements(); )
+				((ObjectElf) e.nextElement()).getPossibleCreationExceptions(thrown);
+		return thrown;
 	}
 
 	void writeBeans(StringWriter sw, ElfCollection beans) throws TEException {
@@ -290,11 +306,12 @@ public class FileGenerator extends TemplateExpander {
 			line(sw, 4, target + " = (" + eb.getTRDestObject().getElf().getShortClassName() + ") " + args + ";");
 			return;
 		}
+		// A method of the designed class has no reflected method.
 		Method m = dest.getMethod();
-		String call = target + "." + m.getName() + "(" + args + ");";
-		Class[] ex = m.getExceptionTypes();
+		String call = target + "." + (m == null ? dest.getName() : m.getName()) + "(" + args + ");";
+		Class[] ex = m == null ? dest.getExceptions() : m.getExceptionTypes();
 		boolean checked = false;
-		for (int i = 0; i < ex.length; i++)
+		for (int i = 0; ex != null && i < ex.length; i++)
 			checked |= !RuntimeException.class.isAssignableFrom(ex[i]) && !Error.class.isAssignableFrom(ex[i]);
 		if (!checked) {
 			line(sw, 4, call);

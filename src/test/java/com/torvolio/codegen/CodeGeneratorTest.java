@@ -16,6 +16,7 @@ import com.torvolio.events.RealEventDestination;
 import com.torvolio.events.SerializableEventSet;
 import com.torvolio.jd.AWTGranuleMethod;
 import com.torvolio.jd.VisajClassData;
+import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.jd.VisajGenerator;
 
 import java.awt.Button;
@@ -25,6 +26,8 @@ import java.awt.event.ActionListener;
 import java.beans.EventSetDescriptor;
 import java.beans.Introspector;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.ObjectInputStream;
 import java.nio.file.Files;
 
 import javax.tools.ToolProvider;
@@ -90,6 +93,15 @@ public class CodeGeneratorTest {
 		m.defineMethod("greet", int.class, new Class[] {java.io.IOException.class}, new ParamInfo[] {new ParamInfo("String", "who")});
 		m.setAccessType(1);
 		ci.addMethod(m);
+		MethodInfo reset = new MethodInfo();
+		reset.defineMethod("reset", void.class, new Class[] {java.io.IOException.class}, null);
+		ci.addMethod(reset);
+		EventBinding toMethod = new EventBinding();
+		toMethod.setTRSourceObject(new ElfWrapper(button));
+		toMethod.setTRSourceMethod(eb.getTRSourceMethod());
+		toMethod.setTRDestObject(ci);
+		toMethod.setTRDestMethod(reset);
+		ctor.addEventBinding(toMethod);
 		vcd.setDirectory(dir.getPath());
 
 		new VisajGenerator(vcd, ci).go();
@@ -101,6 +113,7 @@ public class CodeGeneratorTest {
 		assertTrue(first, first.contains("frame1.add(button1);"));
 		assertTrue(first, first.contains("button1.addActionListener(new java.awt.event.ActionListener() {"));
 		assertTrue(first, first.contains("public int greet(String who) throws java.io.IOException {"));
+		assertTrue(first, first.contains("Hello.this.reset();"));
 		assertEquals(0, javac(dir, java));
 
 		int end = first.lastIndexOf('}');
@@ -112,5 +125,31 @@ public class CodeGeneratorTest {
 		assertTrue(second, second.indexOf("Press") == -1);
 		assertTrue(second, second.contains("int mine() { return 42; }"));
 		assertEquals(0, javac(dir, java));
+	}
+
+	/**
+	 * A customized bean is built from its serialized form: the .ser file is written beside the
+	 * source, and the source, which compiles, reads it.
+	 */
+	@Test
+	public void customizedBeanWritesItsSerFileBesideTheSource() throws Exception {
+		File dir = tmp.newFolder("ser");
+		VisajClassData vcd = new VisajClassDocument(null).getVisajClassData();
+		ClassInfo ci = vcd.getMainClass();
+		AWTGranuleMethod ctor = (AWTGranuleMethod) ci.getMethods()[0];
+		ObjectElf button = elf("java.awt.Button", ci);
+		ctor.addElfHierarchy(button);
+		button.setTRStringProperty("label", "Custom");
+		button.setCustomized(true);
+		vcd.setDirectory(dir.getPath());
+
+		new VisajGenerator(vcd, ci).go();
+		File java = new File(dir, ci.getName() + ".java");
+		String source = read(java);
+		assertTrue(source, source.contains("getResourceAsStream( \"button1.ser\" )"));
+		assertEquals(0, javac(dir, java));
+		ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(dir, "button1.ser")));
+		assertEquals("Custom", ((Button) in.readObject()).getLabel());
+		in.close();
 	}
 }

@@ -18,6 +18,11 @@ import com.torvolio.editor.PropertySheet;
 import com.torvolio.editor.SearchFacility;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.java.lang.SimplePropertyDatum;
+import com.torvolio.events.ElfWrapper;
+import com.torvolio.events.EventBinding;
+import com.torvolio.events.RealBindingAdapterMethod;
+import com.torvolio.events.RealEventDestination;
+import com.torvolio.events.SerializableEventSet;
 import com.torvolio.ewt.CommandAWTButton;
 import com.torvolio.ewt.CommandMenuItem;
 import com.torvolio.plugin.VisajMasterPlugin;
@@ -37,6 +42,7 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.beans.EventSetDescriptor;
 import java.io.File;
 import java.util.Vector;
 
@@ -379,11 +385,19 @@ public class ClassEditorFrameTest {
 		assertEquals(0, tmp.getRoot().list().length);
 	}
 
-	/** A saved design opens in a new window with the same beans and property values. */
+	/** A saved design opens in a new window with the same beans, property values and event binding. */
 	@Test
 	public void savesAndOpensADesign() throws Exception {
 		design();
 		elf("button1").writePropertyDatum(elf("button1").getPropInfo("label"), new SimplePropertyDatum("OK"));
+		EventBinding eb = new EventBinding();
+		eb.setTRSourceObject(new ElfWrapper(elf("button1")));
+		eb.setTRSourceMethod(new RealBindingAdapterMethod(new SerializableEventSet(Button.class,
+			new EventSetDescriptor(Button.class, "action", ActionListener.class, "actionPerformed")),
+			ActionListener.class.getMethod("actionPerformed", new Class[] {ActionEvent.class})));
+		eb.setTRDestObject(new ElfWrapper(elf("frame1")));
+		eb.setTRDestMethod(new RealEventDestination(Frame.class.getMethod("dispose", new Class[0])));
+		editor.getMethod().addEventBinding(eb);
 		File vcl = tmp.newFile("x.vcl");
 		frame.getDocument().setFileInfo(vcl);
 		assertTrue(frame.save());
@@ -394,6 +408,10 @@ public class ClassEditorFrameTest {
 		editor = opened.getClassEditor().getAWTEditor();
 		assertEquals(4, editor.getData().getAllElves().size());
 		assertEquals("OK", ((Button)elf("button1").getObject()).getLabel());
+		eb = (EventBinding)editor.getMethod().getEventBindings().nextElement();
+		assertSame(elf("button1"), ((ElfWrapper)eb.getTRSourceObject()).getElf());
+		assertSame(elf("frame1"), ((ElfWrapper)eb.getTRDestObject()).getElf());
+		assertEquals("dispose", eb.getTRDestMethod().getName());
 		assertTrue(opened.getTitle().endsWith("x.vcl"));
 		assertTrue(master.events.toString(), master.events.indexOf("PRE_SAVE") < master.events.indexOf("POST_OPEN"));
 	}

@@ -5,20 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torvolio.app.DocumentContext;
+import com.torvolio.editor.AWTEditor;
+import com.torvolio.editor.AWTEditorSelection;
+import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.guiimport.GuiImporter;
 import com.torvolio.jd.ClassContext;
+import com.torvolio.jd.ClassEditorFrame;
+import com.torvolio.jd.VisajClassDocument;
+import com.torvolio.plugin.VisajMasterPlugin;
 import com.torvolio.util.VisajProperties;
+import com.torvolio.visaj.AWTClassApp;
+import com.torvolio.visaj.VisajDocumentWindow;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.CheckboxMenuItem;
-import java.awt.Frame;
 import java.awt.Menu;
+import java.awt.MenuBar;
 import java.awt.MenuItem;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileWriter;
 import java.io.PrintStream;
+import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.tools.ToolProvider;
 
@@ -29,8 +40,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The Workshop menu on a class window: import a JWS .gui file, generate Swing code, switch to
- * the shadow palette.
+ * The Workshop plug-in as the designer's master: its menu on a class window imports a JWS .gui
+ * file, generates Swing code, switches to the shadow palette and runs a batch.
  */
 public class VWPluginTest {
 
@@ -39,6 +50,8 @@ public class VWPluginTest {
 
 	PrintStream oldErr;
 	ByteArrayOutputStream err = new ByteArrayOutputStream();
+	VisajMasterPlugin before;
+	AWTClassApp app = VisajRepository.getVisajRepository(false, null).getAWTClassApp();
 	ClassContext context;
 	Menu menu;
 
@@ -47,18 +60,59 @@ public class VWPluginTest {
 		VisajProperties.setNoDialogs(true);
 		oldErr = System.err;
 		System.setErr(new PrintStream(err, true));
-		context = (ClassContext) VisajRepository.getVisajRepository(false, null).getAWTClassApp().newClass(null);
-		menu = new VWPlugin().getMenu(context);
+		System.setProperty("vj.BatchMode", "true");
+		before = VisajRepository.getPluginRepository().getMasterPlugin();
+		VisajRepository.initializeMasterPlugin(VWPlugin.class.getName(), new String[0]);
+		context = (ClassContext) app.newClass(null);
+		menu = workshop(context);
 	}
 
 	@After
 	public void close() {
 		System.setErr(oldErr);
-		context.getFrame().dispose();
+		System.getProperties().remove("vj.BatchMode");
+		for (Enumeration e = DocumentContext.getContexts(); e != null && e.hasMoreElements(); )
+			((DocumentContext) e.nextElement()).getFrame().dispose();
+		VisajRepository.getPluginRepository().unregister(VisajRepository.getPluginRepository().getMasterPlugin());
+		if (before != null)
+			VisajRepository.getPluginRepository().register(before);
+	}
+
+	/** The master's menu on the window of the context. */
+	static Menu workshop(DocumentContext dc) {
+		MenuBar mb = dc.getFrame().getMenuBar();
+		for (int i = 0; i < mb.getMenuCount(); i++)
+			if ("Workshop".equals(mb.getMenu(i).getLabel()))
+				return mb.getMenu(i);
+		return null;
+	}
+
+	static void fire(MenuItem item) {
+		item.getActionListeners()[0].actionPerformed(new ActionEvent(item, ActionEvent.ACTION_PERFORMED, ""));
 	}
 
 	boolean importSample() throws Exception {
-		return context.doImport(new File(getClass().getResource("/com/torvolio/guiimport/sample.gui").toURI()), new GuiImporter());
+		return context.doImport(sample(), new GuiImporter());
+	}
+
+	File sample() throws Exception {
+		return new File(getClass().getResource("/com/torvolio/guiimport/sample.gui").toURI());
+	}
+
+	/** The windows offer no projects, and a start that names no design opens the master's startup files. */
+	@Test
+	public void answersTheDesignerAsItsMaster() throws Exception {
+		assertFalse(((VisajDocumentWindow) context.getFrame()).getAllowProjects());
+		File vcl = tmp.newFile("start.vcl");
+		VisajClassDocument doc = new VisajClassDocument(app);
+		doc.getVisajClassData().getMainClass().setName("Started");
+		doc.save(vcl);
+		VisajRepository.initializeMasterPlugin(VWPlugin.class.getName(), new String[] {vcl.getPath()});
+		app.run(null);
+		boolean opened = false;
+		for (Enumeration e = DocumentContext.getContexts(); e.hasMoreElements(); )
+			opened |= "Started".equals(((DocumentContext) e.nextElement()).getClassName());
+		assertTrue(opened);
 	}
 
 	/** The import makes class SampleRoot with one root, lists what it lost, and is refused a second time. */
@@ -69,15 +123,23 @@ public class VWPluginTest {
 		assertEquals(1, context.getRootComponents().getSelectionCount());
 		assertTrue(err.toString(), err.toString().contains("root: Root setting not imported generateMain"));
 
-		MenuItem importItem = menu.getItem(0);
-		importItem.getActionListeners()[0].actionPerformed(new ActionEvent(importItem, ActionEvent.ACTION_PERFORMED, ""));
+		fire(menu.getItem(0));
 		assertTrue(err.toString().contains("Cannot import into an existing design"));
 	}
 
-	/** The imported design's root becomes a Swing class in its package, which compiles. */
+	/**
+	 * Two selected components are refused; the imported design's root becomes a Swing class in
+	 * its package, which compiles.
+	 */
 	@Test
 	public void generatesSwingCodeThatCompiles() throws Exception {
 		importSample();
+		AWTEditor editor = ((ClassEditorFrame) context.getFrame()).getClassEditor().getAWTEditor();
+		Vector all = editor.getData().getAllElves();
+		editor.setSelected(new AWTEditorSelection(new ObjectElf[] {(ObjectElf) all.elementAt(2), (ObjectElf) all.elementAt(3)}));
+		fire(menu.getItem(1));
+		assertTrue(err.toString(), err.toString().contains("Only one selection allowed"));
+
 		File dir = tmp.newFolder("swing");
 		new VWPlugin().translateToSwing(context, context.getRootComponents(), dir.getPath());
 		File java = new File(dir, "demo" + File.separator + "SampleRoot.java");
@@ -98,5 +160,27 @@ public class VWPluginTest {
 		shadow.getItemListeners()[0].itemStateChanged(new ItemEvent(shadow, ItemEvent.ITEM_STATE_CHANGED, shadow, ItemEvent.DESELECTED));
 		assertTrue(err.toString().contains("Shadow palette changes are only available on empty designs"));
 		assertTrue(shadow.getState());
+	}
+
+	/** Batch processing reads a list of paths and writes each .gui file's Swing source under batch/<name>/. */
+	@Test
+	public void batchWritesOneSwingSourcePerGuiFile() throws Exception {
+		final File list = tmp.newFile("list.txt");
+		FileWriter w = new FileWriter(list);
+		w.write(sample().getPath() + "\nnotes.txt\n");
+		w.close();
+		VWPlugin batch = new VWPlugin() {
+			File getBatchFile(DocumentContext dc) {
+				return list;
+			}
+			String getBatchDirFor(String path) {
+				return new File(tmp.getRoot(), super.getBatchDirFor(path)).getPath();
+			}
+		};
+		Menu m = batch.getMenu(context);
+		assertEquals("Batch Processing", m.getItem(3).getLabel());
+		fire(m.getItem(3));
+		assertTrue(new File(tmp.getRoot(), "batch/sample/demo/SampleRoot.java").exists());
+		assertEquals(1, new File(tmp.getRoot(), "batch").list().length);
 	}
 }

@@ -9,7 +9,6 @@ import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.plugin.VisajMasterPlugin;
 import com.torvolio.util.VisajProperties;
 
-import java.awt.Frame;
 import java.awt.MenuBar;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -58,9 +57,12 @@ public class ClassAppLoaderTest {
 		return found;
 	}
 
-	/** Without a file the start opens a new class with its menus, toolbar, status bar, class view and palette. */
+	/**
+	 * Without a file the start opens a new class with its menus, toolbar, status bar, class view
+	 * and palette; with a design file it opens that design.
+	 */
 	@Test
-	public void opensANewClass() throws Exception {
+	public void opensANewClassOrTheDesignNamed() throws Exception {
 		ClassAppLoader.main(new String[0]);
 		ClassEditorFrame frame = windowOn(null);
 		assertTrue(frame.isShowing());
@@ -73,34 +75,37 @@ public class ClassAppLoaderTest {
 		assertEquals(3, frame.getComponentCount());
 		assertTrue(frame.getTitle().contains("MyClass"));
 		assertTrue(frame.getClassEditor().getAWTEditor().getData().getRootElves().isEmpty());
+
+		ClassAppLoader.main(new String[] {named().getPath()});
+		assertTrue(windowOn(named()).getTitle().contains("Named"));
 	}
 
-	/** With a design file the start opens that design. */
-	@Test
-	public void opensTheDesignNamed() throws Exception {
-		AWTClassApp app = VisajRepository.getVisajRepository(false, null).getAWTClassApp();
-		VisajClassDocument doc = new VisajClassDocument(app);
-		doc.getVisajClassData().getMainClass().setName("Named");
+	/** A saved design of class Named. */
+	File named() throws Exception {
 		File vcl = new File(tmp.getRoot(), "named.vcl");
-		doc.save(vcl);
-		ClassAppLoader.main(new String[] {vcl.getPath()});
-		Frame frame = windowOn(vcl);
-		assertTrue(frame.getTitle(), frame.getTitle().contains("Named"));
+		if (!vcl.exists()) {
+			AWTClassApp app = VisajRepository.getVisajRepository(false, null).getAWTClassApp();
+			VisajClassDocument doc = new VisajClassDocument(app);
+			doc.getVisajClassData().getMainClass().setName("Named");
+			doc.save(vcl);
+		}
+		return vcl;
 	}
 
-	/** "-cmd" hands the arguments to the command-line generator, which says when no file can be read. */
+	/** "-cmd" hands the arguments to the command-line generator, which refuses without a licence. */
 	@Test
-	public void cmdStartsTheCommandLineGenerator() throws Exception {
+	public void cmdGenerationIsRefusedWithoutALicence() throws Exception {
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
 			"-Djava.awt.headless=true", "-cp", System.getProperty("java.class.path"),
-			"com.torvolio.visaj.ClassAppLoader", "-cmd", new File(tmp.getRoot(), "none.vcl").getPath())
+			"com.torvolio.visaj.ClassAppLoader", "-cmd", named().getPath())
 			.redirectErrorStream(true).start();
 		InputStream in = p.getInputStream();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (int c; (c = in.read()) != -1;) {
 			out.write(c);
 		}
-		assertEquals(out.toString(), 2, p.waitFor());
-		assertTrue(out.toString(), out.toString().contains("No valid files specified."));
+		assertEquals(out.toString(), -10 & 0xff, p.waitFor());
+		assertTrue(out.toString(), out.toString().contains("Please check license or component limitations!"));
+		assertEquals(1, tmp.getRoot().list().length);
 	}
 }

@@ -23,6 +23,7 @@ import org.openide.filesystems.LocalFileSystem;
 import org.openide.loaders.DataFolder;
 import org.openide.loaders.DataNode;
 import org.openide.nodes.Node;
+import org.openide.util.SharedClassObject;
 
 /**
  * Does what the IDE does with the module, and no more: installs it, shows a folder holding a
@@ -93,7 +94,7 @@ public class IdeHostTest {
 
 	@Test
 	public void theIdeEditsADesignWithTheDesigner() throws Exception {
-		new VJModule().installed();
+		((VJModule) SharedClassObject.findObject(VJModule.class, true)).installed();
 		assertNotNull(FileUtil.getConfigFile("Toolbars/Build/Visaj.instance"));
 		assertNotNull(FileUtil.getConfigFile("Templates/Other/VisajFile.vcl"));
 

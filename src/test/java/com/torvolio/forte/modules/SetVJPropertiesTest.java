@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.openide.util.SharedClassObject;
 
 public class SetVJPropertiesTest {
 
@@ -57,5 +58,14 @@ public class SetVJPropertiesTest {
 		frame.setProperties();
 		assertTrue(frame.messageArea.getText().contains("Invalid rootDir please choose again"));
 		assertFalse(new File(System.getProperty("user.home"), "visaj.properties").exists());
+	}
+
+	/** Installing the module while no designer is recorded opens this frame. */
+	@Test
+	public void installWithoutTheDesignerOpensTheFrame() {
+		VJModule module = (VJModule) SharedClassObject.findObject(VJModule.class, true);
+		module.installed();
+		assertTrue(module.vjp.isShowing());
+		module.vjp.dispose();
 	}
 }
