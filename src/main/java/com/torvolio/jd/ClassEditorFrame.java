@@ -150,6 +150,14 @@ public class ClassEditorFrame extends VisajDocumentWindow implements ToolWindow
         CommandMenuItem mi=new CommandMenuItem(getShowSearchDialogCommand(),localise("searchMenuItem"),new MenuShortcut(KeyEvent.VK_F));
 	
 	editMenu.add(mi);
+	editMenu.add(new CommandMenuItem(new Command() {
+	    public void doCommand() {
+		translateMe();
+	    }
+	    public boolean canDo() {
+		return true;
+	    }
+	}, localise("translateMenuItem")));
 
         if (Repository.getSwingVersion()!=null)
 	{

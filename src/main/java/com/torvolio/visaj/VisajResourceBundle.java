@@ -140,6 +140,7 @@ public class VisajResourceBundle extends ListResourceBundle {
     {"clear.help", "Delete the selected items"},
     {"newWindow", "New Window"},
     {"searchMenuItem", "Search"},
+    {"translateMenuItem", "Translate to Swing"},
     {"ddfind", "Dynamic Display Find"},
     {"ddfind.help", "Locate components in the hierarchy by clicking on the dynamic display"},
 

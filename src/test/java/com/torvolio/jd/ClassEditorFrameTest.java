@@ -338,6 +338,37 @@ public class ClassEditorFrameTest {
 		assertEquals(items - 1, windows.getItemCount());
 	}
 
+	/** With nothing selected, Edit > Translate to Swing opens a new class holding the whole design in Swing. */
+	@Test
+	public void translatesTheDesignToSwing() throws Exception {
+		design();
+		editor.setSelected(new AWTEditorSelection(new ObjectElf[0]));
+		Menu edit = menu("Edit");
+		for (int i = 0; i < edit.getItemCount(); i++) {
+			if ("Translate to Swing".equals(edit.getItem(i).getLabel())) {
+				((CommandMenuItem)edit.getItem(i)).doCommand();
+			}
+		}
+		java.util.Enumeration e = DocumentContext.getContexts();
+		ClassEditorFrame swing = null;
+		while (e.hasMoreElements()) {
+			Frame f = ((DocumentContext)e.nextElement()).getFrame();
+			if (f != frame) {
+				swing = (ClassEditorFrame)f;
+			}
+		}
+		assertNotNull(swing);
+		Vector all = swing.getClassEditor().getAWTEditor().getData().getAllElves();
+		int frames = 0, buttons = 0;
+		for (int i = 0; i < all.size(); i++) {
+			String c = ((ObjectElf)all.elementAt(i)).getLongClassName();
+			frames += c.equals("javax.swing.JFrame") ? 1 : 0;
+			buttons += c.equals("javax.swing.JButton") ? 1 : 0;
+		}
+		assertEquals(1, frames);
+		assertEquals(2, buttons);
+	}
+
 	/** Closing with unsaved changes asks; Cancel keeps the window, Don't Save closes it. Help > About names the product. */
 	@Test
 	public void closeAsksAboutUnsavedChanges() throws Exception {
