@@ -878,9 +878,13 @@ public class ClassInfo
       setSuperclass(cid.getSuperclass());
     }
     // Methods of dropped interfaces are removed only if the user confirms; otherwise they stay as
-    // ordinary methods. This runs before setInterfaces replaces the interface list.
+    // ordinary methods, unlinked from the interface. This runs before setInterfaces replaces the
+    // interface list.
     if(cid.hasRemovedInterfaces() && askRemoveMethods()){
       removeInterfaces(cid.getRemovedInterfaces());
+    } else if(cid.hasRemovedInterfaces()) {
+      InterfaceInfo[] removed = cid.getRemovedInterfaces();
+      for(int i=0;i<removed.length;i++) disassociateInterfaceMethods(removed[i]);
     }
 
     if(cid.interfacesSet()) {

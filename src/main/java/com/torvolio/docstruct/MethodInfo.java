@@ -132,8 +132,11 @@ public class MethodInfo extends TreeStructure implements EventDestination, Event
 		fireMethodChanged();
 	}
 
-	/** The method's name. */
-	public String getName() { return methodName; }
+	/** The method's name as the user sees it: a constructor is named after its class. */
+	public String getName() {
+		ClassInfo ci = getClassInfo();
+		return isConstructor && ci != null ? ci.getName() : methodName;
+	}
 
 	public int getAccessType() { return accessType; }
 

@@ -76,10 +76,8 @@ public class DDFind implements ActionListener, MouseListener {
         if (doc == null)
             return;
         sfac = SearchFacility.getSearchFacility(doc);
-        // An existing search facility for the document is reused after its flags are reset. One is
-        // created only when none exists.
-        if (sfac != null)
-            sfac.setData(false, false, false);
+        // An existing search facility for the document is reused as it is, so the findings an
+        // open results dialog goes to stay. One is created only when none exists.
         if (sfac == null)
             sfac = new SearchFacility(doc, doc.getDocumentContext(), false, false,false);
         objcollection = sfac.getAllComponents();

@@ -1,11 +1,17 @@
 package com.torvolio.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.editor.SearchFacility;
+import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.jd.AWTGranuleMethod;
 
 import java.awt.Frame;
+import java.awt.TextArea;
 import java.util.Hashtable;
+import java.util.Vector;
 
 import org.junit.Test;
 
@@ -23,6 +29,28 @@ public class ActiveFoundDialogTest {
 		try {
 			dialog.elfCollectionChanged(null);
 			assertEquals("value", redone[0]);
+		} finally {
+			dialog.dispose();
+			frame.dispose();
+		}
+	}
+
+	/** A hit in the constructor names the method as the class window does: after the class. */
+	@Test
+	public void aHitInTheConstructorShowsTheClassName() throws Exception {
+		ClassInfo ci = new ClassInfo();
+		ci.setName("MyClass");
+		AWTGranuleMethod constructor = new AWTGranuleMethod();
+		constructor.setConstructor(true);
+		ci.addMethod(constructor);
+		ObjectElf button = ObjectElf.newElf("java.awt.Button", ci);
+		Hashtable found = new Hashtable(), properties = new Hashtable();
+		found.put(button, constructor);
+		properties.put(button, new Vector());
+		Frame frame = new Frame();
+		ActiveFoundDialog dialog = new ActiveFoundDialog(frame, found, properties, null, false);
+		try {
+			assertTrue(((TextArea)dialog.outputPanel.getComponent(1)).getText().indexOf("Method\t\t: MyClass\n") >= 0);
 		} finally {
 			dialog.dispose();
 			frame.dispose();

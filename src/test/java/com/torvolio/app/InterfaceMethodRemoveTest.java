@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.docstruct.ClassInfoDelta;
+import com.torvolio.docstruct.InterfaceInfo;
+import com.torvolio.docstruct.MethodInfo;
+
 import org.junit.Test;
 
 public class InterfaceMethodRemoveTest {
@@ -54,5 +59,29 @@ public class InterfaceMethodRemoveTest {
 		r.press(d.continueButton);
 		r.waitDone();
 		assertEquals(InterfaceMethodRemove2.REMOVE_ALL, InterfaceMethodRemove2.getData());
+	}
+
+	/** No to removing an interface's methods keeps them as ordinary methods: deleting one asks nothing more. */
+	@Test
+	public void keptMethodsOfARemovedInterfaceAreOrdinary() throws Exception {
+		final ClassInfo ci = new ClassInfo();
+		InterfaceInfo al = new InterfaceInfo();
+		al.setName("java.awt.event.ActionListener");
+		ci.addInterface(al);
+		final MethodInfo performed = ci.getMethods()[0];
+		final ClassInfoDelta d = new ClassInfoDelta();
+		d.setRemovedInterfaces(new InterfaceInfo[] { al });
+		d.setInterfaceList(new InterfaceInfo[0]);
+		ModalRunner r = new ModalRunner(new Runnable() {
+			public void run() { ci.applyDelta(d); }
+		});
+		r.press(((InterfaceMethodRemove) r.find(InterfaceMethodRemove.class)).noButton);
+		r.waitDone();
+		assertEquals(1, ci.getMethods().length);
+
+		new ModalRunner(new Runnable() {
+			public void run() { ci.removeMethod(performed); }
+		}).waitDone();
+		assertEquals(0, ci.getMethods().length);
 	}
 }
