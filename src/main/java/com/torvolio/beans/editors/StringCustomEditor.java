@@ -42,6 +42,8 @@ public class StringCustomEditor extends CustomEditorBase implements ActionListen
 	int state = 0;
 	for(int i = 0; i < len; i++){
 	    char c = s.charAt(i);
+	    if(state == 1 && c != 'u')
+		buf.append('\\'); // a backslash not followed by u is kept
 	    if(c == '\\')
 		state = 1;
 	    else if(state == 1 && c == 'u')
@@ -54,15 +56,19 @@ public class StringCustomEditor extends CustomEditorBase implements ActionListen
 			i += 3;
 		    }catch(NumberFormatException nfe){
 			state = 0;
-			buf.append(hex);
+			buf.append("\\u").append(hex);
 			i += 3;
 			continue;
 		    }
 		}
+		else if(state == 2)
+		    buf.append("\\u");
 		state = 0;
 		buf.append(c);
 	    }
 	}
+	if(state != 0)
+	    buf.append(state == 1 ? "\\" : "\\u");
 	return buf.toString();
     }
     

@@ -62,6 +62,10 @@ public class PropertyEditorsTest {
                GenericSwingEditor.class, "javax.swing.SwingConstants.RIGHT" );
         PropertyInfo text = label.getPropInfo( "text" );
         check( text.getPropertyEditor(), "a\\b\n\"c\"", StringEditor.class, "\"a\\\\b\\n\\\"c\\\"\"" );
+        PropertyEditor typed = text.getPropertyEditor();
+        typed.setValue( "C:\\temp" );
+        ( (CustomEditorBase) typed.getCustomEditor() ).takeValue();
+        assertEquals( "C:\\temp", typed.getValue() );
         assertEquals( "\"x\"", new SimplePropertyDatum( "x" ).getInitializationString( text ) );
     }
 

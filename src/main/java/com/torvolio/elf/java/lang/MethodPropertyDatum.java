@@ -48,7 +48,7 @@ public class MethodPropertyDatum extends PropertyDatum {
             return null;
         }
         catch(Exception e) {
-            System.err.println( localise("ProprtyErrInvok")+e);
+            System.err.println( localise("PropertyDatumErrInvok")+e);
                 return null;
         }
     }

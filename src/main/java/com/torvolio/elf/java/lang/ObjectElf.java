@@ -2195,7 +2195,7 @@ throw new ElfException(
 			return c;
 	}   
 	public boolean hasTRSet(String name) {
-		return findPropertyData(name) != null;
+		return isPropSet(name);
 	}
 
 	void handleExternalProperty(ExternalProperty ep) throws VisajParseException {
@@ -2313,7 +2313,7 @@ throw new ElfException(
 	public boolean hasTRJavaVarNameSet() { 
 		// the name counts as set if it is more than the decapitalized class name followed by digits
 		String s = Introspector.decapitalize(getShortClassName());
-		int istart = varName.indexOf(s)+1;
+		int istart = varName.startsWith(s) ? s.length() : 0;
 		for(int i=istart; i < varName.length(); i++) {
 			char cr = varName.charAt(i);
 			if (!Character.isDigit(cr)) return true;

@@ -111,7 +111,7 @@ public class PropertyData extends PropertyInfo {
                     if(pe!=null) {
                         pe.setValue(obVal);
                         if((val = pe.getAsText())!=null) {
-                            // The text stays on the live datum after writing.
+                            // The datum is written as this text; its writeObject then clears it.
                             spd.setText(val);
                         }
                     }

@@ -75,7 +75,7 @@ public class PropertyPropertyDatum extends PropertyDatum {
 		try {
 			return hierarchyProperty.getDesignTimeObject(null);
 		} catch (Exception e) {
-			System.err.println (localise("ProprtyErrInvok") + e);
+			System.err.println (localise("PropertyDatumErrInvok") + e);
 		}
 		return null;
 	}

@@ -1,9 +1,12 @@
 package com.torvolio.elf.java.lang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.docstruct.MethodInfo;
+import com.torvolio.events.MethodParamBinding;
 
 import java.awt.Button;
 
@@ -32,5 +35,13 @@ public class PropertyDatumTest {
 	} catch (DuplicateVarNameWarningException e) {
 	    assertEquals(button.getVarName(), other.getVarName());
 	}
+    }
+
+    @Test
+    public void aBindingThatFailsAtDesignTimeGivesNoValue() throws Exception {
+	// the class's own method has no design-time object to run on
+	MethodPropertyDatum method = new MethodPropertyDatum(new MethodParamBinding(new MethodInfo(), new ClassInfo(), null), null);
+	assertNull(method.getPropertyValue());
+	assertNull(new PropertyPropertyDatum().getPropertyValue());
     }
 }

@@ -1,6 +1,7 @@
 package com.torvolio.elf.sunsoft.jws.visual.rt.shadow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -85,9 +86,14 @@ public class ShadowLayoutTest {
         assertEquals( 2, ( (GridBagLayout) ( (Panel) body( grid ) ).getLayout() ).getConstraints( body( cell ) ).gridy );
         assertEquals( 1, ( (GridBagConstraints) ( (ComponentShadowElf) cell ).getTRLayoutConstraints() ).gridx );
 
+        label.setVarName( "nameLabel" );
         ContainerElf swing = (ContainerElf) PaletteFile.getSwingPaletteFile().getComponentFactory().translate( border );
         assertTrue( swing.isBorderLayout() );
         TranslatableComponent jButton = (TranslatableComponent) swing.getChildren().elementAt( 0 );
+        // a name the user gave is kept, a default one and unset colours are not
+        assertEquals( "nameLabel", ( (ObjectElf) swing.getChildren().elementAt( 1 ) ).getVarName() );
+        assertFalse( button.getVarName().equals( ( (ObjectElf) jButton ).getVarName() ) );
+        assertFalse( ( (ObjectElf) jButton ).isPropSet( "background" ) );
         assertEquals( "North", jButton.getTRLayoutConstraints() );
         assertEquals( "OK", ( (AbstractButton) ( (ObjectElf) jButton ).getObject() ).getText() );
         assertEquals( "Name", ( (JLabel) ( (ObjectElf) swing.getChildren().elementAt( 1 ) ).getObject() ).getText() );
