@@ -234,7 +234,7 @@ public class CmdLineGen extends VisajMasterPlugin {
 		File d = new File(destination + packageDirs);
 		if (!d.exists())
 			d.mkdirs();
-		return destination + packageDirs;
+		return File.separator + packageDirs;
 	}
 
 	void checkDestination(String s) {

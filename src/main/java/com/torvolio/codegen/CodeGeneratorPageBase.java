@@ -47,8 +47,8 @@ public abstract class CodeGeneratorPageBase {
 		if (VisajProperties.noDialogs() && update) {
 			if (params.getDirectory() != null)
 				directory = params.getDirectory().getAbsolutePath();
-			fileName = params.getFileInfo().getJavaFilename();
-			oldFile = getOldFile(new StringBuffer().append(directory).append(File.separator).append(fileName).toString());
+			fileName = new StringBuffer().append(directory).append(File.separator).append(params.getFileInfo().getJavaFilename()).toString();
+			oldFile = getOldFile(fileName);
 			update = update && oldFile != null;
 		} else if (update) {
 			fileName = params.getMetaData().getLastGeneratedFile();

@@ -209,6 +209,9 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
         GridBagConstraints defGrid = new GridBagConstraints();
 
         GridBagConstraints grid = (GridBagConstraints )((TranslatableComponent )child).getTRLayoutConstraints();
+        // A child without constraints is added with the defaults, as the layout itself would.
+        if( grid == null )
+            grid = defGrid;
 
         // Each child gets its own block, so the local named grid can be declared once per child in
         // the same constructor without a clash.
@@ -666,6 +669,8 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
         }
         else if( object.getTRClassName().endsWith(  getSwingPackageName()+"JComboBox" ) )
         {
+            for( int i =0; i < items.length; i++ )
+                println( object.getTRJavaVarName() + ".addItem( " + ( items[i] == null ? "null" : "\"" + items[i] + "\"" ) + " );" );
         }
     }
 

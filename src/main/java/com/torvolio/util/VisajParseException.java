@@ -14,4 +14,9 @@ public class VisajParseException extends Exception {
     public VisajParseException(String message) {
         super(message);
     }
+
+    /** The message alone: it is what the user is shown, e.g. "main.gui:12:Expected: =". */
+    public String toString() {
+        return getMessage();
+    }
 }

@@ -3,6 +3,8 @@ package com.torvolio.codegen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.torvolio.app.VisajEvent;
+import com.torvolio.app.VisajEvents;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.docstruct.MethodInfo;
 import com.torvolio.docstruct.ParamInfo;
@@ -18,6 +20,9 @@ import com.torvolio.jd.AWTGranuleMethod;
 import com.torvolio.jd.VisajClassData;
 import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.jd.VisajGenerator;
+import com.torvolio.plugin.VisajMasterPlugin;
+import com.torvolio.util.VisajProperties;
+import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Button;
 import java.awt.Frame;
@@ -151,5 +156,42 @@ public class CodeGeneratorTest {
 		ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(dir, "button1.ser")));
 		assertEquals("Custom", ((Button) in.readObject()).getLabel());
 		in.close();
+	}
+
+	/**
+	 * An update without dialogs, as the command line runs it, keeps the earlier source beside
+	 * itself (not in the working directory) while the new one is written.
+	 */
+	@Test
+	public void batchUpdateKeepsTheEarlierSourceInItsDirectory() throws Exception {
+		File dir = tmp.newFolder("batch");
+		VisajClassData vcd = new VisajClassDocument(null).getVisajClassData();
+		ClassInfo ci = vcd.getMainClass();
+		vcd.setDirectory(dir.getPath());
+		new VisajGenerator(vcd, ci).go();
+		final File kept = new File(dir, ci.getName() + ".javaVJ_TMP");
+		final boolean[] keptBeside = new boolean[1];
+		VisajMasterPlugin master = new VisajMasterPlugin() {
+			public void eventDispatched(VisajEvent e) {
+				if (e.equals(VisajEvents.PRE_GENERATE))
+					keptBeside[0] = kept.exists();
+			}
+		};
+		VisajMasterPlugin before = VisajRepository.getPluginRepository().getMasterPlugin();
+		boolean noDialogs = VisajProperties.noDialogs();
+		VisajRepository.getPluginRepository().register(master);
+		VisajProperties.setNoDialogs(true);
+		try {
+			VisajGenerator gen = new VisajGenerator(vcd, ci);
+			gen.setUpdate(true);
+			gen.go();
+		} finally {
+			VisajProperties.setNoDialogs(noDialogs);
+			VisajRepository.getPluginRepository().unregister(master);
+			if (before != null)
+				VisajRepository.getPluginRepository().register(before);
+		}
+		assertTrue(keptBeside[0]);
+		assertTrue(!kept.exists());
 	}
 }

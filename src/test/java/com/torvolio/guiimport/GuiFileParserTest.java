@@ -47,7 +47,7 @@ public class GuiFileParserTest {
 		assertEquals("Hello there", field(panel.getNthChild(1), "text").getPropertyValue());
 	}
 
-	/** A syntax error names the file and the line. */
+	/** A syntax error names the file and the line, and the import reports just that. */
 	@Test
 	public void aParseErrorNamesFileAndLine() throws Exception {
 		try {
@@ -55,6 +55,7 @@ public class GuiFileParserTest {
 			fail();
 		} catch (VisajParseException e) {
 			assertEquals("broken.gui:5:open Brace expected/2", e.getMessage());
+			assertEquals(e.getMessage(), new GuiImportException(e).toString());
 		}
 	}
 }

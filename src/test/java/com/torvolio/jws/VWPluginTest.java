@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torvolio.app.DocumentContext;
+import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.editor.AWTEditor;
 import com.torvolio.editor.AWTEditorSelection;
+import com.torvolio.elf.interfaces.UIComponentInterface;
+import com.torvolio.elf.java.awt.AWTParent;
+import com.torvolio.elf.java.awt.ContainerElf;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.guiimport.GuiImporter;
 import com.torvolio.jd.ClassContext;
 import com.torvolio.jd.ClassEditorFrame;
+import com.torvolio.jd.SelectionContext;
 import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.plugin.VisajMasterPlugin;
+import com.torvolio.translate.TranslatableChoice;
 import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.AWTClassApp;
 import com.torvolio.visaj.VisajDocumentWindow;
@@ -28,6 +34,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintStream;
+import java.nio.file.Files;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -144,6 +151,25 @@ public class VWPluginTest {
 		new VWPlugin().translateToSwing(context, context.getRootComponents(), dir.getPath());
 		File java = new File(dir, "demo" + File.separator + "SampleRoot.java");
 		assertTrue(err.toString(), java.exists());
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", dir.getPath(), java.getPath()));
+	}
+
+	/** A grid-bag child without constraints is added all the same, and a choice keeps its items. */
+	@Test
+	public void swingCodeKeepsGridBagChildrenAndChoiceItems() throws Exception {
+		ClassInfo ci = new ClassInfo();
+		ContainerElf panel = (ContainerElf) ObjectElf.newElf("java.awt.Panel", ci);
+		panel.setLayoutElf(ObjectElf.newElf("java.awt.GridBagLayout", ci));
+		ObjectElf choice = ObjectElf.newElf("java.awt.Choice", ci);
+		((TranslatableChoice) choice).setTRChoiceItems(new String[] {"red", "green"});
+		((AWTParent) panel).addChild((UIComponentInterface) choice);
+		panel.allocateVariableNames();
+		File dir = tmp.newFolder("grid");
+		new VWPlugin().translateToSwing(context, new SelectionContext(new ObjectElf[] {panel}, context), dir.getPath());
+		File java = new File(dir, context.getClassName() + ".java");
+		String source = new String(Files.readAllBytes(java.toPath()), "UTF-8");
+		assertTrue(source, source.contains("JPanel1.add(JComboBox1, grid );"));
+		assertTrue(source, source.contains("JComboBox1.addItem( \"green\" );"));
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", dir.getPath(), java.getPath()));
 	}
 

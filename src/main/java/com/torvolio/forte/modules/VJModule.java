@@ -133,7 +133,7 @@ public class VJModule extends ModuleInstall {
 	 * Removes only the registered actions and the template. The visaj.properties file is left in
 	 * place.
 	 */
-	public void uninstall() {
+	public void uninstalled() {
 		uninstallActions();
 	}
 

@@ -38,7 +38,7 @@ public class VisajNodeAction extends NodeAction {
 
     /** The action's icon, versus the node's. */
     protected String iconResource() {
-        return "/com/torvolio/forte/modules/vjObject";
+        return "/com/torvolio/forte/modules/vjObject.gif";
     }
 
 	// task codes: 1 parsing, 2 generating, 3 writing, 0 unknown

@@ -2,11 +2,13 @@ package com.torvolio.forte.modules;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.torvolio.app.DocumentContext;
 import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.util.VisajProperties;
+import com.torvolio.visaj.VisajRepository;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,6 +61,7 @@ public class IdeHostTest {
 	@After
 	public void restore() {
 		System.setProperty("user.home", oldHome);
+		VisajRepository.getPluginRepository().unregister(FortePlugin.getFortePlugin());
 	}
 
 	/** The one window open on the file. */
@@ -89,9 +92,12 @@ public class IdeHostTest {
 		fs.setRootDirectory(design.getParentFile());
 		Node node = DataFolder.findFolder(fs.getRoot()).getNodeDelegate().getChildren().getNodes(true)[0];
 		assertEquals("Design", node.getDisplayName());
-		((VisajNodeAction) node.getDefaultAction()).performAction(new Node[] {node});
+		VisajNodeAction action = (VisajNodeAction) node.getDefaultAction();
+		assertNotNull(action.getIcon());
+		action.performAction(new Node[] {node});
 	}
 
+	/** Installed, the module edits a design and then raises the designer; uninstalled, it leaves nothing behind. */
 	@Test
 	public void theIdeEditsADesignWithTheDesigner() throws Exception {
 		((VJModule) SharedClassObject.findObject(VJModule.class, true)).installed();
@@ -105,6 +111,10 @@ public class IdeHostTest {
 
 		edit(design);
 		assertEquals(first, windowOn(design));
+
+		((VJModule) SharedClassObject.findObject(VJModule.class, true)).uninstalled();
+		assertNull(FileUtil.getConfigFile("Toolbars/Build/Visaj.instance"));
+		assertNull(FileUtil.getConfigFile("Templates/Other/VisajFile.vcl"));
 	}
 
 	/** The calls the IDE makes on the running designer; generating code stays behind the licence. */
