@@ -6,6 +6,7 @@ import com.torvolio.translate.Translatable;
 import com.torvolio.translate.TranslatableChoice;
 import com.torvolio.translate.TranslatableComponent;
 import com.torvolio.translate.TranslatableContainer;
+import com.torvolio.translate.TranslatableFlowLayout;
 import com.torvolio.translate.TranslatableGridBagLayout;
 import com.torvolio.translate.TranslatableLayout;
 import com.torvolio.translate.TranslatableObject;
@@ -390,6 +391,14 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
         if( layout.isFlowLayout() )
         {
             strlayout = "new FlowLayout()";
+            // The alignment is numbered as TranslatableFlowLayout numbers it: 0 left, 1 right,
+            // 2 centre.
+            if( layout instanceof TranslatableFlowLayout )
+            {
+                TranslatableFlowLayout flow = (TranslatableFlowLayout )layout;
+                strlayout = "new FlowLayout( FlowLayout." + new String[]{ "LEFT", "RIGHT", "CENTER" }[flow.getTRFlowAlignment()]
+                    + ", " + flow.getTRFlowHGap() + ", " + flow.getTRFlowVGap() + " )";
+            }
             addImport("java.awt.FlowLayout");
         }
         if( layout.isGridLayout() )
@@ -427,10 +436,13 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
             double[] cwts = grid.getTRGridBagColumnWeights();
             double[] rwts = grid.getTRGridBagRowWeights();
 
-            // Once any of the four arrays is present all four are read, so all must then be
-            // non-null.
             if( cw != null || rh != null || cwts != null || rwts != null )
             {
+                // An array left unset is written empty, which the layout treats as unset.
+                cw = ( cw == null ) ? new int[0] : cw;
+                rh = ( rh == null ) ? new int[0] : rh;
+                cwts = ( cwts == null ) ? new double[0] : cwts;
+                rwts = ( rwts == null ) ? new double[0] : rwts;
                 // The block keeps the local gbl from clashing with another container's gbl in the
                 // same constructor.
                 pushBrace();

@@ -10,6 +10,8 @@ import com.torvolio.docstruct.MethodInfo;
 import com.torvolio.docstruct.ParamInfo;
 import com.torvolio.elf.interfaces.UIComponentInterface;
 import com.torvolio.elf.java.awt.AWTParent;
+import com.torvolio.elf.java.awt.ComponentElf;
+import com.torvolio.elf.java.awt.ContainerElf;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.events.ElfWrapper;
 import com.torvolio.events.EventBinding;
@@ -20,12 +22,14 @@ import com.torvolio.jd.AWTGranuleMethod;
 import com.torvolio.jd.VisajClassData;
 import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.jd.VisajGenerator;
+import com.torvolio.palette.PaletteFile;
 import com.torvolio.plugin.VisajMasterPlugin;
 import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
 
 import java.awt.Button;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.EventSetDescriptor;
@@ -129,6 +133,40 @@ public class CodeGeneratorTest {
 		assertTrue(second, second.contains("button1.setLabel( \"Go\" );"));
 		assertTrue(second, second.indexOf("Press") == -1);
 		assertTrue(second, second.contains("int mine() { return 42; }"));
+		assertEquals(0, javac(dir, java));
+	}
+
+	/**
+	 * A design translated to Swing keeps its layouts in the source generated from it: the frame's
+	 * flow layout, set on its content pane with alignment and gaps, and a grid bag child's
+	 * constraints. The source compiles.
+	 */
+	@Test
+	public void translatedLayoutsAreGenerated() throws Exception {
+		File dir = tmp.newFolder("swing");
+		VisajClassData vcd = new VisajClassDocument(null).getVisajClassData();
+		ClassInfo ci = vcd.getMainClass();
+		ContainerElf frame = (ContainerElf) elf("java.awt.Frame", ci);
+		ContainerElf panel = (ContainerElf) elf("java.awt.Panel", ci);
+		ComponentElf button = (ComponentElf) elf("java.awt.Button", ci);
+		frame.addChild(panel);
+		panel.addChild(button);
+		frame.setTRFlowLayout();
+		frame.setTRFlowAlignment(1);
+		frame.setTRFlowHGap(7);
+		panel.setTRGridBagLayout();
+		GridBagConstraints c = new GridBagConstraints();
+		c.gridx = 1;
+		button.setTRLayoutConstraints(c);
+		ObjectElf swing = (ObjectElf) PaletteFile.getSwingPaletteFile().getComponentFactory().translate(frame);
+		((AWTGranuleMethod) ci.getMethods()[0]).addElfHierarchy(swing);
+		vcd.setDirectory(dir.getPath());
+
+		new VisajGenerator(vcd, ci).go();
+		File java = new File(dir, ci.getName() + ".java");
+		String source = read(java);
+		assertTrue(source, source.contains("contentPane1.setLayout( new java.awt.FlowLayout(java.awt.FlowLayout.RIGHT, 7, 5) );"));
+		assertTrue(source, source.contains("JPanel1.add(JButton1, new java.awt.GridBagConstraints(1, -1, "));
 		assertEquals(0, javac(dir, java));
 	}
 

@@ -12,6 +12,8 @@ import com.torvolio.elf.interfaces.UIComponentInterface;
 import com.torvolio.elf.java.awt.AWTParent;
 import com.torvolio.elf.java.awt.ContainerElf;
 import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.elf.sunsoft.jws.visual.rt.shadow.FlowPanelShadowElf;
+import com.torvolio.elf.sunsoft.jws.visual.rt.shadow.GBPanelShadowElf;
 import com.torvolio.guiimport.GuiImporter;
 import com.torvolio.jd.ClassContext;
 import com.torvolio.jd.ClassEditorFrame;
@@ -170,6 +172,31 @@ public class VWPluginTest {
 		String source = new String(Files.readAllBytes(java.toPath()), "UTF-8");
 		assertTrue(source, source.contains("JPanel1.add(JComboBox1, grid );"));
 		assertTrue(source, source.contains("JComboBox1.addItem( \"green\" );"));
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", dir.getPath(), java.getPath()));
+	}
+
+	/**
+	 * A right-aligned flow panel keeps its alignment and gaps, and a grid-bag panel its column
+	 * widths and a child put in from the shadow palette, which has no constraints of its own.
+	 */
+	@Test
+	public void swingCodeKeepsAShadowDesignsLayouts() throws Exception {
+		ClassInfo ci = new ClassInfo();
+		FlowPanelShadowElf flow = (FlowPanelShadowElf) ObjectElf.newElf("sunsoft.jws.visual.rt.shadow.FlowPanelShadow", ci);
+		GBPanelShadowElf grid = (GBPanelShadowElf) ObjectElf.newElf("sunsoft.jws.visual.rt.shadow.GBPanelShadow", ci);
+		flow.setTRFlowAlignment(1);
+		flow.setTRFlowHGap(7);
+		grid.setTRGridBagColumnWidths(new int[] {40});
+		flow.addChild(grid);
+		grid.addChild((UIComponentInterface) ObjectElf.newElf("sunsoft.jws.visual.rt.shadow.java.awt.ButtonShadow", ci));
+		flow.allocateVariableNames();
+		File dir = tmp.newFolder("shadow");
+		new VWPlugin().translateToSwing(context, new SelectionContext(new ObjectElf[] {flow}, context), dir.getPath());
+		File java = new File(dir, context.getClassName() + ".java");
+		String source = new String(Files.readAllBytes(java.toPath()), "UTF-8");
+		assertTrue(source, source.contains("JPanel1.setLayout( new FlowLayout( FlowLayout.RIGHT, 7, 5 ) );"));
+		assertTrue(source, source.contains("gbl.columnWidths = new int[]{ 40 };"));
+		assertTrue(source, source.contains("JPanel2.add(JButton1, grid );"));
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", dir.getPath(), java.getPath()));
 	}
 

@@ -8,6 +8,7 @@ import com.torvolio.util.Repository;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
 import java.awt.Window;
 import java.io.Serializable;
 import java.util.Vector;
@@ -127,7 +128,8 @@ public class ComponentElf extends AWTComponentElf implements ComponentInterface 
 
     /**
      * The statement that adds this component to its parent in generated code, e.g.
-     * panel1.add(button1); or panel1.add(button1, "North"); Empty when there is no parent.
+     * panel1.add(button1); or panel1.add(button1, "North"); Grid bag constraints are built with
+     * all their fields. Empty when there is no parent.
      */
     protected String generateAddMethod() {
 	AWTParent p = getParent();
@@ -136,6 +138,12 @@ public class ComponentElf extends AWTComponentElf implements ComponentInterface 
 	String call = ((ObjectElf) p).getVarName() + ".add(" + getVarName();
 	if (getLayoutConstraints() instanceof String)
 	    call += ", \"" + getLayoutConstraints() + "\"";
+	if (getLayoutConstraints() instanceof GridBagConstraints) {
+	    GridBagConstraints g = (GridBagConstraints) getLayoutConstraints();
+	    call += ", new java.awt.GridBagConstraints(" + g.gridx + ", " + g.gridy + ", " + g.gridwidth + ", " + g.gridheight + ", "
+		+ g.weightx + ", " + g.weighty + ", " + g.anchor + ", " + g.fill + ", new java.awt.Insets(" + g.insets.top + ", "
+		+ g.insets.left + ", " + g.insets.bottom + ", " + g.insets.right + "), " + g.ipadx + ", " + g.ipady + ")";
+	}
 	return call + ");";
     }
 

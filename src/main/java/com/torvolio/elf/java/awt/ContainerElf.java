@@ -6,6 +6,8 @@ import com.torvolio.elf.interfaces.UIComponentInterface;
 import com.torvolio.elf.java.lang.CreateObjectElfException;
 import com.torvolio.elf.java.lang.ElfException;
 import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.elf.java.lang.PropertyInfo;
+import com.torvolio.elf.java.lang.SimplePropertyDatum;
 import com.torvolio.translate.TranslatableBorderLayout;
 import com.torvolio.translate.TranslatableComponent;
 import com.torvolio.translate.TranslatableContainer;
@@ -21,7 +23,9 @@ import java.awt.GridBagLayout;
 import java.awt.GridLayout;
 import java.awt.LayoutManager;
 import java.io.BufferedWriter;
+import java.io.Serializable;
 import java.io.StringWriter;
+import java.lang.reflect.Array;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -146,7 +150,7 @@ public class ContainerElf extends ComponentElf
 	if (elf == null)
 	    return;
 	try {
-	    setTRProperty("layout", elf.getObject());
+	    setTRLayout((LayoutManager) elf.getObject());
 	} catch (CreateObjectElfException e) {
 	    e.printStackTrace();
 	}
@@ -220,15 +224,73 @@ public class ContainerElf extends ComponentElf
     }
 
     public void setTRBorderLayout() {
-	setTRProperty("layout", new BorderLayout());
+	setTRLayout(new BorderLayout());
     }
 
     public void setTRFlowLayout() {
-	setTRProperty("layout", new FlowLayout());
+	setTRLayout(new FlowLayout());
     }
 
     public void setTRGridBagLayout() {
-	setTRProperty("layout", new GridBagLayout());
+	setTRLayout(new GridBagLayout());
+    }
+
+    /**
+     * Makes lm the layout property, which generated code builds again as the layout stands then.
+     */
+    private void setTRLayout(LayoutManager lm) {
+	setTRPropertyDatum("layout", new LayoutDatum(lm));
+    }
+
+    /**
+     * A layout manager value, written as the constructor call and, for a grid bag layout with
+     * sizes or weights, the block that sets them on "gbl".
+     */
+    static class LayoutDatum extends SimplePropertyDatum {
+	static final long serialVersionUID = 2652937245003934318L;
+
+	static final String[] FLOW_ALIGN = { "LEFT", "CENTER", "RIGHT", "LEADING", "TRAILING" };
+
+	LayoutDatum(LayoutManager lm) {
+	    super((Serializable) lm);
+	}
+
+	public String getInitializationString(PropertyInfo propInfo) {
+	    Object lm = getPropertyValue();
+	    if (lm instanceof FlowLayout) {
+		FlowLayout f = (FlowLayout) lm;
+		return "new java.awt.FlowLayout(java.awt.FlowLayout." + FLOW_ALIGN[f.getAlignment()] + ", " + f.getHgap() + ", " + f.getVgap() + ")";
+	    }
+	    if (lm instanceof BorderLayout)
+		return "new java.awt.BorderLayout(" + ((BorderLayout) lm).getHgap() + ", " + ((BorderLayout) lm).getVgap() + ")";
+	    return needsBlockDefinition() ? "gbl" : "new " + lm.getClass().getName() + "()";
+	}
+
+	public boolean needsBlockDefinition() {
+	    Object lm = getPropertyValue();
+	    if (!(lm instanceof GridBagLayout))
+		return false;
+	    GridBagLayout g = (GridBagLayout) lm;
+	    return g.columnWidths != null || g.rowHeights != null || g.columnWeights != null || g.rowWeights != null;
+	}
+
+	public String[] getBlockDefinition() {
+	    GridBagLayout g = (GridBagLayout) getPropertyValue();
+	    return new String[] { "java.awt.GridBagLayout gbl = new java.awt.GridBagLayout();",
+		"gbl.columnWidths = " + arrayCode("int", g.columnWidths) + ";",
+		"gbl.rowHeights = " + arrayCode("int", g.rowHeights) + ";",
+		"gbl.columnWeights = " + arrayCode("double", g.columnWeights) + ";",
+		"gbl.rowWeights = " + arrayCode("double", g.rowWeights) + ";" };
+	}
+
+	static String arrayCode(String type, Object array) {
+	    if (array == null)
+		return "null";
+	    StringBuffer b = new StringBuffer("new " + type + "[] {");
+	    for (int i = 0; i < Array.getLength(array); i++)
+		b.append(i == 0 ? " " : ", ").append(Array.get(array, i));
+	    return b.append(" }").toString();
+	}
     }
 
     // flow layout: the live FlowLayout is the one the layout property holds

@@ -2122,7 +2122,7 @@ throw new ElfException(
 		setTRPropertyDatum(name, new SimplePropertyDatum((Serializable) data));
 	}
 
-	void setTRPropertyDatum(String name, PropertyDatum data) {
+	protected void setTRPropertyDatum(String name, PropertyDatum data) {
 		getProperties();
 		PropertyData init = findPropertyData(name);
 		if (init == null)

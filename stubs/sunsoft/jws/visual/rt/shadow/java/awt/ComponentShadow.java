@@ -18,9 +18,13 @@ public abstract class ComponentShadow extends Shadow {
      */
     transient ContainerShadow parent;
 
+    /**
+     * A new shadow is visible, enabled, and placed by the default constraints in a grid-bag panel.
+     */
     public ComponentShadow() {
         set("visible", Boolean.TRUE);
         set("enabled", Boolean.TRUE);
+        set("GBConstraints", new GBConstraints());
     }
 
     /**

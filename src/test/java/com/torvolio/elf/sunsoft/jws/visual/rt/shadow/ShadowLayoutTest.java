@@ -77,8 +77,12 @@ public class ShadowLayoutTest {
 
         GBPanelShadowElf grid = (GBPanelShadowElf) elf( "GBPanelShadow" );
         ObjectElf cell = elf( "java.awt.ButtonShadow" );
+        ObjectElf loose = elf( "java.awt.ButtonShadow" );
         grid.addChild( (ComponentShadowElf) cell );
+        grid.addChild( (ComponentShadowElf) loose );
         grid.realise();
+        // a child given no constraints is placed by the defaults
+        assertEquals( GridBagConstraints.RELATIVE, ( (GridBagConstraints) ( (ComponentShadowElf) loose ).getTRLayoutConstraints() ).gridx );
         GridBagConstraints c = new GridBagConstraints();
         c.gridx = 1;
         c.gridy = 2;
