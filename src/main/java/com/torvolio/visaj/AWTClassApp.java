@@ -50,7 +50,8 @@ public class AWTClassApp {
     /**
      * Starts the application. When windows are shown at startup (vj.visibleOnStartup, true by
      * default), a class window opens on each named .vcl file; with none named, on the master
-     * plug-in's startup files, or else on a new empty class.
+     * plug-in's startup files, or else on a new empty class. A named file that cannot be read is
+     * reported, and a new empty class opens in its place (see newClass).
      */
     public void run(String[] args) {
         if (!VisajProperties.getVisibleOnStartup()) {
@@ -63,7 +64,10 @@ public class AWTClassApp {
         boolean opened = false;
         for (int i = 0; args != null && i < args.length; i++) {
             if (args[i] != null && args[i].toLowerCase().endsWith(".vcl")) {
-                openDocument(new File(args[i]));
+                File f = new File(args[i]);
+                if (openDocument(f) == null) {
+                    newClass(f.exists() ? null : f);
+                }
                 opened = true;
             }
         }

@@ -13,6 +13,7 @@ import java.awt.MenuBar;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.util.Enumeration;
 
 import org.junit.After;
@@ -78,6 +79,25 @@ public class ClassAppLoaderTest {
 
 		ClassAppLoader.main(new String[] {named().getPath()});
 		assertTrue(windowOn(named()).getTitle().contains("Named"));
+	}
+
+	/** A design file that does not exist is reported, then a new empty class opens that will be saved in it. */
+	@Test
+	public void startsOnAMissingFileWithANewClass() throws Exception {
+		VisajProperties.setNoDialogs(true);
+		File missing = new File(tmp.getRoot(), "NoSuch.vcl");
+		PrintStream err = System.err;
+		ByteArrayOutputStream told = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(told, true));
+		try {
+			ClassAppLoader.main(new String[] {missing.getPath()});
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(told.toString(), told.toString().contains("NoSuch.vcl does not exist."));
+		ClassEditorFrame frame = windowOn(missing);
+		assertTrue(frame.isShowing());
+		assertTrue(frame.getClassEditor().getAWTEditor().getData().getRootElves().isEmpty());
 	}
 
 	/** A saved design of class Named. */
