@@ -161,7 +161,12 @@ public class DocumentWindow extends Frame {
         }
         VisajEvent.monitor(new VisajEvent(VisajEvents.POST_SAVE, fc));
         updateTitle();
+        setSensitivity();
         return true;
+    }
+
+    /** Enables each of the window's commands as it can run now; this window has none. */
+    public void setSensitivity() {
     }
 
     /** Reads the document again from its file, dropping the changes since it was saved. */

@@ -33,6 +33,7 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuBar;
@@ -414,6 +415,28 @@ public class ClassEditorFrameTest {
 		Dialog told = waitFor(com.torvolio.app.ErrorDialog.class);
 		assertTrue(text(told).contains("No files were generated."));
 		assertEquals(0, tmp.getRoot().list().length);
+	}
+
+	/** After Save As, File > Revert is enabled and brings back the saved design. */
+	@Test
+	public void revertAfterSaveAsBringsBackTheSavedDesign() throws Exception {
+		pick("java.awt.Frame");
+		Thread saveAs = new Thread(new Runnable() {
+			public void run() {
+				frame.saveAs();
+			}
+		});
+		saveAs.start();
+		FileDialog fd = (FileDialog)waitFor(FileDialog.class);
+		fd.setDirectory(tmp.getRoot().getPath());
+		fd.setFile("x.vcl");
+		fd.dispose();
+		saveAs.join();
+		CommandMenuItem revert = (CommandMenuItem)menu("File").getItem(5);
+		assertTrue(revert.isEnabled());
+		pick("java.awt.Button");
+		revert.doCommand();
+		assertEquals(1, editor.getData().getAllElves().size());
 	}
 
 	/** A saved design opens in a new window with the same beans, property values and event binding. */
