@@ -5,6 +5,7 @@ import com.torvolio.diamonds.Table;
 import com.torvolio.diamonds.TableScroller;
 import com.torvolio.ewt.Command;
 import com.torvolio.ewt.CommandAWTButton;
+import com.torvolio.ewt.JDColours;
 import com.torvolio.util.Repository;
 
 import java.awt.Button;
@@ -52,6 +53,8 @@ public class GeneralClassImpl extends Panel {
 	protected void buildGeneralPanel() {
 		interfaceList.setFormatter(new Formatter());
 		interfaceList.setSelectionPolicy(Table.SELECT_ROW);
+		interfaceList.setSelectionColour(JDColours.getSelection());
+		interfaceList.setCurrentColour(JDColours.getSelection());
 		interfaceListScroller.add(interfaceList);
 		panel1.setLayout(new GridBagLayout());
 		row(0, localise("GeneralClassImplName"), nameTF);
