@@ -101,30 +101,23 @@ public class DocumentContext {
     }
 
     /**
-     * Reads the document again from the given file, which becomes its file, and shows it.
-     * @throws IOException if the file cannot be read as a design
+     * Makes the given file the document's file, to be used by the next save; the document and
+     * its unsaved changes stay as they are.
+     * @throws IOException if the file's name cannot be resolved
      */
     public void setFileInfo(File f) throws IOException {
-        try {
-            document.load(f);
-        } catch (ClassNotFoundException e) {
-            throw new IOException(e.toString());
-        }
+        document.setFileInfo(f);
         if (window != null) {
-            window.setDocument(document);
+            window.updateTitle();
         }
     }
 
     /** Gives the document a new file name, to be used by the next save. */
     public void renameSaveFile(File f) {
         try {
-            document.setFileInfo(f);
+            setFileInfo(f);
         } catch (IOException e) {
             reportError(e.toString(), null);
-            return;
-        }
-        if (window != null) {
-            window.updateTitle();
         }
     }
 

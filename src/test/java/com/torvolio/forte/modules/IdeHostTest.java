@@ -97,7 +97,7 @@ public class IdeHostTest {
 		action.performAction(new Node[] {node});
 	}
 
-	/** Installed, the module edits a design and then raises the designer; uninstalled, it leaves nothing behind. */
+	/** Installed, the module edits a design with the designer; uninstalled, it leaves nothing behind. */
 	@Test
 	public void theIdeEditsADesignWithTheDesigner() throws Exception {
 		((VJModule) SharedClassObject.findObject(VJModule.class, true)).installed();
@@ -106,15 +106,24 @@ public class IdeHostTest {
 
 		File design = design(tmp.newFolder("designs"), "Design", "MyClass");
 		edit(design);
-		DocumentContext first = windowOn(design);
+		windowOn(design);
 		assertTrue(FortePlugin.getFortePlugin().isAlive());
-
-		edit(design);
-		assertEquals(first, windowOn(design));
 
 		((VJModule) SharedClassObject.findObject(VJModule.class, true)).uninstalled();
 		assertNull(FileUtil.getConfigFile("Toolbars/Build/Visaj.instance"));
 		assertNull(FileUtil.getConfigFile("Templates/Other/VisajFile.vcl"));
+	}
+
+	/** Opening a design that is open already brings its window to the front, with its unsaved edits. */
+	@Test
+	public void theIdeOpensAnOpenDesignAgain() throws Exception {
+		File design = design(tmp.newFolder("designs"), "Design", "MyClass");
+		edit(design);
+		DocumentContext first = windowOn(design);
+		first.setClassName("Edited");
+		edit(design);
+		assertEquals(first, windowOn(design));
+		assertEquals("Edited", first.getClassName());
 	}
 
 	/** The calls the IDE makes on the running designer; generating code stays behind the licence. */
