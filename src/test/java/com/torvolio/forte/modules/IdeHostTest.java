@@ -12,8 +12,11 @@ import com.torvolio.visaj.VisajRepository;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.Enumeration;
+import java.util.Iterator;
 import java.util.Properties;
+import java.util.jar.Manifest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,14 +27,15 @@ import org.openide.filesystems.FileUtil;
 import org.openide.filesystems.LocalFileSystem;
 import org.openide.loaders.DataFolder;
 import org.openide.loaders.DataNode;
+import org.openide.modules.ModuleInstall;
 import org.openide.nodes.Node;
 import org.openide.util.SharedClassObject;
 
 /**
- * Does what the IDE does with the module, and no more: installs it, shows a folder holding a
- * design (the loader is registered for the IDE in META-INF/services of the test resources), runs
- * the design node's default action, which starts the designer on the file in this JVM, and runs
- * it again, which raises the designer.
+ * Does what the IDE does with the module, and no more: reads the module's manifest, adds the data
+ * loader it names to the IDE's loaders and installs it with the install class it names, shows a
+ * folder holding a design, runs the design node's default action, which starts the designer on
+ * the file in this JVM, and runs it again, which raises the designer.
  */
 public class IdeHostTest {
 
@@ -39,6 +43,8 @@ public class IdeHostTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	String oldHome;
+	/** The module's manifest, as the IDE reads it from the module's jar. */
+	Manifest manifest;
 
 	@Before
 	public void designerInstalled() throws Exception {
@@ -56,6 +62,29 @@ public class IdeHostTest {
 		out.close();
 		// NetBeans 3 named data nodes without their extension.
 		DataNode.setShowFileExtensions(false);
+		// Of the manifests on the class path, the module's is the one that names an install class.
+		Enumeration e = getClass().getClassLoader().getResources("META-INF/MANIFEST.MF");
+		do {
+			manifest = new Manifest(((URL) e.nextElement()).openStream());
+		} while (manifest.getMainAttributes().getValue("OpenIDE-Module-Install") == null);
+		// NetBeans 3 offered every file to every loader: the loader goes with those of any file type.
+		for (Iterator i = manifest.getEntries().keySet().iterator(); i.hasNext(); ) {
+			String name = (String) i.next();
+			if ("Loader".equals(manifest.getAttributes(name).getValue("OpenIDE-Module-Class"))) {
+				FileUtil.createData(FileUtil.getConfigRoot(), "Loaders/content/unknown/Factories/"
+					+ classOf(name).getName().replace('.', '-') + ".instance");
+			}
+		}
+	}
+
+	/** The class of a manifest's class file name, such as com/x/Y.class. */
+	static Class classOf(String classFile) throws Exception {
+		return Class.forName(classFile.substring(0, classFile.length() - 6).replace('/', '.'));
+	}
+
+	/** The module's install class, which the manifest names. */
+	ModuleInstall module() throws Exception {
+		return (ModuleInstall) SharedClassObject.findObject(classOf(manifest.getMainAttributes().getValue("OpenIDE-Module-Install")), true);
 	}
 
 	@After
@@ -97,10 +126,10 @@ public class IdeHostTest {
 		action.performAction(new Node[] {node});
 	}
 
-	/** Installed, the module edits a design with the designer; uninstalled, it leaves nothing behind. */
+	/** Installed from its manifest, the module edits a design with the designer; uninstalled, it leaves nothing behind. */
 	@Test
 	public void theIdeEditsADesignWithTheDesigner() throws Exception {
-		((VJModule) SharedClassObject.findObject(VJModule.class, true)).installed();
+		module().installed();
 		assertNotNull(FileUtil.getConfigFile("Toolbars/Build/Visaj.instance"));
 		assertNotNull(FileUtil.getConfigFile("Templates/Other/VisajFile.vcl"));
 
@@ -109,7 +138,7 @@ public class IdeHostTest {
 		windowOn(design);
 		assertTrue(FortePlugin.getFortePlugin().isAlive());
 
-		((VJModule) SharedClassObject.findObject(VJModule.class, true)).uninstalled();
+		module().uninstalled();
 		assertNull(FileUtil.getConfigFile("Toolbars/Build/Visaj.instance"));
 		assertNull(FileUtil.getConfigFile("Templates/Other/VisajFile.vcl"));
 	}
