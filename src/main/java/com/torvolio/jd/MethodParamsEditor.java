@@ -403,7 +403,7 @@ public class MethodParamsEditor extends BezelPanel{
 		try{
 			ParamInfo param = getSpecifiedParam();
 			int idx = paramIndex(param);
-			if(idx != -1)removeParam(param,idx);
+			if(idx != -1)removeParam(getParamAtIndex(idx),idx);
 		}catch(BadDescriptorException e){
 			String bad = e.getBadChar();
 			String msg = e.getMessage();

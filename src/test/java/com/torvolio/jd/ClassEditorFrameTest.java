@@ -279,7 +279,7 @@ public class ClassEditorFrameTest {
 		assertEquals("Designed", ci.getName());
 	}
 
-	/** Class > Add method adds a method that holds beans; the method page adds its parameters. */
+	/** Class > Add method adds a method that holds beans; the method page adds its parameters and removes one. */
 	@Test
 	public void methodsAndTheirParameters() throws Exception {
 		ClassInfo ci = ((VisajClassDocument)frame.getDocument()).getVisajClassData().getMainClass();
@@ -289,13 +289,21 @@ public class ClassEditorFrameTest {
 		assertTrue(editor.getData() instanceof ElfCollection);
 
 		frame.getClassEditor().showMethodPage();
-		Dialog page = (Dialog)showing(Dialog.class);
-		Vector fields = find(page, TextField.class, new Vector());
+		Container params = (Container)find(showing(Dialog.class), MethodParamsEditor.class, new Vector()).firstElement();
+		Vector fields = find(params, TextField.class, new Vector());
+		Vector buttons = find(params, CommandAWTButton.class, new Vector());
 		((TextField)fields.elementAt(0)).setText("String");
 		((TextField)fields.elementAt(1)).setText("title");
-		((CommandAWTButton)find(page, CommandAWTButton.class, new Vector()).firstElement()).doCommand();
+		((CommandAWTButton)buttons.firstElement()).doCommand();
+		((TextField)fields.elementAt(0)).setText("int");
+		((TextField)fields.elementAt(1)).setText("count");
+		((CommandAWTButton)buttons.firstElement()).doCommand();
+		assertEquals(2, editor.getMethod().getParamsList().length);
+		((TextField)fields.elementAt(0)).setText("String");
+		((TextField)fields.elementAt(1)).setText("title");
+		((CommandAWTButton)buttons.lastElement()).doCommand();
 		assertEquals(1, editor.getMethod().getParamsList().length);
-		assertEquals("title", editor.getMethod().getParamsList()[0].getName());
+		assertEquals("count", editor.getMethod().getParamsList()[0].getName());
 	}
 
 	/** Search lists the hits and going to one selects it; a search with no hit says so. */
