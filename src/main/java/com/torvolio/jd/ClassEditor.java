@@ -44,7 +44,8 @@ import java.util.Vector;
  * The panel of a class window: the class view (the class and its methods) on the left and the
  * design editor of the selected method beside it. It gives the window its Class, Object and
  * Generate menus, its toolbar and its edit commands. The class page (name, superclass, access,
- * interfaces, package) and the method page (parameters) open as dialogs from the Class menu.
+ * interfaces, package) and the method page (name, type, access and parameters) open as dialogs
+ * from the Class menu.
  */
 public class ClassEditor extends Panel implements TableSelectionListener {
 
@@ -292,15 +293,19 @@ public class ClassEditor extends Panel implements TableSelectionListener {
 		classPage = openPage(localise("class"), body);
 	}
 
-	/** Opens the method page: the parameters of the method being edited. */
+	/** Opens the method page: name, type, access and parameters of the method being edited. */
 	public void showMethodPage() {
 		MethodInfo m = awtEditor.getMethod();
 		if (methodPage != null) {
 			methodPage.dispose();
 		}
+		MethodInfoController controller = new MethodInfoController(m, changed);
 		MethodParamsEditor editor = new MethodParamsEditor();
-		editor.setMethod(m, new MethodInfoController(m, changed), m.isFixedSignature());
-		methodPage = openPage(localise("method"), editor);
+		editor.setMethod(m, controller, m.isFixedSignature());
+		Panel body = new Panel(new BorderLayout());
+		body.add(new GeneralMethodPage(m, controller), BorderLayout.NORTH);
+		body.add(editor, BorderLayout.CENTER);
+		methodPage = openPage(localise("method"), body);
 	}
 
 	/** A dialog with the page and a Close button. */

@@ -6,7 +6,7 @@ import com.torvolio.docstruct.MethodInfo;
 import com.torvolio.docstruct.ParamInfo;
 
 /**
- * Carries the parameter editor's changes to a method: the method and its class are told, and the
+ * Carries the method page's changes to a method: the method and its class are told, and the
  * document is marked changed.
  */
 public class MethodInfoController {

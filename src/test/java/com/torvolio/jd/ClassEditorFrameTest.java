@@ -306,6 +306,40 @@ public class ClassEditorFrameTest {
 		assertEquals("count", editor.getMethod().getParamsList()[0].getName());
 	}
 
+	/** The method page names a method and sets its type and access; a bad or clashing name is refused; the source follows. */
+	@Test
+	public void methodPageNamesTheMethod() throws Exception {
+		VisajClassData vcd = ((VisajClassDocument)frame.getDocument()).getVisajClassData();
+		((CommandMenuItem)menu("Class").getItem(3)).doCommand();
+		((CommandMenuItem)menu("Class").getItem(3)).doCommand();
+		frame.getClassEditor().showMethodPage();
+		final GeneralMethodPage gmp = (GeneralMethodPage)find(showing(Dialog.class), GeneralMethodPage.class, new Vector()).firstElement();
+		Runnable apply = new Runnable() {
+			public void run() {
+				gmp.doApply();
+			}
+		};
+		gmp.nameTF.setText("2count");
+		Dialog error = modal(apply, com.torvolio.app.ErrorDialog.class);
+		assertTrue(text(error), text(error).contains("starting method names"));
+		error.dispose();
+		gmp.nameTF.setText(vcd.getMainClass().getMethods()[1].getMethodName());
+		error = modal(apply, com.torvolio.app.ErrorDialog.class);
+		assertTrue(text(error), text(error).contains("in method names"));
+		error.dispose();
+		Thread.sleep(300);
+
+		gmp.nameTF.setText("count");
+		gmp.typeTF.setText("int");
+		gmp.accessChoice.select("Private");
+		apply.run();
+		assertEquals("count", editor.getMethod().getMethodName());
+		vcd.setDirectory(tmp.getRoot().getPath());
+		new VisajGenerator(vcd, vcd.getMainClass()).go();
+		String source = new String(java.nio.file.Files.readAllBytes(new File(tmp.getRoot(), "MyClass.java").toPath()), "UTF-8");
+		assertTrue(source, source.contains("private int count() {"));
+	}
+
 	/** Search lists the hits and going to one selects it; a search with no hit says so. */
 	@Test
 	public void searchFindsAndSelectsBeans() throws Exception {
