@@ -4,6 +4,7 @@ import com.torvolio.app.ErrorDialog;
 import com.torvolio.app.ErrorSeverity;
 import com.torvolio.app.Task;
 import com.torvolio.app.WatchableBoolean;
+import com.torvolio.diamonds.TableScroller;
 import com.torvolio.diamonds.TableSelectionEvent;
 import com.torvolio.diamonds.TableSelectionListener;
 import com.torvolio.docstruct.ClassEvent;
@@ -12,6 +13,7 @@ import com.torvolio.docstruct.ClassInfoDelta;
 import com.torvolio.docstruct.JavaTokenChecker;
 import com.torvolio.docstruct.MethodInfo;
 import com.torvolio.editor.AWTEditor;
+import com.torvolio.editor.EventInspector;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.ewt.CentredDialog;
 import com.torvolio.ewt.Command;
@@ -44,8 +46,8 @@ import java.util.Vector;
  * The panel of a class window: the class view (the class and its methods) on the left and the
  * design editor of the selected method beside it. It gives the window its Class, Object and
  * Generate menus, its toolbar and its edit commands. The class page (name, superclass, access,
- * interfaces, package) and the method page (name, type, access and parameters) open as dialogs
- * from the Class menu.
+ * interfaces, package), the method page (name, type, access and parameters) and the event
+ * inspector (the method's bindings) open as dialogs from the Class menu.
  */
 public class ClassEditor extends Panel implements TableSelectionListener {
 
@@ -61,6 +63,8 @@ public class ClassEditor extends Panel implements TableSelectionListener {
 	private WatchableBoolean changed;
 	private CentredDialog classPage;
 	private CentredDialog methodPage;
+	private CentredDialog inspectorPage;
+	private EventInspector inspector;
 
 	public ClassEditor(ClassEditorFrame frame) {
 		super(new BorderLayout());
@@ -196,6 +200,9 @@ public class ClassEditor extends Panel implements TableSelectionListener {
 	public void refreshEventInspector() {
 		classView.repaint();
 		awtEditor.setSensitivity();
+		if (inspector != null) {
+			inspector.refresh();
+		}
 	}
 
 	public void onDisplayed(boolean dynamicResources) {
@@ -217,6 +224,10 @@ public class ClassEditor extends Panel implements TableSelectionListener {
 		if (methodPage != null) {
 			methodPage.dispose();
 			methodPage = null;
+		}
+		if (inspectorPage != null) {
+			inspectorPage.dispose();
+			inspectorPage = null;
 		}
 	}
 
@@ -306,6 +317,22 @@ public class ClassEditor extends Panel implements TableSelectionListener {
 		body.add(new GeneralMethodPage(m, controller), BorderLayout.NORTH);
 		body.add(editor, BorderLayout.CENTER);
 		methodPage = openPage(localise("method"), body);
+	}
+
+	/** Opens the event inspector on the bindings of the method being edited. */
+	public void showEventInspector() {
+		MethodInfo m = awtEditor.getMethod();
+		if (inspectorPage != null) {
+			inspectorPage.dispose();
+		}
+		inspector = new EventInspector(frame, m, changed);
+		ScrollPane scroller = new TableScroller(false) {
+			public Dimension getPreferredSize() {
+				return new Dimension(350, 120);
+			}
+		};
+		scroller.add(inspector);
+		inspectorPage = openPage(localise("EventInspectorEvBindIn") + m.getName(), scroller);
 	}
 
 	/** A dialog with the page and a Close button. */
@@ -423,6 +450,11 @@ public class ClassEditor extends Panel implements TableSelectionListener {
 				public void doCommand() { deleteMethod(); }
 				public boolean canDo() { return awtEditor.getMethod() != null; }
 			}, "delMethod"));
+			classMenu.addSeparator();
+			classMenu.add(item(new Command() {
+				public void doCommand() { showEventInspector(); }
+				public boolean canDo() { return awtEditor.getMethod() != null; }
+			}, "eventBinding"));
 			menus.addElement(classMenu);
 
 			Menu objectMenu = new Menu(localise("object"));

@@ -25,6 +25,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Label;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
@@ -193,6 +194,72 @@ public class EventBindingWizardTest {
 			}
 		});
 		assertEquals("Go", ((Label) label.getObject()).getText());
+	}
+
+	/** Binds Button1's actionPerformed to the bean's method through the wizard. */
+	void bind(ObjectElf dest, String name) throws Exception {
+		final EventBindingWizard wizard = new EventBindingWizard(frame, method);
+		onEventThread(new Runnable() {
+			public void run() {
+				wizard.first(true);
+			}
+		});
+		EventBindingPage page = (EventBindingPage) find(wizard, EventBindingPage.class);
+		click(page.sourceTree, bindableOf(button));
+		click(page.destTree, bindableOf(dest));
+		click(page.destMethodTree, method(name));
+		onEventThread(new Runnable() {
+			public void run() {
+				wizard.finish();
+			}
+		});
+	}
+
+	/** The inspector lists two bindings; a double click on one replaces it through the wizard. */
+	@Test
+	public void inspectorReplacesABindingThroughTheWizard() throws Exception {
+		bind(label, "disable");
+		bind(button, "disable");
+		final EventInspector inspector = new EventInspector(frame, method, null);
+		assertEquals(2, inspector.getModel().getRows());
+		assertTrue(inspector.getCellData(1, 1).toString().contains("disable"));
+		EventBinding old = (EventBinding) inspector.getModel().getCellData(1, 0);
+		final java.awt.Rectangle row = inspector.getCellRect(1, 0);
+		new Thread(new Runnable() {
+			public void run() {
+				inspector.dispatchEvent(new MouseEvent(inspector, MouseEvent.MOUSE_PRESSED, 0, 0, row.x + 1, row.y + 1, 2, false));
+			}
+		}).start();
+		Window wizard = null;
+		for (int n = 0; n < 100 && wizard == null; n++) {
+			Thread.sleep(100);
+			Window[] w = frame.getOwnedWindows();
+			wizard = w[w.length - 1].isVisible() ? w[w.length - 1] : null;
+		}
+		final EventBindingWizard shown = (EventBindingWizard) wizard;
+		EventBindingPage page = (EventBindingPage) find(shown, EventBindingPage.class);
+		click(page.destTree, bindableOf(label));
+		click(page.destMethodTree, method("hide"));
+		onEventThread(new Runnable() {
+			public void run() {
+				shown.finish();
+			}
+		});
+
+		Enumeration bindings = method.getEventBindings();
+		bindings.nextElement();
+		EventBinding eb = (EventBinding) bindings.nextElement();
+		assertTrue(eb != old && "hide".equals(eb.getDestMethodName()));
+		assertFalse(bindings.hasMoreElements());
+		assertTrue(inspector.getCellData(1, 1).toString().contains("hide"));
+		final Button b = (Button) button.getObject();
+		onEventThread(new Runnable() {
+			public void run() {
+				b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, ""));
+			}
+		});
+		assertFalse(((Label) label.getObject()).isVisible());
+		assertTrue(b.isEnabled());
 	}
 
 	@Test
