@@ -49,6 +49,8 @@ public class Table extends Canvas {
 	static final Font DEFAULT_FONT = new Font("Dialog", Font.PLAIN, 12);
 	/** Pause in milliseconds after which typing starts a new search */
 	static final long TYPE_AHEAD_DELAY = 1000;
+	/** Space after each column but the last, so that the cells of a row stay apart */
+	static final int COLUMN_GAP = 8;
 
 	protected TableModel model;
 	protected int selectionPolicy = SELECT_CELL;
@@ -248,7 +250,7 @@ public class Table extends Canvas {
 			int h = 0;
 			for (int col = 0; col < cols; col++) {
 				Dimension d = getCellDefaultSize(row, col);
-				widths[col] = Math.max(widths[col], d.width);
+				widths[col] = Math.max(widths[col], d.width + (col < cols - 1 ? COLUMN_GAP : 0));
 				h = Math.max(h, d.height);
 			}
 			model.setRowHeight(row, h);

@@ -149,6 +149,10 @@ public class EventBindingWizardTest {
 			}
 		});
 
+		// the parameter's type and name columns stand apart
+		Table params = (Table) find((Container) find(wizard, MethodParamsPage.class), Table.class);
+		assertTrue(params.getCellRect(0, 1).width > params.getCellDefaultSize(0, 1).width);
+
 		// the parameter takes Button1's label property
 		PropertyValueEditor pve = (PropertyValueEditor) find(wizard, PropertyValueEditor.class);
 		Vector tables = new Vector();
