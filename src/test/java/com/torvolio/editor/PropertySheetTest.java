@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torvolio.beans.editors.CharacterEditor;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.elf.java.lang.CodePropertyDatumEditor;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.java.lang.SimplePropertyDatum;
+import com.torvolio.elf.javax.swing.GeneratedSource;
 
 import java.awt.Button;
 import java.awt.Choice;
@@ -16,6 +18,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.TextField;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 
@@ -125,6 +128,18 @@ public class PropertySheetTest {
 		ObjectElf other = newElf("java.awt.Label");
 		sheet.initialise(new ObjectElf[] {elf, other});
 		assertEquals("Incompatible multiple selection", sheet.getTitle());
+	}
+
+	/** A char property (a TextField's echo character) is edited as a Character; the live field and the source take it. */
+	@Test
+	public void setsATextFieldsEchoCharacter() throws Exception {
+		ObjectElf elf = newElf("java.awt.TextField");
+		sheet.initialise(new ObjectElf[] {elf});
+		select("echoChar");
+		((CharacterEditor) find(sheet.propertyEd, CharacterEditor.class)).setAsText("*");
+		assertEquals('*', ((TextField) elf.getObject()).getEchoChar());
+		String body = GeneratedSource.generate(elf);
+		assertTrue(body, body.indexOf("textField1.setEchoChar( '*' );") >= 0);
 	}
 
 	@Test

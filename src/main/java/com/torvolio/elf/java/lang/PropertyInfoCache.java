@@ -1,5 +1,7 @@
 package com.torvolio.elf.java.lang;
 
+import com.torvolio.beans.editors.CharacterEditor;
+
 import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
@@ -15,7 +17,7 @@ public class PropertyInfoCache
 {
     /**
      * The program's own property editors are in this package; they are searched before the
-     * standard ones.
+     * standard ones. A char takes the Character editor.
      */
     static final String EDITORS_PACKAGE = "com.torvolio.beans.editors";
 
@@ -25,6 +27,7 @@ public class PropertyInfoCache
 	newPath[0] = EDITORS_PACKAGE;
 	System.arraycopy(path, 0, newPath, 1, path.length);
 	PropertyEditorManager.setEditorSearchPath(newPath);
+	PropertyEditorManager.registerEditor(Character.TYPE, CharacterEditor.class);
     }
 
     private Hashtable cache = new Hashtable();
