@@ -680,8 +680,11 @@ public class AWTEditor extends Panel implements ActionListener, ItemListener, Pr
 		propertySheet.show();
 	}
 
-	/** A property was changed in the sheet. */
+	/** A property was changed in the sheet: the listeners of the beans are told. */
 	public void propertyChange(PropertyChangeEvent evt) {
+		if (data != null) {
+			data.fireElfCollectionChanged();
+		}
 		if (changed != null) {
 			changed.setValue(true);
 		}

@@ -34,6 +34,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.FileDialog;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuBar;
@@ -356,6 +357,22 @@ public class ClassEditorFrameTest {
 		new SearchFacility((VisajClassDocument)frame.getDocument(), frame.getDocumentContext(),
 			false, true, false).doSearch("nothing-like-this");
 		assertNotNull(showing(Class.forName("com.torvolio.editor.NothingFoundDialog")));
+	}
+
+	/** The results of a font search follow the sheet: a bean whose font is set to match is listed. */
+	@Test
+	public void searchResultsFollowPropertyEdits() throws Exception {
+		design();
+		SimplePropertyDatum bold = new SimplePropertyDatum(new Font("Dialog", Font.BOLD, 12));
+		elf("button1").writePropertyDatum(elf("button1").getPropInfo("font"), bold);
+		new SearchFacility((VisajClassDocument)frame.getDocument(), frame.getDocumentContext(),
+			false, true, true).doAdvancedSearch("*,1,*");
+		Window found = showing(com.torvolio.app.ActiveFoundDialog.class);
+		assertEquals(1, find(found, TextArea.class, new Vector()).size());
+		select("button2");
+		editor.propertiesCommand.doCommand();
+		((PropertySheet)showing(PropertySheet.class)).changeProperty(elf("button2").getPropInfo("font"), bold);
+		assertEquals(2, find(found, TextArea.class, new Vector()).size());
 	}
 
 	/** The Window menu lists every class window and the colour and font selectors. */
