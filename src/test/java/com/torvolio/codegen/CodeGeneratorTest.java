@@ -170,6 +170,27 @@ public class CodeGeneratorTest {
 		assertEquals(0, javac(dir, java));
 	}
 
+	/** A translated design, saved and opened again, keeps its layouts: the source is written and compiles. */
+	@Test
+	public void translatedDesignIsGeneratedAfterSaveAndOpen() throws Exception {
+		VisajClassDocument doc = new VisajClassDocument(null);
+		ClassInfo ci = doc.getVisajClassData().getMainClass();
+		ContainerElf frame = (ContainerElf) elf("java.awt.Frame", ci);
+		frame.addChild((ComponentElf) elf("java.awt.Button", ci));
+		ObjectElf swing = (ObjectElf) PaletteFile.getSwingPaletteFile().getComponentFactory().translate(frame);
+		((AWTGranuleMethod) ci.getMethods()[0]).addElfHierarchy(swing);
+		File vcl = tmp.newFile("t.vcl");
+		doc.save(vcl);
+		doc.load(vcl);
+		VisajClassData vcd = doc.getVisajClassData();
+		vcd.setDirectory(tmp.getRoot().getPath());
+
+		new VisajGenerator(vcd, vcd.getMainClass()).go();
+		File java = new File(tmp.getRoot(), ci.getName() + ".java");
+		assertTrue(read(java), read(java).contains("contentPane1.setLayout( new java.awt.BorderLayout(0, 0) );"));
+		assertEquals(0, javac(tmp.getRoot(), java));
+	}
+
 	/**
 	 * A customized bean is built from its serialized form: the .ser file is written beside the
 	 * source, and the source, which compiles, reads it.

@@ -283,6 +283,24 @@ public class ContainerElf extends ComponentElf
 		"gbl.rowWeights = " + arrayCode("double", g.rowWeights) + ";" };
 	}
 
+	/**
+	 * The live layout holds the components it lays out, so a new one with the same settings is
+	 * saved in its place.
+	 */
+	Object writeReplace() {
+	    Object lm = getPropertyValue();
+	    if (lm instanceof BorderLayout)
+		return new LayoutDatum(new BorderLayout(((BorderLayout) lm).getHgap(), ((BorderLayout) lm).getVgap()));
+	    if (!(lm instanceof GridBagLayout))
+		return this;
+	    GridBagLayout g = (GridBagLayout) lm, copy = new GridBagLayout();
+	    copy.columnWidths = g.columnWidths;
+	    copy.rowHeights = g.rowHeights;
+	    copy.columnWeights = g.columnWeights;
+	    copy.rowWeights = g.rowWeights;
+	    return new LayoutDatum(copy);
+	}
+
 	static String arrayCode(String type, Object array) {
 	    if (array == null)
 		return "null";

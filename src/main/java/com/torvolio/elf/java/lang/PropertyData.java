@@ -67,16 +67,16 @@ public class PropertyData extends PropertyInfo {
     static Class menuComponentClass;
 
     /**
-     * The simple "layout" datum of a Container subclass is written without its datum.
+     * The plain simple "layout" datum of a Container subclass is written without its datum.
      * When serialization as text is on, non-string simple values are stored as editor text.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        // Marks a "layout" property with a simple datum whose for-class is a Container or a
+        // Marks a "layout" property with a plain simple datum whose for-class is a Container or a
         // subclass of it.
         boolean ny = false;
         PropertyDatum pd = null;
         pd = getDatum();
-        if(pd instanceof SimplePropertyDatum) {
+        if(pd != null && pd.getClass() == SimplePropertyDatum.class) {
             if("layout".equals(getName())) {
                 Class thatClass = getForClass();
                 // Walks up the superclass chain. For example, a Panel for-class matches Container
