@@ -8,6 +8,13 @@ import java.awt.Frame;
 
 public class JDialog extends javax.swing.JDialog {
 
+    public JDialog() {
+    }
+
+    public JDialog(Frame owner) {
+        super(owner);
+    }
+
     public JDialog(Frame owner, String title, boolean modal) {
         super(owner, title, modal);
     }

@@ -195,6 +195,7 @@ public class JDialogElf extends DialogElf implements
   public void initialiseObjectProperties()
   {
 	super.initialiseObjectProperties();
+	getRootPaneElf().setNotDeletable(true);
 	// Generated code obtains the root pane from the dialog, e.g. dialog1.getRootPane().
 	getRootPaneElf().setInitDatum(new com.torvolio.elf.java.lang.NewInitDatum(
 		new SwingInitialisationObject(this,getVarName()+".getRootPane()")));

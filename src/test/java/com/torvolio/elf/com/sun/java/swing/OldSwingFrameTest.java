@@ -47,4 +47,17 @@ public class OldSwingFrameTest {
         assertEquals( code, 0, GeneratedSource.compile( code, frame ) );
         ( (Window) frame.getObject() ).dispose();
     }
+
+    /** An old-Swing dialog keeps its root pane and generates source that compiles. */
+    @Test
+    public void oldSwingDialogKeepsRootPaneAndGeneratesSource() throws Exception {
+        ObjectElf dialog = ObjectElf.newElf( "com.sun.java.swing.JDialog", new ClassInfo() );
+        dialog.allocateVariableNames();
+        dialog.realise();
+        assertTrue( ( (ObjectElf) ( (AWTParent) dialog ).getChildren().elementAt( 0 ) ).isNotDeletable() );
+
+        String code = GeneratedSource.generate( dialog );
+        assertEquals( code, 0, GeneratedSource.compile( code, dialog ) );
+        ( (Window) dialog.getObject() ).dispose();
+    }
 }
