@@ -49,9 +49,11 @@ public class VisajClassDocument extends Document {
 		return data;
 	}
 
-	/** Takes the classes of the container (a VisajClassData) as the document's data. */
+	/** Takes the classes of the container (a VisajClassData) as the document's data; the palette stays. */
 	public void setData(ClassContainer container) {
+		String palette = getPalette();
 		data = (VisajClassData)container;
+		setPalette(palette);
 	}
 
 	/** The palette file the design uses, or null for the default one. */

@@ -655,7 +655,7 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
                 if( choices[i] == null )
                     print( "null" );
                 else
-                    print( "\"" + choices[i] +"\"" );
+                    print( "\"" + choices[i].replace("\\", "\\\\").replace("\"", "\\\"") +"\"" );
                 if( i+1 < choices.length )
                     print( ", " );
                 println( "" );
@@ -682,7 +682,7 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
         else if( object.getTRClassName().endsWith(  getSwingPackageName()+"JComboBox" ) )
         {
             for( int i =0; i < items.length; i++ )
-                println( object.getTRJavaVarName() + ".addItem( " + ( items[i] == null ? "null" : "\"" + items[i] + "\"" ) + " );" );
+                println( object.getTRJavaVarName() + ".addItem( " + ( items[i] == null ? "null" : "\"" + items[i].replace("\\", "\\\\").replace("\"", "\\\"") + "\"" ) + " );" );
         }
     }
 

@@ -379,7 +379,9 @@ public class VWPlugin extends VisajMasterPlugin {
                        try {
                            System.err.println("Processing " + s);
                            f.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                           classCntxt.doImport(new File(s),new GuiImporter());
+                           // A file that fails to import has been reported; the design
+                           // before it is not written again under its name.
+                           if (!classCntxt.doImport(new File(s),new GuiImporter())) continue;
                            /*
                                Process events
                            */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torvolio.app.DocumentContext;
+import com.torvolio.app.ErrorDialog;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.editor.AWTEditor;
 import com.torvolio.editor.AWTEditorSelection;
@@ -26,10 +27,14 @@ import com.torvolio.visaj.AWTClassApp;
 import com.torvolio.visaj.VisajDocumentWindow;
 import com.torvolio.visaj.VisajRepository;
 
+import java.awt.Button;
 import java.awt.CheckboxMenuItem;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.io.ByteArrayOutputStream;
@@ -136,6 +141,35 @@ public class VWPluginTest {
 		assertTrue(err.toString().contains("Cannot import into an existing design"));
 	}
 
+	/** The imported design keeps the shadow palette, and a shadow button from it goes into a panel. */
+	@Test
+	public void importedDesignTakesABeanFromTheShadowPalette() throws Exception {
+		importSample();
+		AWTEditor editor = ((ClassEditorFrame) context.getFrame()).getClassEditor().getAWTEditor();
+		AWTParent panel = null;
+		for (Enumeration e = editor.getData().getAllElves().elements(); e.hasMoreElements(); ) {
+			ObjectElf elf = (ObjectElf) e.nextElement();
+			if ("panel1".equals(elf.getVarName()))
+				panel = (AWTParent) elf;
+		}
+		editor.setSelected(new AWTEditorSelection(new ObjectElf[] {(ObjectElf) panel}));
+		Button button = paletteButton(editor, "sunsoft.jws.visual.rt.shadow.java.awt.ButtonShadow");
+		button.getActionListeners()[0].actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getActionCommand()));
+		assertEquals(3, panel.getChildren().size());
+	}
+
+	static Button paletteButton(Container c, String bean) {
+		Component[] k = c.getComponents();
+		for (int i = 0; i < k.length; i++) {
+			if (k[i] instanceof Button && bean.equals(((Button) k[i]).getActionCommand()))
+				return (Button) k[i];
+			Button b = k[i] instanceof Container ? paletteButton((Container) k[i], bean) : null;
+			if (b != null)
+				return b;
+		}
+		return null;
+	}
+
 	/**
 	 * Two selected components are refused; the imported design's root becomes a Swing class in
 	 * its package, which compiles.
@@ -156,14 +190,14 @@ public class VWPluginTest {
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", dir.getPath(), java.getPath()));
 	}
 
-	/** A grid-bag child without constraints is added all the same, and a choice keeps its items. */
+	/** A grid-bag child without constraints is added all the same, and a choice keeps its items, quote and backslash escaped. */
 	@Test
 	public void swingCodeKeepsGridBagChildrenAndChoiceItems() throws Exception {
 		ClassInfo ci = new ClassInfo();
 		ContainerElf panel = (ContainerElf) ObjectElf.newElf("java.awt.Panel", ci);
 		panel.setLayoutElf(ObjectElf.newElf("java.awt.GridBagLayout", ci));
 		ObjectElf choice = ObjectElf.newElf("java.awt.Choice", ci);
-		((TranslatableChoice) choice).setTRChoiceItems(new String[] {"red", "green"});
+		((TranslatableChoice) choice).setTRChoiceItems(new String[] {"red", "\"green\\"});
 		((AWTParent) panel).addChild((UIComponentInterface) choice);
 		panel.allocateVariableNames();
 		File dir = tmp.newFolder("grid");
@@ -171,7 +205,7 @@ public class VWPluginTest {
 		File java = new File(dir, context.getClassName() + ".java");
 		String source = new String(Files.readAllBytes(java.toPath()), "UTF-8");
 		assertTrue(source, source.contains("JPanel1.add(JComboBox1, grid );"));
-		assertTrue(source, source.contains("JComboBox1.addItem( \"green\" );"));
+		assertTrue(source, source.contains("JComboBox1.addItem( \"\\\"green\\\\\" );"));
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", dir.getPath(), java.getPath()));
 	}
 
@@ -215,12 +249,15 @@ public class VWPluginTest {
 		assertTrue(shadow.getState());
 	}
 
-	/** Batch processing reads a list of paths and writes each .gui file's Swing source under batch/<name>/. */
+	/**
+	 * Batch processing reads a list of paths and writes each .gui file's Swing source under
+	 * batch/<name>/; a missing .gui file is reported and skipped.
+	 */
 	@Test
 	public void batchWritesOneSwingSourcePerGuiFile() throws Exception {
 		final File list = tmp.newFile("list.txt");
 		FileWriter w = new FileWriter(list);
-		w.write(sample().getPath() + "\nnotes.txt\n");
+		w.write(sample().getPath() + "\nmissing.gui\nnotes.txt\n");
 		w.close();
 		VWPlugin batch = new VWPlugin() {
 			File getBatchFile(DocumentContext dc) {
@@ -230,9 +267,24 @@ public class VWPluginTest {
 				return new File(tmp.getRoot(), super.getBatchDirFor(path)).getPath();
 			}
 		};
-		Menu m = batch.getMenu(context);
+		final Menu m = batch.getMenu(context);
 		assertEquals("Batch Processing", m.getItem(3).getLabel());
-		fire(m.getItem(3));
+		Thread run = new Thread() {
+			public void run() {
+				fire(m.getItem(3));
+			}
+		};
+		run.start();
+		Window report = null;
+		for (int n = 0; report == null && n < 300; n++) {
+			Thread.sleep(100);
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++)
+				if (windows[i] instanceof ErrorDialog && windows[i].isVisible())
+					report = windows[i];
+		}
+		report.dispose();
+		run.join();
 		assertTrue(new File(tmp.getRoot(), "batch/sample/demo/SampleRoot.java").exists());
 		assertEquals(1, new File(tmp.getRoot(), "batch").list().length);
 	}
