@@ -44,6 +44,10 @@ public abstract class DrawnButton extends Canvas {
 		repaint();
 	}
 
+	public void setActionCommand(String command) {
+		actionCommand = command;
+	}
+
 	public void addActionListener(ActionListener l) {
 		actionListener = AWTEventMulticaster.add(actionListener, l);
 	}

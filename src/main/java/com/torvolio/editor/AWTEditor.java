@@ -262,7 +262,7 @@ public class AWTEditor extends Panel implements ActionListener, ItemListener, Pr
 		ElfContext context = getElfContext();
 		ObjectElf elf;
 		try {
-			elf = ObjectElf.newElf(className, context);
+			elf = Palette.newElf(className, context);
 		} catch (ElfException e) {
 			reportError(localise("AWTHierarchyCreateElf") + e.getMessage());
 			return;

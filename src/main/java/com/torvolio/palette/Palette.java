@@ -1,10 +1,16 @@
 package com.torvolio.palette;
 
+import com.torvolio.diamonds.FlexiButton;
+import com.torvolio.elf.java.lang.ElfContext;
+import com.torvolio.elf.java.lang.ElfException;
+import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.elf.javax.swing.FillerElf;
 import com.torvolio.util.VisajProperties;
 
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.GridLayout;
+import java.awt.Image;
 import java.awt.Label;
 import java.awt.Panel;
 import java.awt.event.ActionEvent;
@@ -14,8 +20,8 @@ import java.util.Vector;
 
 /**
  * The palette of the design editor: a button for each bean of its palette files, under the titles
- * of their groups. Choosing a button tells the listener, with the bean's class name as the
- * action command.
+ * of their groups. Choosing a button tells the listener, with the bean's class name (and type)
+ * as the action command.
  */
 public class Palette extends Panel implements ActionListener {
 	static final long serialVersionUID = -6518127480915542291L;
@@ -53,6 +59,16 @@ public class Palette extends Panel implements ActionListener {
 			}
 			for (Enumeration e = group.elements(); e.hasMoreElements();) {
 				String bean = (String)e.nextElement();
+				int colon = bean.indexOf(':');
+				if (colon > 0) {
+					// a bean of a type shows the type and its elf's image
+					FlexiButton f = new FlexiButton(bean.substring(colon + 1), getImage(bean), 4);
+					f.setActionCommand(bean);
+					f.addActionListener(this);
+					f.setEnabled(isEnabled());
+					add(f);
+					continue;
+				}
 				Button b = new Button(VisajProperties.getShortClassName(bean));
 				b.setActionCommand(bean);
 				b.addActionListener(this);
@@ -61,6 +77,27 @@ public class Palette extends Panel implements ActionListener {
 			}
 		}
 		validate();
+	}
+
+	private Image getImage(String bean) {
+		try {
+			return newElf(bean, null).getImage();
+		} catch (ElfException e) {
+			return null;
+		}
+	}
+
+	/**
+	 * A new elf for a bean of the palette. A bean written class:type, such as
+	 * javax.swing.Filler:hGlue, is a filler of that type.
+	 */
+	public static ObjectElf newElf(String bean, ElfContext context) throws ElfException {
+		int colon = bean.indexOf(':');
+		ObjectElf elf = ObjectElf.newElf(colon > 0 ? bean.substring(0, colon) : bean, context);
+		if (colon > 0) {
+			((FillerElf)elf).setType(bean.substring(colon + 1));
+		}
+		return elf;
 	}
 
 	/** The palette file that offers the bean, or null. */

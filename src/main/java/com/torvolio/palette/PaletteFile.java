@@ -28,6 +28,7 @@ import java.util.Vector;
  *   title=Containers               an attribute of the group (title, jar)
  *   java.awt.Panel                 a bean of the group, by class name
  *   javax.swing.JPanel java.awt.Panel   ... followed by the classes it stands for
+ *   javax.swing.Filler:hGlue       a bean of a class only its elf makes, of that type
  * </pre>
  * The classes a bean stands for make the palette's ComponentFactory, which translates designs
  * from those classes to this palette's (the Swing palette translates AWT and shadow beans).

@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 
 import com.torvolio.app.DocumentContext;
 import com.torvolio.app.VisajEvent;
+import com.torvolio.diamonds.FlexiButton;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.docstruct.ElfCollection;
 import com.torvolio.editor.AWTEditor;
@@ -18,6 +19,7 @@ import com.torvolio.editor.PropertySheet;
 import com.torvolio.editor.SearchFacility;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.java.lang.SimplePropertyDatum;
+import com.torvolio.elf.javax.swing.GeneratedSource;
 import com.torvolio.events.ElfWrapper;
 import com.torvolio.events.EventBinding;
 import com.torvolio.events.RealBindingAdapterMethod;
@@ -25,6 +27,7 @@ import com.torvolio.events.RealEventDestination;
 import com.torvolio.events.SerializableEventSet;
 import com.torvolio.ewt.CommandAWTButton;
 import com.torvolio.ewt.CommandMenuItem;
+import com.torvolio.palette.PaletteFile;
 import com.torvolio.plugin.VisajMasterPlugin;
 import com.torvolio.util.VisajProperties;
 import com.torvolio.visaj.VisajRepository;
@@ -33,6 +36,7 @@ import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.Font;
 import java.awt.Frame;
@@ -44,6 +48,7 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.MouseEvent;
 import java.beans.EventSetDescriptor;
 import java.io.File;
 import java.util.Vector;
@@ -427,6 +432,28 @@ public class ClassEditorFrameTest {
 		}
 		assertEquals(1, frames);
 		assertEquals(2, buttons);
+	}
+
+	/** A horizontal strut and a vertical glue from the Swing palette's Box group go into a box, live and in its source. */
+	@Test
+	public void fillersFromTheSwingPaletteGoIntoABox() throws Exception {
+		editor.setPalette(PaletteFile.getSwingPaletteFileName());
+		pick("com.torvolio.proxies.HorizBox");
+		// the fillers' image buttons: hGlue, vGlue, hStrut, vStrut
+		Vector fillers = find(editor, FlexiButton.class, new Vector());
+		click((Component)fillers.elementAt(2));
+		click((Component)fillers.elementAt(1));
+		Container box = (Container)elf("horizBox1").getObject();
+		assertEquals(new Dimension(5, Short.MAX_VALUE), box.getComponent(0).getMaximumSize());
+		assertEquals(new Dimension(0, Short.MAX_VALUE), box.getComponent(1).getMaximumSize());
+		String code = GeneratedSource.generate(elf("horizBox1"));
+		assertTrue(code, code.indexOf("new Box.Filler(new java.awt.Dimension(5, 0)") > 0);
+		assertEquals(code, 0, GeneratedSource.compile(code, elf("horizBox1")));
+	}
+
+	static void click(Component c) {
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false));
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 1, 1, 1, false));
 	}
 
 	/** Closing with unsaved changes asks; Cancel keeps the window, Don't Save closes it. Help > About names the product. */

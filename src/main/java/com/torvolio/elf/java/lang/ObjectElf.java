@@ -243,6 +243,15 @@ public class ObjectElf extends Observable implements Serializable, SuperclassLis
 			testClass = JarClassLoader.ourLoader.loadClass(className);
 } catch (
 			ClassNotFoundException cnfe) {
+			// a class that only its elf stands for, such as javax.swing.Filler
+			try {
+				ObjectElf elf = (ObjectElf) Class.forName("com.torvolio.elf." + className + "Elf", true, JarClassLoader.ourLoader).newInstance();
+				elf.myClassName = className;
+				elf.setElfContext(elfContext);
+				elf.setVarBaseName(Introspector.decapitalize(elf.getShortClassName()));
+				return elf;
+			} catch (Exception e) {
+			}
 throw new ElfException(
 				"Unable to create Elf, target class("
 					+ className

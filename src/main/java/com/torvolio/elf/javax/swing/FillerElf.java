@@ -83,6 +83,40 @@ public class FillerElf extends ComponentElf
 	   }
 	   
 	   /**
+	    * No class is named javax.swing.Filler: what this elf makes is a Box.Filler.
+	    */
+	   public Class getHelpedClass()
+	   {
+	   	return javax.swing.Box.Filler.class ;
+	   }
+
+	   /**
+	    * Generated code makes a Box.Filler of the live filler's sizes.
+	    */
+	   public String getCodeGenType()
+	   {
+	   	return "Box.Filler" ;
+	   }
+
+	   public String getConstructorParams()
+	   {
+	   	try
+	   		{
+	   			java.awt.Component filler = (java.awt.Component) getObject() ;
+	   			return newDimension(filler.getMinimumSize()) + ", " + newDimension(filler.getPreferredSize()) + ", " + newDimension(filler.getMaximumSize()) ;
+	   		}
+	   	catch (CreateObjectElfException e)
+	   		{
+	   			return "" ;
+	   		}
+	   }
+
+	   static String newDimension(Dimension d)
+	   {
+	   	return "new java.awt.Dimension(" + d.width + ", " + d.height + ")" ;
+	   }
+
+	   /**
 	    * Returns the image named after the filler type.
 	    */
 	   public Image getImage()
