@@ -224,6 +224,9 @@ public class VWPlugin extends VisajMasterPlugin {
       Menu menu = new Menu(MIGRATION);
       MenuItem importCommand = new MenuItem("Import JWS 2.0 GUI File");
       menu.add(importCommand);
+      final CheckboxMenuItem useShadowPalette = new CheckboxMenuItem("Use Shadow Palette");
+      useShadowPalette.setState(false);
+      useShadowPalette.setEnabled(true);
       VWDocumentListener loadListener = new VWDocumentListener(cntxt) {
             public void actionPerformed(ActionEvent evt) {
                 /*
@@ -245,6 +248,8 @@ public class VWPlugin extends VisajMasterPlugin {
                     if (VWPlugin.this.importFile(getDocumentContext())) {
                         // enable export to Swing
                         setAllowTranslateToSwing(true);
+                        // the imported design has the shadow palette
+                        useShadowPalette.setState(true);
                     }
                 } finally {
                     f.setCursor(oldCursor);
@@ -294,9 +299,6 @@ public class VWPlugin extends VisajMasterPlugin {
                 f.setCursor(oldCursor);
             }
         });
-        final CheckboxMenuItem useShadowPalette = new CheckboxMenuItem("Use Shadow Palette");
-        useShadowPalette.setState(false);
-        useShadowPalette.setEnabled(true);
         menu.add(useShadowPalette);
         VWDocumentListener changePaletteListener = new VWDocumentListener(cntxt) {
 

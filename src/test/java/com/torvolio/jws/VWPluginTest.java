@@ -141,10 +141,20 @@ public class VWPluginTest {
 		assertTrue(err.toString().contains("Cannot import into an existing design"));
 	}
 
-	/** The imported design keeps the shadow palette, and a shadow button from it goes into a panel. */
+	/**
+	 * Imported from the menu, the design keeps the shadow palette and the menu says so; a shadow
+	 * button from it goes into a panel.
+	 */
 	@Test
 	public void importedDesignTakesABeanFromTheShadowPalette() throws Exception {
-		importSample();
+		final File gui = sample();
+		Menu m = new VWPlugin() {
+			File getImportFile(DocumentContext dc) {
+				return gui;
+			}
+		}.getMenu(context);
+		fire(m.getItem(0));
+		assertTrue(((CheckboxMenuItem) m.getItem(2)).getState());
 		AWTEditor editor = ((ClassEditorFrame) context.getFrame()).getClassEditor().getAWTEditor();
 		AWTParent panel = null;
 		for (Enumeration e = editor.getData().getAllElves().elements(); e.hasMoreElements(); ) {
