@@ -68,4 +68,13 @@ public abstract class TemplateExpander {
 		for (int i = 0; i < level; i++)
 			sw.write('\t');
 	}
+
+	/**
+	 * A string as a Java string literal, with its backslashes and quotes escaped; null as null.
+	 */
+	public static String quote(String s) {
+		if (s == null)
+			return "null";
+		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+	}
 } // (TemplateExpander)

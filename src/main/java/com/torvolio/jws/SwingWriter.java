@@ -1,5 +1,6 @@
 package com.torvolio.jws;
 
+import com.torvolio.codegen.TemplateExpander;
 import com.torvolio.translate.ComponentFactory;
 import com.torvolio.translate.StructuredWriter;
 import com.torvolio.translate.Translatable;
@@ -652,10 +653,7 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
             {
                 indent();
                 // A null item is written as null, not as a quoted string.
-                if( choices[i] == null )
-                    print( "null" );
-                else
-                    print( "\"" + choices[i].replace("\\", "\\\\").replace("\"", "\\\"") +"\"" );
+                print( TemplateExpander.quote( choices[i] ) );
                 if( i+1 < choices.length )
                     print( ", " );
                 println( "" );
@@ -682,7 +680,7 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
         else if( object.getTRClassName().endsWith(  getSwingPackageName()+"JComboBox" ) )
         {
             for( int i =0; i < items.length; i++ )
-                println( object.getTRJavaVarName() + ".addItem( " + ( items[i] == null ? "null" : "\"" + items[i].replace("\\", "\\\\").replace("\"", "\\\"") + "\"" ) + " );" );
+                println( object.getTRJavaVarName() + ".addItem( " + TemplateExpander.quote( items[i] ) + " );" );
         }
     }
 

@@ -1,5 +1,7 @@
 package com.torvolio.elf.java.lang;
 
+import com.torvolio.codegen.TemplateExpander;
+
 import java.io.File;
 
 /**
@@ -43,7 +45,7 @@ public abstract class ResourcePropertyDatum extends PropertyDatum
      */
     public String getResourceURLCode()
     {
-	return "getClass().getResource( " + quote(getRuntimeResource()) + " )";
+	return "getClass().getResource( " + TemplateExpander.quote(getRuntimeResource()) + " )";
     }
 
     /**
@@ -51,7 +53,7 @@ public abstract class ResourcePropertyDatum extends PropertyDatum
      */
     public String getResourceStreamCode()
     {
-	return "getClass().getResourceAsStream( " + quote(getRuntimeResource()) + " )";
+	return "getClass().getResourceAsStream( " + TemplateExpander.quote(getRuntimeResource()) + " )";
     }
 
     public boolean isExist(String file)
@@ -76,12 +78,5 @@ public abstract class ResourcePropertyDatum extends PropertyDatum
     private static boolean same(String a, String b)
     {
 	return a == null ? b == null : a.equals(b);
-    }
-
-    static String quote(String s)
-    {
-	if (s == null)
-	    return "null";
-	return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 }
