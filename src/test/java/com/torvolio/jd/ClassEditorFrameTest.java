@@ -153,6 +153,11 @@ public class ClassEditorFrameTest {
 
 	/** Chooses the bean's button on the palette. */
 	void pick(String bean) {
+		pick(editor, bean);
+	}
+
+	/** Chooses the bean's button on the palette of the editor. */
+	public static void pick(AWTEditor editor, String bean) {
 		Vector buttons = find(editor, Button.class, new Vector());
 		for (int i = 0; i < buttons.size(); i++) {
 			Button b = (Button)buttons.elementAt(i);

@@ -18,6 +18,7 @@ import com.torvolio.elf.sunsoft.jws.visual.rt.shadow.GBPanelShadowElf;
 import com.torvolio.guiimport.GuiImporter;
 import com.torvolio.jd.ClassContext;
 import com.torvolio.jd.ClassEditorFrame;
+import com.torvolio.jd.ClassEditorFrameTest;
 import com.torvolio.jd.SelectionContext;
 import com.torvolio.jd.VisajClassDocument;
 import com.torvolio.plugin.VisajMasterPlugin;
@@ -27,10 +28,7 @@ import com.torvolio.visaj.AWTClassApp;
 import com.torvolio.visaj.VisajDocumentWindow;
 import com.torvolio.visaj.VisajRepository;
 
-import java.awt.Button;
 import java.awt.CheckboxMenuItem;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
@@ -163,21 +161,8 @@ public class VWPluginTest {
 				panel = (AWTParent) elf;
 		}
 		editor.setSelected(new AWTEditorSelection(new ObjectElf[] {(ObjectElf) panel}));
-		Button button = paletteButton(editor, "sunsoft.jws.visual.rt.shadow.java.awt.ButtonShadow");
-		button.getActionListeners()[0].actionPerformed(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getActionCommand()));
+		ClassEditorFrameTest.pick(editor, "sunsoft.jws.visual.rt.shadow.java.awt.ButtonShadow");
 		assertEquals(3, panel.getChildren().size());
-	}
-
-	static Button paletteButton(Container c, String bean) {
-		Component[] k = c.getComponents();
-		for (int i = 0; i < k.length; i++) {
-			if (k[i] instanceof Button && bean.equals(((Button) k[i]).getActionCommand()))
-				return (Button) k[i];
-			Button b = k[i] instanceof Container ? paletteButton((Container) k[i], bean) : null;
-			if (b != null)
-				return b;
-		}
-		return null;
 	}
 
 	/**
