@@ -13,11 +13,16 @@ import com.torvolio.elf.java.lang.TranslatableObjectElf;
 import com.torvolio.translate.TranslatableAccess;
 import com.torvolio.translate.TranslatableColors;
 import com.torvolio.translate.TranslatableComponent;
+import com.torvolio.translate.TranslatableDimensions;
+import com.torvolio.translate.TranslatableFonts;
 import com.torvolio.translate.TranslatableLayout;
 
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Insets;
+import java.awt.Point;
 import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -33,7 +38,8 @@ import java.util.Vector;
  * of by the inherited property code.
  */
 public abstract class AWTComponentElf extends TranslatableObjectElf
-	implements Cloneable, TranslatableComponent, TranslatableAccess, TranslatableColors, UIComponentInterface {
+	implements Cloneable, TranslatableComponent, TranslatableAccess, TranslatableColors, TranslatableFonts,
+	TranslatableDimensions, UIComponentInterface {
     
     static final long serialVersionUID = 9190859951157162109L;
     
@@ -57,6 +63,10 @@ public abstract class AWTComponentElf extends TranslatableObjectElf
     static final String TRVISIBLE = "visible";
     static final String TRFOREGROUND = "foreground";
     static final String TRBACKGROUND = "background";
+    static final String TRFONT = "font";
+    static final String TRSIZE = "size";
+    static final String TRLOCATION = "location";
+    static final String TRMARGIN = "margin";
 
     public Object clone() {
 	try {
@@ -605,6 +615,24 @@ public abstract class AWTComponentElf extends TranslatableObjectElf
     public Color getTRBackgroundColor() {
         return getTRColorProperty(TRBACKGROUND);
     }
+
+    public boolean hasTRFontSet() { return hasTRSet(TRFONT); }
+    public void setTRFont(Font font) { setTRProperty(TRFONT, font); }
+    public Font getTRFont() { return (Font) getTRProperty(TRFONT); }
+
+    /* size, location and, where the bean has one, margin */
+
+    public boolean hasTRDimensionsSet() { return hasTRSet(TRSIZE); }
+    public void setTRDimensions(Dimension size) { setTRProperty(TRSIZE, size); }
+    public Dimension getTRDimensions() { return (Dimension) getTRProperty(TRSIZE); }
+
+    public boolean hasTRXYSet() { return hasTRSet(TRLOCATION); }
+    public void setTRXY(Point location) { setTRProperty(TRLOCATION, location); }
+    public Point getTRXY() { return (Point) getTRProperty(TRLOCATION); }
+
+    public boolean hasTRMarginsSet() { return hasTRSet(TRMARGIN); }
+    public void setTRMargins(Insets margin) { setTRProperty(TRMARGIN, margin); }
+    public Insets getTRMargins() { return (Insets) getTRProperty(TRMARGIN); }
 
     public String getTRIcon() { return null; }
     public void setTRIcon(String icon) {}

@@ -4,7 +4,9 @@ package com.torvolio.elf.java.lang;
  * Base of the elves that take part in translation between toolkits. It answers the label parts of
  * com.torvolio.translate.TranslatableLabel from named properties, so that an elf only has to
  * implement that interface and, where its properties are named differently, override the
- * property name methods (MenuItemElf's label is "label").
+ * property name methods (MenuItemElf's label is "label"). The parts of
+ * com.torvolio.translate.TranslatableText are answered the same way, from the columns, rows and
+ * editable properties of the text components.
  */
 public abstract class TranslatableObjectElf extends ObjectElf
 {
@@ -71,5 +73,50 @@ public abstract class TranslatableObjectElf extends ObjectElf
     public int getTRLabelVertAlignment()
     {
 	return getTRIntegerProperty(getTRVertAlignmentPropertyName());
+    }
+
+    public boolean hasTRTextNumColumnsSet()
+    {
+	return isPropSet("columns");
+    }
+
+    public void setTRTextNumColumns(int columns)
+    {
+	setTRIntegerProperty("columns", columns);
+    }
+
+    public int getTRTextNumColumns()
+    {
+	return getTRIntegerProperty("columns");
+    }
+
+    public boolean hasTRTextNumRowsSet()
+    {
+	return isPropSet("rows");
+    }
+
+    public void setTRTextNumRows(int rows)
+    {
+	setTRIntegerProperty("rows", rows);
+    }
+
+    public int getTRTextNumRows()
+    {
+	return getTRIntegerProperty("rows");
+    }
+
+    public boolean hasTRTextEditableSet()
+    {
+	return isPropSet("editable");
+    }
+
+    public void setTRTextEditable(boolean b)
+    {
+	setTRBooleanProperty("editable", b);
+    }
+
+    public boolean getTRTextEditable()
+    {
+	return getTRBooleanProperty("editable");
     }
 }

@@ -69,7 +69,7 @@ public class GeneratedSource {
             System.getProperty( "java.class.path" ), "-d", dir.getPath(), file.getPath() );
     }
 
-    static void collect( ObjectElf elf, Vector elves ) {
+    public static void collect( ObjectElf elf, Vector elves ) {
         elves.addElement( elf );
         if ( elf instanceof AWTParent ) {
             Vector children = ( (AWTParent) elf ).getChildren();
