@@ -190,6 +190,7 @@ public class InsetsEditor extends Panel implements PropertyEditor, FocusListener
 	    bottom = Integer.parseInt(s.substring(st3 + 2, en3));
 	    right = Integer.parseInt(s.substring(st4 + 2, slen));
 	    changeInsets(top, left, bottom, right);
+	    setValue(inset);
 	}catch(Exception e){
 	    throw new IllegalArgumentException(s);
 	}

@@ -136,6 +136,7 @@ public class PointEditor extends Panel implements PropertyEditor, ActionListener
 	    x = Integer.parseInt(s.substring(st1 + 2, en1));
 	    y = Integer.parseInt(s.substring(st2 + 2, slen));
 	    changePoint(x, y);
+	    setValue(point);
 	}catch(Exception e){
 	    throw new IllegalArgumentException(s);
 	}

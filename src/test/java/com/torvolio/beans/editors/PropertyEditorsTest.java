@@ -13,6 +13,8 @@ import com.torvolio.elf.java.lang.VarNameInfo;
 import com.torvolio.elf.java.lang.VarScope;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -20,6 +22,7 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyEditor;
@@ -122,5 +125,23 @@ public class PropertyEditorsTest {
         assertEquals( "Class Instance Variable (private)", label.readPropertyDatum( InstanceVarInfo.INSTANCE_VAR_INFO ).getPropertyValue().toString() );
         assertEquals( Modifier.PRIVATE | Modifier.STATIC, label.getAccessType() );
         assertTrue( label.isInstanceVar() );
+    }
+
+    /** A value set as text is what the fields show, so leaving a field or pressing Enter keeps it. */
+    @Test
+    public void pointAndInsetsSetAsTextSurviveTheirFields() throws Exception {
+        PointEditor point = (PointEditor) PropertyEditorManager.findEditor( Point.class );
+        point.setValue( new Point( 1, 1 ) );
+        point.setAsText( "x = 5, y = 6" );
+        Component xField = ( (Container) point.getCustomEditor() ).getComponent( 1 );
+        point.actionPerformed( new ActionEvent( xField, ActionEvent.ACTION_PERFORMED, "" ) );
+        assertEquals( new Point( 5, 6 ), point.getValue() );
+
+        InsetsEditor insets = (InsetsEditor) PropertyEditorManager.findEditor( Insets.class );
+        insets.setValue( new Insets( 0, 0, 0, 0 ) );
+        insets.setAsText( "top = 1, left = 2, bottom = 3, right = 4" );
+        Component top = ( (Container) insets.getCustomEditor() ).getComponent( 0 );
+        insets.focusLost( new FocusEvent( top, FocusEvent.FOCUS_LOST ) );
+        assertEquals( new Insets( 1, 2, 3, 4 ), insets.getValue() );
     }
 }
