@@ -70,6 +70,16 @@ public class ColumnDataComponent extends JPanel
 		cbResizable = new JCheckBox();
 		cbResizable.setText( "" );
 		cbResizable.setHorizontalAlignment( JCheckBox.CENTER );
+		cbResizable.addActionListener(
+			new ActionListener()
+			{
+				public void actionPerformed( ActionEvent e_ )
+				{
+					value.resizable = cbResizable.isSelected();
+					feur();
+				}
+			}
+		);
 		this.add( tfTitle, null, -1 );
 		this.add( cbTypes, null, -1 );
 		this.add( cbResizable, null, -1 );
@@ -97,7 +107,7 @@ public class ColumnDataComponent extends JPanel
     return value;
 	}
 
-  // Hook called after the title or type was edited; does nothing here.
+  // Hook called after the title, type or resizable flag was edited; does nothing here.
   protected void feur()
   {
   }

@@ -57,4 +57,16 @@ public class JComboBoxCustomizerTest {
         assertEquals( "uno", c.list.getItem( 0 ) );
         assertTrue( changes[0] >= 4 );
     }
+
+    /** Ticking a column's resizable box goes into the column the component hands back. */
+    @Test
+    public void resizableTickGoesIntoTheColumn() {
+        ColumnDataComponent c = new ColumnDataComponent();
+        ColumnData column = new ColumnData();
+        column.title = "Name";
+        column.type = String.class;
+        c.setValue( column );
+        c.cbResizable.doClick();
+        assertTrue( c.getValue().resizable );
+    }
 }
