@@ -186,7 +186,7 @@ public class ClassInfo
     this.container = null;
 
     // *should* nix the member vector.
-    this.implicitInstanceVars.removeAllElements();
+    getImplicitInstanceVars().removeAllElements();
     this.implicitInstanceVars = null;
   }
 

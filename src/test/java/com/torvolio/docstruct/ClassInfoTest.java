@@ -87,4 +87,12 @@ public class ClassInfoTest {
 		assertEquals("p", ci.getPackageName());
 		assertEquals(0, ci.getImportStrings().length);
 	}
+
+	/** Implicit instance variables may be cleared with null; the class still closes. */
+	@Test
+	public void closesAfterImplicitInstanceVarsAreCleared() {
+		ClassInfo ci = new ClassInfo();
+		ci.setImplicitInstanceVars(null);
+		ci.onClose();
+	}
 }
