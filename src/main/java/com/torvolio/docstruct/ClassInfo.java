@@ -988,7 +988,7 @@ public class ClassInfo
                           if(!f2.exists()) continue;
                       }
                   }
-                  if(s != null) {
+                  if(f2 != null) {
                       notifyPaletteChanged(1009, f2);
                   }
                   break;
