@@ -519,17 +519,18 @@ public class PropertySheet extends CentredDialog implements TableSelectionListen
 		}
 
 		/**
-		 * Uses the sheet's current elves, not a copy. Old values are read just before each write,
-		 * so redoTask, which calls this again, records fresh values to undo.
+		 * Uses the sheet's current elves, not a copy. Every old value is read before the first write,
+		 * so a write that fails partway leaves undo the values of the elves it never reached, and
+		 * redoTask, which calls this again, records fresh values to undo.
 		 */
 		public void doTask()
 			throws DuplicateVarNameWarningException, InvocationTargetException, CantSerializeException
 		{
 			oldDatums = new PropertyDatum[elves.length];
-			for (int i = 0; i < elves.length; i++) {
+			for (int i = 0; i < elves.length; i++)
 				oldDatums[i] = elves[i].readPropertyDatum(propInfo);
+			for (int i = 0; i < elves.length; i++)
 				elves[i].writePropertyDatum(propInfo, datum);
-			}
 		}
 
 		public void undoTask()

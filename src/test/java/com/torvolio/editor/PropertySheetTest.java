@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torvolio.app.ErrorDialog;
 import com.torvolio.beans.editors.CharacterEditor;
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.elf.java.lang.CodePropertyDatumEditor;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.java.lang.SimplePropertyDatum;
+import com.torvolio.elf.java.lang.VarNameInfo;
 import com.torvolio.elf.javax.swing.GeneratedSource;
 
 import java.awt.Button;
@@ -19,6 +21,7 @@ import java.awt.Container;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.TextField;
+import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 
@@ -157,5 +160,40 @@ public class PropertySheetTest {
 		tree.processKeyEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_MASK, KeyEvent.VK_V, (char) 22));
 		assertEquals(Color.red, ((Component) to.getObject()).getBackground());
 		assertTrue(to.isPropSet("background"));
+	}
+
+	/**
+	 * One name for three beans fails at the second as a duplicate; undo gives each bean its own
+	 * name back, the third's too, which the change never reached.
+	 */
+	@Test
+	public void undoOfAChangeThatFailedPartwayKeepsTheUntouchedBeans() throws Exception {
+		ObjectElf[] buttons = {newElf("java.awt.Button"), newElf("java.awt.Button"), newElf("java.awt.Button")};
+		buttons[2].writePropertyDatum(VarNameInfo.VAR_NAME_INFO, new SimplePropertyDatum("okButton"));
+		String first = buttons[0].getVarName(), second = buttons[1].getVarName();
+		sheet.initialise(buttons);
+		Thread change = new Thread(new Runnable() {
+			public void run() {
+				sheet.changeProperty(VarNameInfo.VAR_NAME_INFO, new SimplePropertyDatum("same"));
+			}
+		});
+		change.start();
+		Window dialog = null;
+		for (int i = 0; i < 200 && dialog == null; i++) {
+			Window[] ws = Window.getWindows();
+			for (int j = 0; j < ws.length; j++)
+				if (ws[j] instanceof ErrorDialog && ws[j].isShowing())
+					dialog = ws[j];
+			Thread.sleep(50);
+		}
+		assertTrue("no error box", dialog != null);
+		dialog.dispose();
+		change.join(10000);
+		assertEquals("same", buttons[1].getVarName());
+
+		sheet.doUndo();
+		assertEquals(first, buttons[0].getVarName());
+		assertEquals(second, buttons[1].getVarName());
+		assertEquals("okButton", buttons[2].getVarName());
 	}
 }
