@@ -101,8 +101,8 @@ private Vector walkTree(Vector elves, MethodInfo methodInfo, boolean keepAll) {
 				getAllInfo(elf,methodInfo);
 			}
 		} catch (Exception e) {
+			// The elf is skipped; the walk goes on with its children and the elves after it.
 			System.err.println("SearchFacility failed walking tree"); e.printStackTrace();
-			return allObjects;
 		}
 		if (!recursion) {
 			return allObjects;

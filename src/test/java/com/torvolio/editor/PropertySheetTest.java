@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.torvolio.app.DocumentContext;
+import com.torvolio.app.DocumentWindow;
 import com.torvolio.app.ErrorDialog;
 import com.torvolio.beans.editors.CharacterEditor;
 import com.torvolio.docstruct.ClassInfo;
@@ -12,6 +14,8 @@ import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.java.lang.SimplePropertyDatum;
 import com.torvolio.elf.java.lang.VarNameInfo;
 import com.torvolio.elf.javax.swing.GeneratedSource;
+import com.torvolio.jd.ClassEditorFrame;
+import com.torvolio.jd.VisajClassDocument;
 
 import java.awt.Button;
 import java.awt.Choice;
@@ -24,6 +28,7 @@ import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -195,5 +200,27 @@ public class PropertySheetTest {
 		assertEquals(first, buttons[0].getVarName());
 		assertEquals(second, buttons[1].getVarName());
 		assertEquals("okButton", buttons[2].getVarName());
+	}
+
+	/** A bean whose check fails (its text is empty) is passed over; the search goes on to the beans after it. */
+	@Test
+	public void searchByValueGoesOnPastABeanItCannotCheck() throws Exception {
+		ClassEditorFrame frame = (ClassEditorFrame) DocumentContext.newClass(null).getFrame();
+		try {
+			AWTEditor editor = frame.getClassEditor().getAWTEditor();
+			editor.addBean("java.awt.Frame");
+			editor.addBean("java.awt.Label");
+			editor.addBean("java.awt.Button");
+			Vector all = editor.getData().getAllElves();
+			ObjectElf label = (ObjectElf) all.elementAt(1), button = (ObjectElf) all.elementAt(2);
+			label.writePropertyDatum(label.getPropInfo("text"), new SimplePropertyDatum(null));
+			button.writePropertyDatum(button.getPropInfo("background"), new SimplePropertyDatum(Color.red));
+			SearchFacility search = new SearchFacility((VisajClassDocument) frame.getDocument(),
+				frame.getDocumentContext(), false, false, true);
+			search.doAdvancedSearch(Color.red);
+			assertTrue(search.propertiesTable.containsKey(button));
+		} finally {
+			((DocumentWindow) frame).onClose();
+		}
 	}
 }
