@@ -73,6 +73,7 @@ public class MethodParamBinding extends DestinationParamBinding
 		boolean result = true;
 
 		paramsBad = false;
+		badObj = false;
 
 		EventBindable checkedObj = isValidForBindables(destObject, bindee.getEventBindables());
 
@@ -150,6 +151,7 @@ public class MethodParamBinding extends DestinationParamBinding
 			if(currelf != elf) {
 				destObject = new ElfWrapper(elf);
 			}
+			badObj = false;
 		}
 		
 		if(!paramsBad) {

@@ -112,4 +112,25 @@ public class EventBindingTest {
 		b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, "pressed"));
 		assertEquals("pressed", ((Label) label.getObject(false)).getText());
 	}
+
+	/** The bean a parameter's method is called on is deleted and comes back: the binding shows no fault again. */
+	@Test
+	public void parameterObjectThatComesBackIsNoLongerShownInvalid() throws Exception {
+		ObjectElf other = ObjectElf.newElf("java.awt.Label", method.getClassInfo());
+		beans.addElfHierarchy(other);
+		ElfWrapper wrapper = new ElfWrapper(other);
+		EventDestination getText = null;
+		EventDestination[] dests = wrapper.getCallableMethods();
+		for (int i = 0; i < dests.length; i++) {
+			if ("getText".equals(dests[i].getName())) getText = dests[i];
+		}
+		binding.getTRDestinationParams().setBindingAt(0, new MethodParamBinding(getText, wrapper, null));
+		beans.removeRootElf(other);
+		assertFalse(binding.checkValidity(method));
+		beans.addElfHierarchy(other);
+		assertTrue(binding.checkValidity(method));
+		String shown = binding.getEventDestDisplayString();
+		assertFalse(shown, shown.contains(EventBinding.BADCOLOR));
+	}
+
 }
