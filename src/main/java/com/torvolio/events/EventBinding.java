@@ -496,7 +496,7 @@ public class EventBinding implements Serializable, ElfObjectListener, Translatab
 		return isValid();
 	}
 	void checkParamsOK(EventBinder agent) {
-		setOK(PARAMS,(params==null || params.checkValidity(agent,agent.getEventParamBeans())));	// Null == no params. 
+		setOK(PARAMS,(params==null || agent!=null && params.checkValidity(agent,agent.getEventParamBeans())));	// Null == no params. 
 	}
 
 	protected void checkValidForBindables(Enumeration enumer){
@@ -534,9 +534,9 @@ public class EventBinding implements Serializable, ElfObjectListener, Translatab
 		// NOTE Must set up params first
 		//
 
-		if (!isOK(PARAMS)){
-			// PARAMS can only be bad with non-null params, because checkParamsOK treats null as
-			// OK.
+		if (!isOK(PARAMS) && params!=null){
+			// PARAMS is also bad with null params when no binder was recorded, as checkValidity
+			// then marks every part bad.
 			params.tryPatchingUp(elf);
 			checkParamsOK(myBinder);
 		}

@@ -133,4 +133,17 @@ public class EventBindingTest {
 		assertFalse(shown, shown.contains(EventBinding.BADCOLOR));
 	}
 
+	/** A binding checked with no binder, with and without parameters, can still be patched up. */
+	@Test
+	public void bindingWithNoBinderCanBePatchedUp() throws Exception {
+		button.allocateVariableNames();
+		label.allocateVariableNames();
+		assertFalse(binding.isValid());
+		binding.tryPatchingUp(label);
+		binding.setTRDestinationParams(null);
+		assertFalse(binding.isValid());
+		binding.tryPatchingUp(label);
+		assertTrue(binding.checkValidity(method));
+	}
+
 }
