@@ -140,12 +140,12 @@ public class GenericEventAdapter {
 			// A match needs the same source object and the same event set or source method. Both
 			// sides are compared with equals, not identity.
 			if(getSourceObject().equals(my.getEventSource())
-					&& getSourceEventSet().equals(my.getTRSourceEventSet())) {
+					&& my.getTRSourceEventSet().equals(getSourceEventSet())) {
 				result = true;
 			}
 		} else {
 			if(getSourceObject().equals(my.getEventSource())
-					&& getSourceMethod().equals(my.getTRSourceMethod())) {
+					&& my.getTRSourceMethod().equals(getSourceMethod())) {
 				result = true;
 			}
 		}

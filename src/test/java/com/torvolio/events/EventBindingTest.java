@@ -146,4 +146,26 @@ public class EventBindingTest {
 		assertTrue(binding.checkValidity(method));
 	}
 
+	/**
+	 * A binding on the button's whole ActionListener set, made while a binding on its
+	 * actionPerformed method is active, is attached too: the bean that listens is added.
+	 */
+	@Test
+	public void eventSetBindingIsAttachedBesideAMethodBinding() throws Exception {
+		method.addEventBinding(binding);
+		ObjectElf combo = ObjectElf.newElf("javax.swing.JComboBox", method.getClassInfo());
+		beans.addElfHierarchy(combo);
+		EventBinding whole = new EventBinding();
+		ElfWrapper source = new ElfWrapper(button);
+		whole.setTRSourceObject(source);
+		for (Enumeration t = source.getListenerTypes(); t.hasMoreElements(); ) {
+			BindingAdapterType bat = (BindingAdapterType) t.nextElement();
+			if ("ActionListener".equals(bat.toString())) whole.setTRSourceEventSet((SerializableEventSet) bat);
+		}
+		whole.setTRDestObject(new ElfWrapper(combo));
+		method.addEventBinding(whole);
+		assertTrue(whole.isActive());
+		assertArrayEquals(new Object[] { binding.getAdapter(), combo.getObject(false) },
+				((Button) button.getObject(false)).getActionListeners());
+	}
 }
