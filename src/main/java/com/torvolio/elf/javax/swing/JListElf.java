@@ -117,7 +117,9 @@ public void clearItems(){
     }catch(com.torvolio.elf.java.lang.CreateObjectElfException coee){
     }
     
-    listItems.removeAllElements();
+    if (listItems!=null){
+        listItems.removeAllElements();
+    }
 }
 public void setTRChoiceItems(String[] strings){
     // A null array is ignored. An empty array yields an empty model.

@@ -138,7 +138,7 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice
 		}
 		catch (com.torvolio.elf.java.lang.CreateObjectElfException ex) {}
 		// Reached only when there is no live combo or creating it failed.
-		listItems.removeAllElements();
+		if (listItems != null) listItems.removeAllElements();
 	}
 	
 	public void setTRChoiceItems(String[] items)

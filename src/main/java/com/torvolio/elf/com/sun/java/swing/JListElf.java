@@ -151,7 +151,8 @@ public class JListElf extends JComponentElf implements TranslatableChoice
         {
         }
         
-        listItems.removeAllElements();
+        if( listItems != null )
+            listItems.removeAllElements();
     }
     
     /**
