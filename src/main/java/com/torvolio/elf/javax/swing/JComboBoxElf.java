@@ -120,14 +120,15 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice {
 
 
     /**
-     * When the combo exists, only its model is emptied and listItems is left as it is. listItems
-     * is cleared only when there is no combo object.
+     * When the combo exists, its model is emptied and listItems dropped, so no saved snapshot
+     * brings the items back. listItems is cleared when there is no combo object.
      */
     public void clearItems() {
         try {
             JComboBox theComboBox = (JComboBox) getObject();
             if ( theComboBox != null ) {
                 theComboBox.setModel( new DefaultComboBoxModel() );
+                listItems = null;
                 return;
             }
         } catch ( CreateObjectElfException ex ) {

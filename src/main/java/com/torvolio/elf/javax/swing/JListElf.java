@@ -109,9 +109,10 @@ public void clearItems(){
     try{
         JList jlist = (JList)getObject();
         if (jlist!=null){
-            // With a live list, only the model is cleared and listItems is kept. listItems is
-            // emptied only when there is no list object.
+            // With a live list, the model is cleared and listItems dropped, so no saved snapshot
+            // brings the items back. listItems is emptied when there is no list object.
             jlist.setModel(new DefaultListModel());
+            listItems=null;
             return;
         }
     }catch(com.torvolio.elf.java.lang.CreateObjectElfException coee){

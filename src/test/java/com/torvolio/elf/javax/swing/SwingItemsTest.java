@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.docstruct.ElfCollection;
 import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.jd.AWTGranuleMethod;
+import com.torvolio.jd.VisajClassDocument;
+import com.torvolio.translate.TranslatableChoice;
+
+import java.io.File;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
@@ -46,5 +52,35 @@ public class SwingItemsTest {
         combo.clearItems();
         assertEquals( 0, ( (JList) list.getObject() ).getModel().getSize() );
         assertEquals( 0, ( (JComboBox) combo.getObject() ).getModel().getSize() );
+    }
+
+    @Test
+    public void clearedItemsStayClearedWhenTheDesignIsOpenedAgain() throws Exception {
+        clearSaveAndOpen( new String[] { "javax.swing.JList", "javax.swing.JComboBox" } );
+    }
+
+    /**
+     * For each class, a list or combo bean given items, cleared while it is shown, is saved and
+     * opened again: it shows no items.
+     */
+    public static void clearSaveAndOpen( String[] classes ) throws Exception {
+        for ( int i = 0; i < classes.length; i++ ) {
+            VisajClassDocument doc = new VisajClassDocument( null );
+            ClassInfo ci = doc.getVisajClassData().getMainClass();
+            ObjectElf elf = ObjectElf.newElf( classes[i], ci );
+            elf.allocateVariableNames();
+            ( (AWTGranuleMethod) ci.getMethods()[0] ).addElfHierarchy( elf );
+            ( (TranslatableChoice) elf ).setTRChoiceItems( new String[] { "a", "b" } );
+            elf.realise();
+            elf.getClass().getMethod( "clearItems" ).invoke( elf );
+            File vcl = File.createTempFile( "items", ".vcl" );
+            vcl.deleteOnExit();
+            doc.save( vcl );
+            doc.load( vcl );
+            ci = doc.getVisajClassData().getMainClass();
+            ObjectElf opened = (ObjectElf) ( (ElfCollection) ci.getMethods()[0].getData() ).getRootElves().elementAt( 0 );
+            opened.realise();
+            assertEquals( classes[i], 0, ( (TranslatableChoice) opened ).getTRChoiceItems().length );
+        }
     }
 }

@@ -133,6 +133,8 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice
 			if (jcb != null)
 			{
 				jcb.setModel(new DefaultComboBoxModel());
+				// Nothing cached is left to bring the items back.
+				listItems = null;
 				return;
 			}
 		}

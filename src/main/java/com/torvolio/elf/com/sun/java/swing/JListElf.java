@@ -144,6 +144,7 @@ public class JListElf extends JComponentElf implements TranslatableChoice
             if( myJList != null )
             {
                 myJList.setModel( new DefaultListModel() );
+                listItems = null;   //Nothing saved brings the items back
                 return;
             }
         }

@@ -9,6 +9,7 @@ import com.torvolio.elf.interfaces.UIComponentInterface;
 import com.torvolio.elf.java.awt.AWTParent;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.javax.swing.GeneratedSource;
+import com.torvolio.elf.javax.swing.SwingItemsTest;
 
 import java.awt.Window;
 
@@ -59,5 +60,11 @@ public class OldSwingFrameTest {
         String code = GeneratedSource.generate( dialog );
         assertEquals( code, 0, GeneratedSource.compile( code, dialog ) );
         ( (Window) dialog.getObject() ).dispose();
+    }
+
+    /** Old-Swing list and combo items cleared while shown stay cleared when the design is opened again. */
+    @Test
+    public void oldSwingClearedItemsStayClearedWhenTheDesignIsOpenedAgain() throws Exception {
+        SwingItemsTest.clearSaveAndOpen( new String[] { "com.sun.java.swing.JList", "com.sun.java.swing.JComboBox" } );
     }
 }
