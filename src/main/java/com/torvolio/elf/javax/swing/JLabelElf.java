@@ -84,14 +84,14 @@ public void setTRLabelVertAlignment(int vertAlignment){
 }
 public int getTRLabelVertAlignment(){
     int jvert = getTRIntegerProperty(getTRVertAlignmentPropertyName());
-    // TOP reads back as 1 and BOTTOM as 4. Anything else, CENTER included, reads back as 2.
+    // TOP reads back as 3 and BOTTOM as 4. Anything else, CENTER included, reads back as 2.
     int resultVert = 2;
     switch(jvert){
         case SwingConstants.BOTTOM:
         resultVert = 4;
         break;
         case SwingConstants.TOP:
-        resultVert = 1;
+        resultVert = 3;
         break;
     }
     return resultVert;

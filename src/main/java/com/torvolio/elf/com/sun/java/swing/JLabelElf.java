@@ -97,10 +97,10 @@ public class JLabelElf extends JComponentElf implements TranslatableLabel
     int i = getTRIntegerProperty(getTRVertAlignmentPropertyName());
 	// Map Swing alignment value back to label alignment flag
 	int ret;
-	// TOP reads back as 1, BOTTOM as 4 and anything else as 2.
+	// TOP reads back as 3, BOTTOM as 4 and anything else as 2.
 	switch (i)
 	{
-	  case 1: ret=1; break;
+	  case 1: ret=3; break;
 	  case 3: ret=4; break;
 	  default: ret=2; break;
 	}	
