@@ -292,11 +292,21 @@ public class JAppletElf extends AppletElf implements CompositeController, RootPa
 					try
 					{
 						// The root pane is added first so addChild can route the old children
-						// through it; they are re-added in their original order.
+						// through it; they are re-added in their original order, and in place of
+						// the old root pane, the children and menu bar it held.
 						addChild(rpe) ;
 						for (int i = 0; i < v.size(); ++i)
 							{
-								addChild((AWTComponentElf) v.elementAt(i)) ;
+								if (v.elementAt(i) instanceof JRootPaneElf)
+									{
+										Enumeration held = ((JRootPaneElf) v.elementAt(i)).getTRChildren() ;
+										while (held.hasMoreElements())
+											{
+												addChild((AWTComponentElf) held.nextElement()) ;
+											}
+									}
+								else
+									addChild((AWTComponentElf) v.elementAt(i)) ;
 							}
 					}
 				catch (CantAddChildException e)

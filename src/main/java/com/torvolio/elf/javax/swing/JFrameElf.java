@@ -259,7 +259,8 @@ public class JFrameElf extends FrameElf implements CompositeController, RootPane
     public void fixOldComponent() {
         // fixes JFrame:
         // creates a JRootPane, removes the existing children
-        // and adds them again after the root pane.
+        // and adds them again after the root pane; in place of
+        // the old root pane, the children and menu bar it held.
         JRootPaneElf rootPaneElf = null;
         try {
             // This elf is not yet bound to the frame's JRootPane. getRootPaneElf later rebinds it
@@ -287,7 +288,14 @@ public class JFrameElf extends FrameElf implements CompositeController, RootPane
             // menu bars and windows into the panes.
             addChild( rootPaneElf );
             for ( int i = 0; i < savedChildren.size(); i++ ) {
-                addChild( (AWTComponentElf) savedChildren.elementAt( i ) );
+                if ( savedChildren.elementAt( i ) instanceof JRootPaneElf ) {
+                    Enumeration held = ( (JRootPaneElf) savedChildren.elementAt( i ) ).getTRChildren();
+                    while ( held.hasMoreElements() ) {
+                        addChild( (AWTComponentElf) held.nextElement() );
+                    }
+                } else {
+                    addChild( (AWTComponentElf) savedChildren.elementAt( i ) );
+                }
             }
         } catch ( CantAddChildException e ) {
             e.printStackTrace();

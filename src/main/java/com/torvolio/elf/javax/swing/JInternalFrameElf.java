@@ -314,7 +314,8 @@ public void setLayoutElf(com.torvolio.elf.java.lang.ObjectElf objectElf){
 }
 /**
  * Replaces the root pane with a fresh JRootPane elf, then removes all existing children and
- * re-adds them through addChild, which routes each one by its type.
+ * re-adds them through addChild, which routes each one by its type. The old root pane is not
+ * re-added: the children and menu bar it held are, in its place.
  */
 public void fixOldComponent(){
     
@@ -353,8 +354,15 @@ public void fixOldComponent(){
         // into it.
         addChild(jrpe);
         for (int i=0;i<vchildren.size();i++){
-            addChild((com.torvolio.elf.java.awt.AWTComponentElf)
-            vchildren.elementAt(i));
+            if (vchildren.elementAt(i) instanceof JRootPaneElf){
+                Enumeration held = ((JRootPaneElf)vchildren.elementAt(i)).getTRChildren();
+                while (held.hasMoreElements()){
+                    addChild((com.torvolio.elf.java.awt.AWTComponentElf)held.nextElement());
+                }
+            }else{
+                addChild((com.torvolio.elf.java.awt.AWTComponentElf)
+                vchildren.elementAt(i));
+            }
         }
     }catch(com.torvolio.elf.java.awt.CantAddChildException cee){
         cee.printStackTrace();
