@@ -159,9 +159,9 @@ public class GuiFileParser extends ObjectParser
   }
 
   /**
-   * Returns null at the end of a value: an end of line when oneLiner, or the close brace back at
-   * depth zero. Nested braces come back as "{" and "}" text, and a line end inside a braced value
-   * as "".
+   * Returns null at the end of a value: an end of line when oneLiner, the close brace back at
+   * depth zero, or the end of the file. Nested braces come back as "{" and "}" text, and a line
+   * end inside a braced value as "".
    */
   String getTokenAsString (boolean oneLiner, boolean fieldDevel)
     throws IOException
@@ -175,6 +175,9 @@ public class GuiFileParser extends ObjectParser
 
       case TT_EOL:
         return oneLiner ? null : "";
+
+      case TT_EOF:
+        return null;
 
       case QUOTE_CHAR:
         /* quoted array values are split on commas and fed back
@@ -312,7 +315,8 @@ public class GuiFileParser extends ObjectParser
   void skipToEol () throws IOException
   {
     currentWord = null;
-    while (nextToken() != TT_EOL);
+    int dub;
+    while ((dub = nextToken()) != TT_EOL && dub != TT_EOF);
   }
 
   /**

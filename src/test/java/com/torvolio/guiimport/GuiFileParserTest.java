@@ -58,4 +58,19 @@ public class GuiFileParserTest {
 			assertEquals(e.getMessage(), new GuiImportException(e).toString());
 		}
 	}
+
+	/** A file cut short in a field, with no line end or no closing brace, is a parse error. */
+	@Test(timeout = 20000)
+	public void aFileCutShortIsAParseError() throws Exception {
+		String head = "GUI DESCRIPTION VERSION 7.0\nEncoding = US-ASCII\nRoot root {\n    java.lang.String generateClass ";
+		String[] cut = {head + "Sample", head + "{Sample"};
+		for (int i = 0; i < cut.length; i++) {
+			try {
+				parse(cut[i], "cut.gui");
+				fail();
+			} catch (VisajParseException e) {
+				assertTrue(e.getMessage(), e.getMessage().startsWith("cut.gui:4:"));
+			}
+		}
+	}
 }
