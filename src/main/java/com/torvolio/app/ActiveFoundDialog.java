@@ -53,7 +53,7 @@ public class ActiveFoundDialog extends Dialog implements ActionListener, ElfColl
 	
 	/**
 	 * Dialogs built with the four-argument constructor keep searchCommand null, which is why
-	 * actionPerformed checks it.
+	 * actionPerformed and elfCollectionChanged check it.
 	 */
 	public ActiveFoundDialog(Frame parent, Hashtable storeHash, Hashtable propertiesTable, SearchFacility find, boolean advanced)
 	{
@@ -299,6 +299,9 @@ public class ActiveFoundDialog extends Dialog implements ActionListener, ElfColl
 	public void elfCollectionChanged(ElfCollectionEvent e)
 	{
 		removeElfListeners();
+		
+		if(searchCommand == null)
+			return;
 		
 		if(advancedSearch)
 		{

@@ -56,4 +56,26 @@ public class ActiveFoundDialogTest {
 			frame.dispose();
 		}
 	}
+
+	/** A dialog built without a search keeps its hits when the design changes under it. */
+	@Test
+	public void aDialogWithoutASearchLetsTheDesignChange() throws Exception {
+		ClassInfo ci = new ClassInfo();
+		AWTGranuleMethod method = new AWTGranuleMethod();
+		ci.addMethod(method);
+		ObjectElf button = ObjectElf.newElf("java.awt.Button", ci);
+		method.addElfHierarchy(button);
+		Hashtable found = new Hashtable(), properties = new Hashtable();
+		found.put(button, method);
+		properties.put(button, new Vector());
+		Frame frame = new Frame();
+		ActiveFoundDialog dialog = new ActiveFoundDialog(frame, "Found", found, properties);
+		try {
+			method.addElfHierarchy(ObjectElf.newElf("java.awt.Label", ci));
+			assertEquals(2, dialog.outputPanel.getComponentCount());
+		} finally {
+			dialog.dispose();
+			frame.dispose();
+		}
+	}
 }
