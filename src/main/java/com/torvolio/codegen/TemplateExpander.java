@@ -70,11 +70,12 @@ public abstract class TemplateExpander {
 	}
 
 	/**
-	 * A string as a Java string literal, with its backslashes and quotes escaped; null as null.
+	 * A string as a Java string literal, with its backslashes, quotes and line breaks escaped;
+	 * null as null.
 	 */
 	public static String quote(String s) {
 		if (s == null)
 			return "null";
-		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r") + "\"";
 	}
 } // (TemplateExpander)

@@ -65,7 +65,7 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
 
     String stringToString( String s )
     {
-        return "\"" + s + "\"";
+        return TemplateExpander.quote( s );
     }
 
     String intToString( int i )

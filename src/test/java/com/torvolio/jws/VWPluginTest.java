@@ -204,6 +204,24 @@ public class VWPluginTest {
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", dir.getPath(), java.getPath()));
 	}
 
+	/** An imported label's text with quotes, a backslash and a line break becomes a literal that compiles. */
+	@Test
+	public void swingCodeQuotesALabelsText() throws Exception {
+		File gui = tmp.newFile("quoted.gui");
+		FileWriter w = new FileWriter(gui);
+		w.write("GUI DESCRIPTION VERSION 7.0\nEncoding = US-ASCII\nRoot root {\n child list {\n"
+			+ "  java.awt.FrameShadow frame1 {\n   child list {\n    java.awt.LabelShadow label1 {\n"
+			+ "     java.lang.String text \"Say \\\"hi\\\" \\\\ here\\nnow\"\n    }\n   }\n  }\n }\n}\n");
+		w.close();
+		assertTrue(context.doImport(gui, new GuiImporter()));
+		File dir = tmp.newFolder("label");
+		new VWPlugin().translateToSwing(context, context.getRootComponents(), dir.getPath());
+		File java = new File(dir, context.getClassName() + ".java");
+		String source = new String(Files.readAllBytes(java.toPath()), "UTF-8");
+		assertTrue(source, source.contains(".setText( \"Say \\\"hi\\\" \\\\ here\\nnow\" );"));
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-proc:none", "-d", dir.getPath(), java.getPath()));
+	}
+
 	/**
 	 * A right-aligned flow panel keeps its alignment and gaps, and a grid-bag panel its column
 	 * widths and a child put in from the shadow palette, which has no constraints of its own.
