@@ -142,11 +142,18 @@ public class FortePlugin extends VWPlugin
 		Enumeration contexts = DocumentContext.getContexts();
 		DocumentContext dcneeded = null;
 
+		// Documents keep their file in canonical form, so the name is compared in that form.
+		File canonical = f;
+		try {
+			canonical = f.getCanonicalFile();
+		} catch (IOException ioe) {
+		}
+
 		// A matching context has its file info set again and its window shown. Otherwise a new
 		// class is opened from the file.
 		while (contexts.hasMoreElements()) {
 			dc = (DocumentContext) contexts.nextElement();
-			if (f.equals(dc.getFileInfo())) {
+			if (canonical.equals(dc.getFileInfo())) {
 				dcneeded = dc;
 				break;
 			}

@@ -182,4 +182,15 @@ public class IdeHostTest {
 		fp.generateCode(design(designs, "Guarded", "ZoneGuarded").getPath());
 		assertTrue(!guarded.exists());
 	}
+
+	/** The IDE names an open design by another path to the same file: its window comes to the front. */
+	@Test
+	public void theIdeLoadsAnOpenDesignByAnotherName() throws Exception {
+		File designs = tmp.newFolder("designs");
+		edit(design(designs, "Design", "MyClass"));
+		File other = design(designs, "Other", "Other");
+		FortePlugin.getFortePlugin().loadVCL(other.getPath());
+		FortePlugin.getFortePlugin().loadVCL(new File(new File(designs, "."), "Other.vcl").getPath());
+		windowOn(other);
+	}
 }
