@@ -17,8 +17,7 @@ public class VisajNodeAction extends NodeAction {
     LaunchClass lc;
 
 	/**
-	 * Always enabled, even when no nodes are selected. performAction, however, reads the first
-	 * node.
+	 * Always enabled, even when no nodes are selected; performAction then does nothing.
 	 */
 	protected boolean enable(Node[] nodes) {
  	// always enabled
@@ -67,6 +66,7 @@ public class VisajNodeAction extends NodeAction {
      * node Main under folders app and ui gives app/ui/Main.vcl with platform separators.
      */
     protected void performAction(Node[] activatedNodes) {
+	if (activatedNodes.length == 0) return;
 	String nN = activatedNodes[0].getDisplayName();
 	String nF = nN + ".vcl";
 

@@ -193,4 +193,12 @@ public class IdeHostTest {
 		FortePlugin.getFortePlugin().loadVCL(new File(new File(designs, "."), "Other.vcl").getPath());
 		windowOn(other);
 	}
+
+	/** The design action, run with no node selected, opens nothing. */
+	@Test
+	public void theDesignActionWithNoNodeOpensNothing() throws Exception {
+		LaunchClass before = LaunchClass.getLaunchClass();
+		new VisajNodeAction().performAction(new Node[0]);
+		assertTrue(before == LaunchClass.getLaunchClass());
+	}
 }
