@@ -336,7 +336,7 @@ public class ClassEditorFrame extends VisajDocumentWindow implements ToolWindow
     {
       Runtime.getRuntime().gc();
       SelectionContext context=getCurrentSelection();
-      if (context.getSelectionCount()<1)
+      if (context==null || context.getSelectionCount()<1)
       {
 	context=getRootComponents();
       }

@@ -276,7 +276,7 @@ public class VWPlugin extends VisajMasterPlugin {
                          Only one selected component is allowed.
                          Use roots if nothing is selected.
                     */
-                    if (scntxt.getSelectionCount() < 1) {
+                    if (scntxt == null || scntxt.getSelectionCount() < 1) {
                         // With nothing selected, the roots are used instead. They are counted
                         // again below, because an empty design has no roots either.
                         scntxt=ccntxt.getRootComponents();
