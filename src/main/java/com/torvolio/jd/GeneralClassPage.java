@@ -143,15 +143,15 @@ public class GeneralClassPage
         else
             delta = new ClassInfoDelta();
 
-        // The choice indexes are written back as access type 1 for index 0 and 3 for index 1. Any
-        // other index leaves the delta's access type as it was.
+        // The choice indexes are written back as access type 1 for index 0 and 0 for index 1, as
+        // initialise reads them. Any other index leaves the delta's access type as it was.
         switch (accessChoice.getSelectedIndex())
         {
             case 0:
                 delta.setAccessType(1);
                 break;
             case 1:
-                delta.setAccessType(3);
+                delta.setAccessType(0);
                 break;
             default:
         }
