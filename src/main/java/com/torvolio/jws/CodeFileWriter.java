@@ -36,7 +36,7 @@ class CodeFileWriter {
   
   public void openFile() throws IOException {
     File fn = getFileName();
-    File dir = new File( fn.getParent() );
+    File dir = fn.getAbsoluteFile().getParentFile();
 
     // Check for directory creation  
     if ( ! dir.exists()) {
