@@ -19,8 +19,10 @@ public class TranslatablePalette extends Hashtable {
 		Object theVector=xrefTable.get(toplevel);
 		// Returns null for an unknown toplevel.
 		if (theVector==null) return null;
-		((Vector) theVector).addElement("PANEL");
-		return ((Vector) theVector).elements();
+		// A copy takes the PANEL entry, so the stored Vector stays as it was put.
+		Vector abstractions=(Vector) ((Vector) theVector).clone();
+		abstractions.addElement("PANEL");
+		return abstractions.elements();
 	}
 	
 	public Enumeration getImplementationsOf(Object abstraction) {
