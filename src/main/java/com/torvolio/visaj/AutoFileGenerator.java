@@ -37,9 +37,9 @@ public class AutoFileGenerator implements ZoneCommand {
      * @return the names of the files saved.
      * @see #doZoneCommand
      */
-    public String[] generate(AWTClassApp app, Document document, String dir) {
+    public synchronized String[] generate(AWTClassApp app, Document document, String dir) {
         // doZoneCommand reads these fields rather than arguments, so they must be set before the
-        // request.
+        // request, and no other save may set them until its files are returned.
         this.app = app;
         this.dir = dir;
         this.document = document;
