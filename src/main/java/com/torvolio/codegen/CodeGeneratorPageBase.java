@@ -76,10 +76,13 @@ public abstract class CodeGeneratorPageBase {
 
 		b = new BufferedWriter(new FileWriter(actualFileName));
 
-		FileGenerator fg = getFileGenerator(is, params.getFileInfo(), !update, fileLength);
-		fg.setParams(params);
-		fg.writeTo(b);
-		b.close();
+		try {
+			FileGenerator fg = getFileGenerator(is, params.getFileInfo(), !update, fileLength);
+			fg.setParams(params);
+			fg.writeTo(b);
+		} finally {
+			b.close();
+		}
 
 
 		MRJFileUtils.setFileTypeAndCreator(newFile,new MRJOSType("TEXT"), new MRJOSType(VisajBaseProperties.getMacJavaFileType()));

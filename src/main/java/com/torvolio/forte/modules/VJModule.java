@@ -153,8 +153,11 @@ public class VJModule extends ModuleInstall {
 		FileObject vcl = fo.getFileObject("VisajFile.vcl");
 		if (vcl!=null) {
 			FileLock fl = vcl.lock();
-			vcl.delete(fl);
-			fl.releaseLock();
+			try {
+				vcl.delete(fl);
+			} finally {
+				fl.releaseLock();
+			}
 		}
 
 
