@@ -112,8 +112,7 @@ public class DDFind implements ActionListener, MouseListener {
     protected void addListeners(Object o) {
         if (o instanceof Component) { 
             ((Component) o).addMouseListener(this);
-        }
-        if (o instanceof Container) {
+        } else if (o instanceof Container) {
             ((Container) o).addMouseListener(this);
         }   
         if (o instanceof MenuItem) {
