@@ -269,7 +269,8 @@ public class VisajProperties extends VisajBaseProperties {
             "plaf",
             "table",
             "text",
-            "html.parser",
+            "text.html",
+            "text.html.parser",
             "text.rtf",
             "tree",
             "undo" };
