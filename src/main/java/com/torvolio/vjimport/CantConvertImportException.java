@@ -119,6 +119,9 @@ public class CantConvertImportException extends VisajParseException {
    * Returns a string corresponding to the meaning of this exception
    */
   public String toString() {
+      // Without a key, as from the no-argument constructor, there is no message to format.
+      if (errorKey == null)
+          return super.toString();
       // Placeholders {0} to {3} take arg1 to arg4. For example, "cannot convert {0}" with "x"
       // gives "cannot convert x". MessageFormat treats single quotes in the pattern as quoting.
       return MessageFormat.format(translateKey(errorKey), new Object[]{arg1,arg2,arg3,arg4});
