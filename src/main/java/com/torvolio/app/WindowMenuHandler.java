@@ -109,8 +109,7 @@ public class WindowMenuHandler implements WindowRegistryListener {
      */
     public void setMenu(Menu menu) {
         if (this.menu != menu) {
-            if (this.menu != null)
-                removeAllButtons();
+            removeAllButtons();
             this.menu = menu;
             if (this.menu != null)
                 addNewButtons();
