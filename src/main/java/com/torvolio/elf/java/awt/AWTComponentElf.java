@@ -145,10 +145,12 @@ public abstract class AWTComponentElf extends TranslatableObjectElf
     }
     
     /**
-     * A stored datum wins. Otherwise the property computes a display value from this elf.
+     * A stored datum wins. Otherwise the property computes a display value from this elf. An elf
+     * without the property reads it as PropertyInfo.UNREADABLE.
      */
     public Object readPDPropertyDisplayValue(ParentDerivedProperty aProperty) {
 	    ParentDerivedProperty internalProperty = findProperty(aProperty);
+	    if (internalProperty == null) return PropertyInfo.UNREADABLE;
 	    PropertyDatum res = readPDPropertyDatum(internalProperty, false);
 	    if (res != null) {
 	        return res.getDisplayValue();
@@ -167,6 +169,8 @@ public abstract class AWTComponentElf extends TranslatableObjectElf
     }
 
     /**
+     * Writes nothing when this elf has no parent-derived properties.
+     * 
      * @param aProperty
      * @param aValue
      */
@@ -176,6 +180,7 @@ public abstract class AWTComponentElf extends TranslatableObjectElf
 	    InvocationTargetException, CantSerializeException {
 
      ParentDerivedProperty[] aList = getParentDerivedProperties();
+     if (aList == null) return;
 	
      for (int i = 0; i < aList.length; i++) {
         // The hash codes are compared as a cheap rejection before equals. There is no break, so

@@ -2,11 +2,13 @@ package com.torvolio.elf.java.awt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.elf.java.lang.PropertyInfo;
 import com.torvolio.elf.java.lang.SimplePropertyDatum;
 
 import java.awt.Component;
@@ -73,5 +75,29 @@ public class ElfTreeTest {
 	frame.realise();
 	assertTrue(((Frame) frame.getObject()).isVisible());
 	frame.unrealise();
+    }
+
+    /**
+     * A property that a parent gives its children, asked of an elf without a parent (as for the
+     * second of two selected elves): it reads as unreadable, and a write to it changes nothing.
+     */
+    @Test
+    public void anElfWithoutParentHasNoParentDerivedProperty() throws Exception {
+	ParentDerivedProperty title = new ParentDerivedProperty("Tab title") {
+	    public void apply(AWTComponentElf child) {
+	    }
+
+	    public Object getDisplayValue(AWTComponentElf child) {
+		return "";
+	    }
+
+	    public String getInitialisationString(AWTComponentElf child) {
+		return null;
+	    }
+	};
+	ObjectElf button = newElf("java.awt.Button", new ClassInfo());
+	assertSame(PropertyInfo.UNREADABLE, button.readPropertyDisplayValue(title));
+	button.writePropertyDatum(title, new SimplePropertyDatum("One"));
+	assertNull(button.readPropertyDatum(title));
     }
 }
