@@ -33,13 +33,15 @@ public class ChoiceElf extends ComponentElf implements CollectionInterface, Tran
      * @throws CantSerializeException
      */
     public void setCustomized(boolean aValue) throws CantSerializeException {
-        // True snapshots the object's current items into choiceItems, reusing the vector. False
-        // only delegates.
+        // True tells the superclass, then snapshots the object's current items into choiceItems,
+        // reusing the vector; without an object the pending items stay. False only delegates.
         if (aValue == false) {
             super.setCustomized(false);
             return;
         }
+        super.setCustomized(true);
         String[] newItems = getTRChoiceItems();
+        if (newItems == null) return;
         if (choiceItems == null) {
             choiceItems = new Vector();
         } else {
@@ -177,7 +179,7 @@ public class ChoiceElf extends ComponentElf implements CollectionInterface, Tran
       public void generateDefineProperties(StringWriter aWriter, 
               BufferedWriter aBufWriter, int indent) {
         //do addItem only if not customized
-        if (!isCustomized() && getTRChoiceItems().length > 0) { 
+        if (!isCustomized() && getTRChoiceItems() != null && getTRChoiceItems().length > 0) { 
 
             String varName = getVarName();
             String[] aList = getTRChoiceItems();

@@ -29,8 +29,9 @@ public class ListElf extends ComponentElf implements TranslatableChoice, Collect
     }
 
     /**
-     * Customizing takes a snapshot of the live List's items into listItems, replacing any earlier
-     * contents. Un-customizing leaves listItems untouched.
+     * Customizing tells the superclass, then takes a snapshot of the live List's items into
+     * listItems, replacing any earlier contents; without a List the held items stay.
+     * Un-customizing leaves listItems untouched.
      */
     public void setCustomized(boolean customized)
 	 throws CantSerializeException
@@ -40,7 +41,9 @@ public class ListElf extends ComponentElf implements TranslatableChoice, Collect
 	    return;
 	}
 
+	super.setCustomized(true);
 	String[] items = getTRChoiceItems();
+	if (items==null) return;
 	if (listItems==null) {
 	    listItems = new Vector();
 	}
@@ -166,7 +169,7 @@ public class ListElf extends ComponentElf implements TranslatableChoice, Collect
 	/* Only write addItems unless serialised - if customised we'll
 	 * be adding them to the serialised object.
 	 */
-	if ( !isCustomized() && getTRChoiceItems().length>0 ) {
+	if ( !isCustomized() && getTRChoiceItems()!=null && getTRChoiceItems().length>0 ) {
 	    String varName = getVarName();
 	    String[] items = getTRChoiceItems();
 	    for (int i=0; i<items.length; i++) {

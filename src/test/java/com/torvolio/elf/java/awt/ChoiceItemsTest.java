@@ -1,6 +1,7 @@
 package com.torvolio.elf.java.awt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torvolio.docstruct.ClassInfo;
@@ -38,5 +39,29 @@ public class ChoiceItemsTest {
 	assertTrue(code, code.indexOf("choice1.addItem( \"red\" );") >= 0);
 	assertTrue(code, code.indexOf("choice1.addItem( \"say \\\"hi\\\"\" );") >= 0);
 	assertTrue(code, code.indexOf("list1.addItem( \"red\" );") >= 0);
+    }
+
+    /**
+     * Customizing a Choice or a List makes its elf customized, so its items travel in the
+     * serialized object, which is made again with them, and no addItem lines are written.
+     */
+    @Test
+    public void customizedItemsTravelInTheSerializedObject() throws Exception {
+	ClassInfo context = new ClassInfo();
+	ChoiceElf choice = (ChoiceElf) ElfTreeTest.newElf("java.awt.Choice", context);
+	ListElf list = (ListElf) ElfTreeTest.newElf("java.awt.List", context);
+	choice.setTRChoiceItems(new String[] { "red", "green" });
+	list.setTRChoiceItems(new String[] { "red" });
+	choice.setCustomized(true);
+	list.setCustomized(true);
+	assertTrue(choice.isCustomized());
+	assertTrue(list.isCustomized());
+	assertEquals(2, ((Choice) choice.getObject(true)).getItemCount());
+	assertEquals(1, ((List) list.getObject(true)).getItemCount());
+
+	StringWriter sw = new StringWriter();
+	choice.generateDefineProperties(sw, new BufferedWriter(sw), 0);
+	list.generateDefineProperties(sw, new BufferedWriter(sw), 0);
+	assertFalse(sw.toString(), sw.toString().indexOf("addItem") >= 0);
     }
 }
