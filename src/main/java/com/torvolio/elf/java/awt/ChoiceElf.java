@@ -173,13 +173,13 @@ public class ChoiceElf extends ComponentElf implements CollectionInterface, Tran
         }    
     }
     
-    /** Write addItem calls for the items when not customized, then the
+    /** Write addItem calls for the items when not serialized, then the
      *  inherited property definitions.
      */
       public void generateDefineProperties(StringWriter aWriter, 
               BufferedWriter aBufWriter, int indent) {
-        //do addItem only if not customized
-        if (!isCustomized() && getTRChoiceItems() != null && getTRChoiceItems().length > 0) { 
+        //do addItem only if not serialized
+        if (!isSerializedForCodeGen() && getTRChoiceItems() != null && getTRChoiceItems().length > 0) { 
 
             String varName = getVarName();
             String[] aList = getTRChoiceItems();

@@ -169,7 +169,7 @@ public class ListElf extends ComponentElf implements TranslatableChoice, Collect
 	/* Only write addItems unless serialised - if customised we'll
 	 * be adding them to the serialised object.
 	 */
-	if ( !isCustomized() && getTRChoiceItems()!=null && getTRChoiceItems().length>0 ) {
+	if ( !isSerializedForCodeGen() && getTRChoiceItems()!=null && getTRChoiceItems().length>0 ) {
 	    String varName = getVarName();
 	    String[] items = getTRChoiceItems();
 	    for (int i=0; i<items.length; i++) {

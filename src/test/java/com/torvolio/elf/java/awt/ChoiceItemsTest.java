@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.torvolio.docstruct.ClassInfo;
+import com.torvolio.elf.java.lang.InitObjectInfo;
+import com.torvolio.elf.java.lang.ObjectElf;
+import com.torvolio.elf.java.lang.SerializedInitDatum;
 
 import java.awt.Choice;
 import java.awt.List;
@@ -58,6 +61,28 @@ public class ChoiceItemsTest {
 	assertTrue(list.isCustomized());
 	assertEquals(2, ((Choice) choice.getObject(true)).getItemCount());
 	assertEquals(1, ((List) list.getObject(true)).getItemCount());
+
+	StringWriter sw = new StringWriter();
+	choice.generateDefineProperties(sw, new BufferedWriter(sw), 0);
+	list.generateDefineProperties(sw, new BufferedWriter(sw), 0);
+	assertFalse(sw.toString(), sw.toString().indexOf("addItem") >= 0);
+    }
+
+    /**
+     * A Choice or a List whose initialiser is set to its serialized form gets its items from
+     * there, and no addItem lines that would add them twice.
+     */
+    @Test
+    public void serializedInitialiserWritesNoAddItemLines() throws Exception {
+	ClassInfo context = new ClassInfo();
+	ChoiceElf choice = (ChoiceElf) ElfTreeTest.newElf("java.awt.Choice", context);
+	ListElf list = (ListElf) ElfTreeTest.newElf("java.awt.List", context);
+	choice.setTRChoiceItems(new String[] { "red" });
+	list.setTRChoiceItems(new String[] { "red" });
+	choice.writePropertyDatum(InitObjectInfo.INIT_OBJECT_INFO,
+	    new SerializedInitDatum().getDefaultDatum(new ObjectElf[] { choice }));
+	list.writePropertyDatum(InitObjectInfo.INIT_OBJECT_INFO,
+	    new SerializedInitDatum().getDefaultDatum(new ObjectElf[] { list }));
 
 	StringWriter sw = new StringWriter();
 	choice.generateDefineProperties(sw, new BufferedWriter(sw), 0);
