@@ -57,12 +57,13 @@ public class NewInitDatumEditor extends Panel implements PropertyDatumEditor, Pr
     }
 
     /**
-     * Replaces the datum with one wrapping the property editor's value, which must be a
-     * NewInitObject, then notifies listeners.
+     * Replaces the datum with one wrapping the value of the property editor that sent the event,
+     * which must be a NewInitObject, then notifies listeners.
      */
     public void propertyChange(PropertyChangeEvent pce) {
 	NewInitDatum newDatum;
         NewInitDatum newer = datum;
+	pe = (PropertyEditor) pce.getSource();
 	Object val = pe.getValue();
 	newDatum = new NewInitDatum((NewInitObject)val);
 	datum = newDatum;

@@ -52,11 +52,13 @@ public class NoInitDatumEditor extends Panel implements PropertyDatumEditor, Pro
     }
 
     /**
-     * The editor's value is read but not used; a fresh datum replaces the old one.
+     * The value of the property editor that sent the event is read but not used; a fresh datum
+     * replaces the old one.
      */
     public void propertyChange(PropertyChangeEvent pce) {
 	NoInitDatum newDatum;
         NoInitDatum newer = datum;
+	pe = (PropertyEditor) pce.getSource();
 	pe.getValue();
 	newDatum = new NoInitDatum();
 	datum = newDatum;

@@ -2,6 +2,7 @@ package com.torvolio.elf.java.lang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 import com.torvolio.docstruct.ClassInfo;
@@ -9,6 +10,8 @@ import com.torvolio.docstruct.MethodInfo;
 import com.torvolio.events.MethodParamBinding;
 
 import java.awt.Button;
+import java.awt.Component;
+import java.beans.PropertyEditorSupport;
 
 import org.junit.Test;
 
@@ -43,5 +46,33 @@ public class PropertyDatumTest {
 	MethodPropertyDatum method = new MethodPropertyDatum(new MethodParamBinding(new MethodInfo(), new ClassInfo(), null), null);
 	assertNull(method.getPropertyValue());
 	assertNull(new PropertyPropertyDatum().getPropertyValue());
+    }
+
+    /**
+     * A property editor of the initialiser tells the New and the None editor of a new value: each
+     * takes a datum from it.
+     */
+    @Test
+    public void initialiserEditorsTakeTheValueOfTheEditorThatTellsThem() throws Exception {
+	ObjectElf button = ObjectElf.newElf("java.awt.Button", new ClassInfo());
+	button.allocateVariableNames();
+	PropertyDatumContext target = new PropertyDatumContext() {
+	    public Component getDialogParent() {
+		return null;
+	    }
+
+	    public MethodInfo getMethodInfo() {
+		return null;
+	    }
+	};
+	NewInitDatumEditor newEditor = new NewInitDatumEditor(InitObjectInfo.INIT_OBJECT_INFO, new NewInitDatum(), target);
+	NoInitDatumEditor noEditor = new NoInitDatumEditor(InitObjectInfo.INIT_OBJECT_INFO, null, target);
+	PropertyEditorSupport editor = new PropertyEditorSupport();
+	editor.addPropertyChangeListener(newEditor);
+	editor.addPropertyChangeListener(noEditor);
+	NewInitObject init = new NewInitObject(button);
+	editor.setValue(init);
+	assertSame(init, newEditor.getPropertyDatum().getPropertyValue());
+	assertEquals(new NoInitDatum(), noEditor.getPropertyDatum());
     }
 }
