@@ -186,13 +186,14 @@ public class PropertyInfo implements Serializable {
 	/**
 	 * Editors are tried in this order: the descriptor's own editor class, then a
 	 * GenericSwingEditor for Swing classes with "enumerationValues", then PropertyEditorManager by
-	 * type.
+	 * type. Without a descriptor there is no editor.
 	 */
 	public PropertyEditor getPropertyEditor () {
 
 		PropertyEditor propertyEditor = null;
 
 		PropertyDescriptor propDesc = getDescription();
+		if (propDesc == null) return null;
 		Class propDescClass = propDesc.getPropertyEditorClass();
 		if (propDescClass != null) {
 			try {
@@ -260,6 +261,8 @@ public class PropertyInfo implements Serializable {
 	}
 
 	public PropertyDatum[] getDatumTypes (ObjectElf[] elfs) {
+		// A property with no plain type, such as an indexed-only one, gets the normal list.
+		if (getPropertyType() == null) return NORMAL_PROP_DATUM_TYPES;
 		Class iconClass = null;
 		if (Repository.getSwingVersion() != null) {
 			try {

@@ -11,7 +11,13 @@ import com.torvolio.events.MethodParamBinding;
 
 import java.awt.Button;
 import java.awt.Component;
+import java.awt.Label;
+import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditorSupport;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 import org.junit.Test;
 
@@ -74,5 +80,27 @@ public class PropertyDatumTest {
 	editor.setValue(init);
 	assertSame(init, newEditor.getPropertyDatum().getPropertyValue());
 	assertEquals(new NoInitDatum(), noEditor.getPropertyDatum());
+    }
+
+    /**
+     * A List's item property has only indexed accessors, and so no plain type: it offers the
+     * normal datum kinds. A saved property that its class no longer has offers no editor.
+     */
+    @Test
+    public void propertiesWithoutTypeOrDescriptor() throws Exception {
+	PropertyInfo[] infos = ObjectElf.getPropertiesForClass(java.awt.List.class);
+	PropertyInfo item = null;
+	for (int i = 0; i < infos.length; i++) {
+	    if (infos[i].getName().equals("item"))
+		item = infos[i];
+	}
+	assertSame(SimplePropertyDatum.class, item.getDatumTypes(null)[0].getClass());
+
+	ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+	ObjectOutputStream out = new ObjectOutputStream(bytes);
+	out.writeObject(new PropertyInfo(new PropertyDescriptor("label", Button.class), Label.class, null));
+	out.close();
+	PropertyInfo gone = (PropertyInfo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+	assertNull(gone.getPropertyEditor());
     }
 }
