@@ -361,7 +361,7 @@ throw new ElfException(
 	public final static ObjectElf newElf(String beanName, Object o, ElfContext elfContext)
 		throws ElfException {
 		try {
-			Class c = Class.forName(beanName);
+			Class c = Class.forName(beanName, true, JarClassLoader.ourLoader);
 			ObjectElf elf = createNewElf(c, elfContext);
 			elf.setObject(o);
 			elf.setMyBeanName(beanName);

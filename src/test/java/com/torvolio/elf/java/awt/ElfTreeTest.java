@@ -10,10 +10,12 @@ import com.torvolio.docstruct.ClassInfo;
 import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.java.lang.PropertyInfo;
 import com.torvolio.elf.java.lang.SimplePropertyDatum;
+import com.torvolio.jar.JarClassLoader;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.LayoutManager;
 import java.awt.Panel;
 
 import org.junit.Test;
@@ -99,5 +101,16 @@ public class ElfTreeTest {
 	assertSame(PropertyInfo.UNREADABLE, button.readPropertyDisplayValue(title));
 	button.writePropertyDatum(title, new SimplePropertyDatum("One"));
 	assertNull(button.readPropertyDatum(title));
+    }
+
+    /** The elf made for a container's layout, of a class from the jar loader, is that layout's. */
+    @Test
+    public void aLayoutOfAJarLoaderClassIsItsElfsObject() throws Exception {
+	ContainerElf panel = (ContainerElf) newElf("java.awt.Panel", new ClassInfo());
+	Panel p = (Panel) panel.getObject();
+	LayoutManager box = (LayoutManager) JarClassLoader.ourLoader.loadClass("com.sun.java.swing.BoxLayout")
+	    .getConstructor(Container.class, int.class).newInstance(p, 1);
+	p.setLayout(box);
+	assertSame(box, panel.getLayoutElf().getObject());
     }
 }
