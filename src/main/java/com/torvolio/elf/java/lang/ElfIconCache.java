@@ -99,7 +99,10 @@ class ElfIconCache extends Hashtable
 	// When no class in the chain has an icon, the noClass image is cached for the requested class,
 	// so later calls skip the walk.
 	icon = getNoClassImage();
-	put(returnHack, icon);
+	if (icon != null)
+	{
+	    put(returnHack, icon);
+	}
 	return icon;
     }
 
@@ -108,7 +111,12 @@ class ElfIconCache extends Hashtable
 	Image defaultImage = (Image) get("noClassImage");
 	if (defaultImage == null)
 	{
-	    put("noClassImage", JDImages.getImage("noClass.gif", f));
+	    defaultImage = JDImages.getImage("noClass.gif", f);
+	    if (defaultImage == null)
+	    {
+		return null;
+	    }
+	    put("noClassImage", defaultImage);
 	    // noClass.gif is loaded once and the cached image is then returned.
 	    return getNoClassImage();
 	}
