@@ -31,14 +31,15 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice {
     private Vector listItems;
 
     /**
-     * Only true copies the live model items into listItems, replacing what it held before. False
-     * is passed to the superclass and leaves listItems untouched.
+     * True tells the superclass, then copies the live model items into listItems, replacing what
+     * it held before. False is passed to the superclass and leaves listItems untouched.
      */
     public void setCustomized( boolean customized ) throws CantSerializeException {
         if ( !customized ) {
             super.setCustomized( false );
             return;
         }
+        super.setCustomized( true );
         String[] items = getTRChoiceItems();
         if ( listItems == null ) {
             listItems = new Vector();
@@ -162,10 +163,10 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice {
     }
 
     public void generateDefineProperties( StringWriter stringWriter, BufferedWriter bufferedWriter, int indentLevel ) {
-        // Only uncustomized combos with items emit code. For variable combo1 with items A and B
-        // the lines are combo1.addItem( "A" ); and combo1.addItem( "B" );, written before the
-        // superclass properties.
-        if ( ( !isCustomized() ) && ( ( getTRChoiceItems() ).length > 0 ) ) {
+        // Only combos with items, not made from their serialized form, emit code. For variable
+        // combo1 with items A and B the lines are combo1.addItem( "A" ); and combo1.addItem( "B" );,
+        // written before the superclass properties.
+        if ( ( !isSerializedForCodeGen() ) && ( ( getTRChoiceItems() ).length > 0 ) ) {
             String localName = getVarName();
             String[] items = getTRChoiceItems();
             for ( int i = 0; i < items.length; i++ ) {

@@ -17,8 +17,8 @@ static final long serialVersionUID = 5615711876545585391L;
 private Vector listItems;
 
 /**
- * Turning customization off only clears the flag and keeps listItems. Turning it on snapshots the
- * current items.
+ * Turning customization off only clears the flag and keeps listItems. Turning it on sets the flag
+ * and snapshots the current items.
  */
 public void setCustomized(boolean isCustomized) throws 
     com.torvolio.elf.java.lang.CantSerializeException{
@@ -26,6 +26,7 @@ public void setCustomized(boolean isCustomized) throws
         super.setCustomized(false);
         return;
     }
+    super.setCustomized(true);
     //Capture the current list items so that setListData can
     //restore them at object creation
     

@@ -60,27 +60,60 @@ public class SwingItemsTest {
     }
 
     /**
+     * A customized combo or list is customized, and its items, which travel in its serialized
+     * form, are written as code neither then nor when the design is opened again.
+     */
+    @Test
+    public void customizedItemsAreWrittenOnlyInTheSerializedForm() throws Exception {
+        String[] classes = { "javax.swing.JComboBox", "javax.swing.JList" };
+        for ( int i = 0; i < classes.length; i++ ) {
+            VisajClassDocument doc = new VisajClassDocument( null );
+            ObjectElf elf = designed( doc, classes[i] );
+            elf.setCustomized( true );
+            assertTrue( classes[i], elf.isCustomized() );
+            String code = GeneratedSource.generate( elf );
+            assertTrue( code, code.indexOf( "\"a\"" ) < 0 );
+            ObjectElf opened = savedAndOpened( doc );
+            assertEquals( classes[i], 2, ( (TranslatableChoice) opened ).getTRChoiceItems().length );
+            code = GeneratedSource.generate( opened );
+            assertTrue( code, code.indexOf( "addItem" ) < 0 );
+        }
+    }
+
+    /**
      * For each class, a list or combo bean given items, cleared while it is shown, is saved and
      * opened again: it shows no items.
      */
     public static void clearSaveAndOpen( String[] classes ) throws Exception {
         for ( int i = 0; i < classes.length; i++ ) {
             VisajClassDocument doc = new VisajClassDocument( null );
-            ClassInfo ci = doc.getVisajClassData().getMainClass();
-            ObjectElf elf = ObjectElf.newElf( classes[i], ci );
-            elf.allocateVariableNames();
-            ( (AWTGranuleMethod) ci.getMethods()[0] ).addElfHierarchy( elf );
-            ( (TranslatableChoice) elf ).setTRChoiceItems( new String[] { "a", "b" } );
-            elf.realise();
+            ObjectElf elf = designed( doc, classes[i] );
             elf.getClass().getMethod( "clearItems" ).invoke( elf );
-            File vcl = File.createTempFile( "items", ".vcl" );
-            vcl.deleteOnExit();
-            doc.save( vcl );
-            doc.load( vcl );
-            ci = doc.getVisajClassData().getMainClass();
-            ObjectElf opened = (ObjectElf) ( (ElfCollection) ci.getMethods()[0].getData() ).getRootElves().elementAt( 0 );
-            opened.realise();
+            ObjectElf opened = savedAndOpened( doc );
             assertEquals( classes[i], 0, ( (TranslatableChoice) opened ).getTRChoiceItems().length );
         }
+    }
+
+    /** A bean of the class with items a and b, shown, as the root of the document's first method. */
+    static ObjectElf designed( VisajClassDocument doc, String className ) throws Exception {
+        ClassInfo ci = doc.getVisajClassData().getMainClass();
+        ObjectElf elf = ObjectElf.newElf( className, ci );
+        elf.allocateVariableNames();
+        ( (AWTGranuleMethod) ci.getMethods()[0] ).addElfHierarchy( elf );
+        ( (TranslatableChoice) elf ).setTRChoiceItems( new String[] { "a", "b" } );
+        elf.realise();
+        return elf;
+    }
+
+    /** The document saved and opened again; its first method's root, shown. */
+    static ObjectElf savedAndOpened( VisajClassDocument doc ) throws Exception {
+        File vcl = File.createTempFile( "items", ".vcl" );
+        vcl.deleteOnExit();
+        doc.save( vcl );
+        doc.load( vcl );
+        ClassInfo ci = doc.getVisajClassData().getMainClass();
+        ObjectElf opened = (ObjectElf) ( (ElfCollection) ci.getMethods()[0].getData() ).getRootElves().elementAt( 0 );
+        opened.realise();
+        return opened;
     }
 }

@@ -166,9 +166,9 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice
 	
 	public void generateDefineProperties(  StringWriter writer, BufferedWriter bw, int indentDepth )
 	{
-		// An uncustomized combo emits one addItem call per item before the inherited property
-		// code, e.g. combo1.addItem( "Red" );
-		if (!isCustomized() && getTRChoiceItems().length>0)
+		// A combo not made from its serialized form emits one addItem call per item before the
+		// inherited property code, e.g. combo1.addItem( "Red" );
+		if (!isSerializedForCodeGen() && getTRChoiceItems().length>0)
 		{
 			String varName = getVarName(); 
 			String[] items = getTRChoiceItems();
