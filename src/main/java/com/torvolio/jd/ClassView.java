@@ -49,9 +49,10 @@ public class ClassView extends Tree
         }
     }
     /**
-     * Only events whose source is the shown class are handled. 1000 adds a row and 1001 removes
-     * one. 1002 and 1007 refresh the view. 1004 and 1005 only signal. 1006 signals the selection.
-     * 1008 to 1010 go to the editor. Any other ID is ignored.
+     * Only events whose source is the shown class are handled. METHOD_ADDED adds a row and
+     * METHOD_DELETED removes one. CLASS_CHANGED and SUPERCLASS_CHANGED refresh the view.
+     * METHOD_SELECTED and METHOD_CHANGED only signal. SELECTION_CHANGED signals the selection. The
+     * three palette events go to the editor. Any other ID is ignored.
      */
     private class ClassChangeAdapter implements ClassListener{
         public void classChanged(ClassEvent e) {
@@ -60,34 +61,34 @@ public class ClassView extends Tree
             }
 
             switch(e.getID()) {
-            case 1000:
+            case ClassEvent.METHOD_ADDED:
                 handleMethodAdd(e.getMethodInfo());
 		signalMethod(e,2);
                 break;
-            case 1001:
+            case ClassEvent.METHOD_DELETED:
                 handleMethodDelete(e.getMethodInfo());
 		signalMethod(e,4);
                 break;
-            case 1002:
+            case ClassEvent.CLASS_CHANGED:
                 handleClassChange();
 		signalClassNameChanged(e);
                 break;
-            case 1004:
+            case ClassEvent.METHOD_SELECTED:
                 signalMethod(e,16);
                 break;
-            case 1005:
+            case ClassEvent.METHOD_CHANGED:
                 signalMethod(e,8);
                 break;
-	    case 1006:
+	    case ClassEvent.SELECTION_CHANGED:
 		signalSelection(e);
 		break;
-         case 1007:
+         case ClassEvent.SUPERCLASS_CHANGED:
 	     handleClassChange();
 	     signalClassNameChanged(e);
 	     break;
-            case 1008:
-            case 1009:
-            case 1010:
+            case ClassEvent.NEEDS_SWING_PALETTE:
+            case ClassEvent.NEEDS_PALETTE_EXTRAS:
+            case ClassEvent.NEEDS_AWT_PALETTE:
                 myEditor.handlePaletteChange(e);
 		break;
             default:
@@ -95,8 +96,8 @@ public class ClassView extends Tree
             }
         }
 	void signalClassNameChanged(ClassEvent e) {
-	    // The rename event is sent only for qualifier 1003.
-	    if (e.getQualifier()!=1003) {
+	    // The rename event is sent only for the qualifier CLASS_NAME_CHANGED.
+	    if (e.getQualifier()!=ClassEvent.CLASS_NAME_CHANGED) {
                 return;
 	    }
 	    VisajEvent ev = new VisajEvent(VisajEvents.CHANGE_CLASSNAME,
