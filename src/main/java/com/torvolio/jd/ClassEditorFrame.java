@@ -497,11 +497,10 @@ public class ClassEditorFrame extends VisajDocumentWindow implements ToolWindow
     }
 
     /**
-     * Static, so shared by every frame. The argument picks the selector: 0 for the colour item, 1
-     * for the font item.
+     * Static, so shared by every frame.
      */
-    public static Command showColorSelectorCommand = new ShowSelectorCommand(0);
-    public static Command showFontSelectorCommand = new ShowSelectorCommand(1);
+    public static Command showColorSelectorCommand = new ShowSelectorCommand(ShowSelectorCommand.COLOUR);
+    public static Command showFontSelectorCommand = new ShowSelectorCommand(ShowSelectorCommand.FONT);
     public static Command showImageEditorCommand = null;
     public static Command showSearchDialogCommand = null;
 
