@@ -124,7 +124,7 @@ public class MethodParamsEditor extends BezelPanel{
 	private Vector sensitiveComponents = new Vector();
 	
 	public MethodParamsEditor(){
-		super(0,1);
+		super(LOWERED,1);
 		
 		MarginLayoutManager fm = new DlogTemplateLayout();
 		fm.setMarginWidth(5);
@@ -149,7 +149,7 @@ public class MethodParamsEditor extends BezelPanel{
 		paramsList = new Table();
 		paramsList.setModel(new TableModel());
 		paramsList.setFormatter(new Formatter());
-		paramsList.setSelectionPolicy(4);
+		paramsList.setSelectionPolicy(Table.SELECT_ROW);
 		paramsList.setSelectionColour(JDColours.getSelection());
 		paramsList.setCurrentColour(JDColours.getSelection());
 		paramsList.setCellBorderPainter(TableCellBorderPainter.SELECTION_ONLY);
