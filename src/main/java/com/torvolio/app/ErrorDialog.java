@@ -85,7 +85,7 @@ public class ErrorDialog extends CentredDialog implements ActionListener
       
       okButton = new Button(" "+localise("OKButton")+" ");
       
-      imgButton.setShadowType(0);
+      imgButton.setShadowType(FlexiButton.NO_SHADOW);
       
       DlogTemplateLayout layout = new DlogTemplateLayout();
       Container cont = new Panel();
@@ -153,7 +153,6 @@ public class ErrorDialog extends CentredDialog implements ActionListener
 		// Prints the current stack to standard error so the origin of the report can be traced.
 		if(VisajBaseProperties.getDumpExceptions())
 		{
-			Thread.currentThread();
 			Thread.dumpStack();
 		}
 		
