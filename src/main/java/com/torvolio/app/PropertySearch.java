@@ -80,15 +80,13 @@ public class PropertySearch extends Dialog implements ActionListener, ItemListen
         
         private PropertySearch owner;
         TextField searchField;
-        protected Label label1;;
+        protected Label label1;
         protected Checkbox caseSensitive;
         protected Checkbox substringSearch;
       
         public StringSearchPanel(PropertySearch po) {
             super();
             this.owner=po;
-
-            owner=po;
             setLayout(new GridBagLayout());
             label1=new Label(PropertySearch.localise("Search.searchForLabel"));
             searchField=new TextField("",30);
@@ -376,9 +374,8 @@ public class PropertySearch extends Dialog implements ActionListener, ItemListen
     protected void doFont() {
         if (fontEditor == null) {
             fontEditor = new SearchFontEditor();
-            // Style 0 is Font.PLAIN. This and the start values below are what a search uses if the
-            // user changes nothing.
-            fontEditor.setValue(new Font("Dialog", 0, 12));
+            // This and the start values below are what a search uses if the user changes nothing.
+            fontEditor.setValue(new Font("Dialog", Font.PLAIN, 12));
         }
         viewPropertySearch(fontEditor);
     }
