@@ -74,7 +74,7 @@ public class InterfaceMethodRemove extends CentredDialog implements ActionListen
    */
   private static InterfaceMethodRemove getMe()
   {
-    if(thisDialog == null) thisDialog = new InterfaceMethodRemove(ErrorDialog.getDefaultFrame());;
+    if(thisDialog == null) thisDialog = new InterfaceMethodRemove(ErrorDialog.getDefaultFrame());
     return thisDialog;
   }
   

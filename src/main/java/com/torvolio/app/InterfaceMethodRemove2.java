@@ -160,7 +160,7 @@ public class InterfaceMethodRemove2 extends CentredDialog implements ActionListe
    */
   private static InterfaceMethodRemove2 getMe()
   {
-    if(thisDialog == null) thisDialog = new InterfaceMethodRemove2(ErrorDialog.getDefaultFrame());;
+    if(thisDialog == null) thisDialog = new InterfaceMethodRemove2(ErrorDialog.getDefaultFrame());
     return thisDialog;
   }
   
