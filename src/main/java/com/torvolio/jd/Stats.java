@@ -27,14 +27,14 @@ static final long serialVersionUID = -2596538984758012695L;
 	 */
 	public String toString(){
 		String s = ":";
-		boolean f = true;
+		boolean first = true;
 		Enumeration e = keys();
 		while(e.hasMoreElements()){
 			String k = (String) e.nextElement();
 			Integer iv = (Integer) get(k);
-			if(f == false){
+			if(first == false){
 				s+="-";
-			}else f = false;
+			}else first = false;
 			s+=k+iv.toString();
 		}
 		return s;
