@@ -30,7 +30,7 @@ public class GuiFileParser extends ObjectParser
   /**
    * The message is prefixed with file name and line, e.g. "main.gui:12:Expected: =".
    */
-  VisajParseException sillyBilly (String mes)
+  VisajParseException parseError (String mes)
   {
     return new VisajParseException (fromFile.getName()+":"+lineno()+":"+mes);
   }
@@ -103,7 +103,7 @@ public class GuiFileParser extends ObjectParser
     String line = br.readLine();
     if (!line.startsWith(prefix))
       {
-        throw sillyBilly ("Expected:"+prefix+"\n"+"Got:"+line+"");
+        throw parseError ("Expected:"+prefix+"\n"+"Got:"+line+"");
       }
 
     return line.substring(prefix.length());
@@ -336,7 +336,7 @@ public class GuiFileParser extends ObjectParser
 
     if ( dub == TT_WORD || dub == QUOTE_CHAR)
       return sval;
-    throw sillyBilly ("Word expected for "+what+" not "+
+    throw parseError ("Word expected for "+what+" not "+
                       getCharAsString (dub));
   }
 
@@ -390,7 +390,7 @@ public class GuiFileParser extends ObjectParser
     throws IOException, VisajParseException
   {
     if (!getSymbol (sym))
-      throw sillyBilly ("Expected: "+getCharAsString (sym));
+      throw parseError ("Expected: "+getCharAsString (sym));
   }
 
   boolean getBrace (boolean open) throws IOException

@@ -262,11 +262,11 @@ public abstract class GuiFileTreeNode extends GuiFileConstants {
 	protected void readChildren(GuiFileParser parser) throws IOException, VisajParseException {
 		// A node with no "child list" has no children block to read.
 		if (!getHasChildren()) return;
-		if (parser.getBrace(true) == false) throw parser.sillyBilly("open Brace expected/2");
+		if (parser.getBrace(true) == false) throw parser.parseError("open Brace expected/2");
 		while (isCloseBrace(parser) == false){
 			readChild(parser);
 		}
-		if (parser.getBrace(false) == false) throw parser.sillyBilly("close Brace expected/2");
+		if (parser.getBrace(false) == false) throw parser.parseError("close Brace expected/2");
 	}
 
 	Vector fields = null;
@@ -309,7 +309,7 @@ public abstract class GuiFileTreeNode extends GuiFileConstants {
 	protected void parse (GuiFileParser parser) throws IOException, VisajParseException{
 		// The order matters: readFields is what sets haschildren when it meets "child list", and
 		// readChildren tests that flag.
-		if (!parser.getBrace(true)) throw parser.sillyBilly("Open Brace expected" );
+		if (!parser.getBrace(true)) throw parser.parseError("Open Brace expected" );
 		readFields(parser);
 		readChildren(parser);
 	}
