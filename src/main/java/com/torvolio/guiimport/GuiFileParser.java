@@ -127,10 +127,10 @@ public class GuiFileParser extends ObjectParser
    */
   int getNextToken () throws IOException
   {
-    int dub;
-    while ((dub = nextToken()) == '\n')
+    int token;
+    while ((token = nextToken()) == '\n')
       ;
-    return dub;
+    return token;
   }
 
   /**
@@ -166,9 +166,9 @@ public class GuiFileParser extends ObjectParser
   String getTokenAsString (boolean oneLiner, boolean fieldDevel)
     throws IOException
   {
-    int dub = nextToken();
+    int token = nextToken();
 
-    switch (dub)
+    switch (token)
       {
       case TT_WORD:
         return sval;
@@ -205,7 +205,7 @@ public class GuiFileParser extends ObjectParser
         break;
       }
 
-    return new Character ((char)dub).toString();
+    return new Character ((char)token).toString();
   }
 
 
@@ -220,10 +220,10 @@ public class GuiFileParser extends ObjectParser
    * The temporary stack reverses the pieces so that popping arrayStack gives them in their
    * original order, e.g. "1,2" pops "1", ",", "2". An empty string pushes nothing.
    */
-  public void pushTokens (String dub)
+  public void pushTokens (String text)
   {
     Stack s = new Stack();
-    for (StringTokenizer t = new StringTokenizer (dub,",",true);
+    for (StringTokenizer t = new StringTokenizer (text,",",true);
          t.hasMoreElements();)
       s.push (t.nextElement());
 
@@ -269,21 +269,21 @@ public class GuiFileParser extends ObjectParser
     while (true)
       {
 
-        String a = getTokenAsString (eol, fieldDevel);
+        String token = getTokenAsString (eol, fieldDevel);
 
-        if (a == null)
+        if (token == null)
           {
             return fieldDevel ? mylist : toplevel;
           }
 
-        if (fieldDevel && ",".equals (a))
+        if (fieldDevel && ",".equals (token))
           {
             toplevel = new Vector();
             mylist.addElement (toplevel);
             continue;
           }
 
-        toplevel.addElement (a);
+        toplevel.addElement (token);
       }
   }
 
@@ -301,13 +301,13 @@ public class GuiFileParser extends ObjectParser
 
     while (true)
       {
-        String a = getTokenAsString (false, false);
+        String token = getTokenAsString (false, false);
 
-        if (a == null)
+        if (token == null)
           {
             return mylist;
           }
-        else toplevel.addElement (a);
+        else toplevel.addElement (token);
       }
   }
 
@@ -315,8 +315,8 @@ public class GuiFileParser extends ObjectParser
   void skipToEol () throws IOException
   {
     currentWord = null;
-    int dub;
-    while ((dub = nextToken()) != TT_EOL && dub != TT_EOF);
+    int token;
+    while ((token = nextToken()) != TT_EOL && token != TT_EOF);
   }
 
   /**
@@ -327,28 +327,28 @@ public class GuiFileParser extends ObjectParser
   {
     if (currentWord != null)
       {
-        String dub = currentWord;
+        String word = currentWord;
         setCurrentWord (null);
-        return dub;
+        return word;
       }
 
-    int dub = getNextToken();
+    int token = getNextToken();
 
-    if ( dub == TT_WORD || dub == QUOTE_CHAR)
+    if ( token == TT_WORD || token == QUOTE_CHAR)
       return sval;
     throw parseError ("Word expected for "+what+" not "+
-                      getCharAsString (dub));
+                      getCharAsString (token));
   }
 
   /**
    * On a mismatch the token is pushed back and false returned, so the next read sees it again.
    */
-  boolean consumeWord (String dub)
+  boolean consumeWord (String word)
     throws IOException
   {
     if (currentWord != null)
       {
-        if (currentWord.equals (dub))
+        if (currentWord.equals (word))
           {
             setCurrentWord (null);
             return true;
@@ -363,7 +363,7 @@ public class GuiFileParser extends ObjectParser
         return false;
       }
 
-    if (!dub.equals (sval))
+    if (!word.equals (sval))
       {
         pushBack();
         return false;
@@ -377,8 +377,8 @@ public class GuiFileParser extends ObjectParser
    */
   boolean getSymbol (int sym) throws IOException
   {
-    int dub = getNextToken();
-    return sym == dub;
+    int token = getNextToken();
+    return sym == token;
   }
 
   String getCharAsString (int i)
@@ -438,7 +438,7 @@ public class GuiFileParser extends ObjectParser
     throws CantConvertGuiException
   {
 
-    GuiFileTreeNode parentNode =
+    GuiFileTreeNode node =
       GuiFileTreeNode.createNode (objType, lossDisplayer,
                                   this.fromFile);
 
@@ -447,9 +447,9 @@ public class GuiFileParser extends ObjectParser
     if ((parent != null) && parent instanceof GuiFileTreeNode)
       {
         GuiFileTreeNode parentTN = (GuiFileTreeNode)parent;
-        parentTN.addChild (parentNode);
+        parentTN.addChild (node);
       }
-    return parentNode;
+    return node;
   }
 
   protected void handleKeyValue (Object parent, String key, String value)
