@@ -71,18 +71,18 @@ class GuiField extends GuiFileConstants implements ExternalProperty
    * code, x, y] becomes [n, code, {, x, y, }]. A trailing "code" gets an empty {}. Acts only when
    * there is exactly one group.
    */
-  void adjustSettings (Vector dub)
+  void adjustSettings (Vector groups)
   {
 
-    if ( dub.size() != 1)
+    if ( groups.size() != 1)
       return;
 
     boolean inCode = false;
-    Vector xyz =(Vector)dub.firstElement();
+    Vector tokens =(Vector)groups.firstElement();
     int i =0;
-    for (i = 0; i < xyz.size(); i++)
+    for (i = 0; i < tokens.size(); i++)
       {
-        if ("code".equals (((String)xyz.elementAt(i))))
+        if ("code".equals (tokens.elementAt(i)))
           {
             inCode = true;
             continue;
@@ -90,7 +90,7 @@ class GuiField extends GuiFileConstants implements ExternalProperty
 
         if (inCode)
           {
-            if ("{".equals ((String)xyz.elementAt(i)))
+            if ("{".equals (tokens.elementAt(i)))
               return; // we already are balanced
             break;
           }
@@ -99,8 +99,8 @@ class GuiField extends GuiFileConstants implements ExternalProperty
     if (!inCode) // no code entry, nothing to wrap
       return ;
 
-    xyz.insertElementAt ("{", i);
-    xyz.insertElementAt ("}", xyz.size());
+    tokens.insertElementAt ("{", i);
+    tokens.insertElementAt ("}", tokens.size());
     return;
   }
 
@@ -219,20 +219,20 @@ class GuiField extends GuiFileConstants implements ExternalProperty
 
   String getSV (Object o, String sep)
   {
-    String dub = null;
+    String value = null;
 
     if (o instanceof Vector)
       {
-        dub = getSettingValue ((Vector)o, " ");
+        value = getSettingValue ((Vector)o, " ");
         if (sep != null)
           sep="," ; // array seperator
       }
     else
-      dub = (String)o;
+      value = (String)o;
 
     if (sep == null)
-      return dub;
-    return sep+dub;
+      return value;
+    return sep+value;
   }
 
 
