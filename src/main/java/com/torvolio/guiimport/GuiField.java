@@ -276,8 +276,6 @@ class GuiField extends GuiFileConstants implements ExternalProperty
       (Class t, Object array, int index, String val, ExternalProperty e)
       throws VisajParseException
   {
-    GuiField ts = (GuiField) e;
-
     if (boolean.class.equals (t))
       {
         Array.setBoolean
