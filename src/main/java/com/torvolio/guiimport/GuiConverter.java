@@ -33,16 +33,16 @@ public class GuiConverter
     ConversionState cs = new ConversionState ();
 
     // The root has no parent, hence null; a fresh conversion state is made for every call.
-    Object whatever = root.getVisajEquivalent (null, cs);
+    Object converted = root.getVisajEquivalent (null, cs);
 
     // Anything other than class data, null included, cannot be split into documents.
-    if (!(whatever instanceof VisajClassData))
+    if (!(converted instanceof VisajClassData))
       throw new CantConvertGuiException ("bad_converted_doctype");
 
     try
       {
         ClassInfo classes [] =
-          ((VisajClassData)whatever).getClasses();
+          ((VisajClassData)converted).getClasses();
         VisajClassDocument res[] = new VisajClassDocument[classes.length];
 
         for (int i = 0; i < res.length; i++)
@@ -74,7 +74,7 @@ public class GuiConverter
       }
   }
 
-  public void exportDocument (Document dub)
+  public void exportDocument (Document doc)
     throws IOException
   {
   }

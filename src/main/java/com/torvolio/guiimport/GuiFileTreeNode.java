@@ -178,19 +178,19 @@ public abstract class GuiFileTreeNode extends GuiFileConstants {
 	protected Object getVisajEquivalent(Object parent, ConversionState convState) throws CantConvertGuiException{
 		// The node's own object is built first, so that handleChildNode has something to attach
 		// the children to.
-		Object se = getThisNodeForVisaj(parent, convState);
-		handleChildren(se, convState);
-		return se;
+		Object converted = getThisNodeForVisaj(parent, convState);
+		handleChildren(converted, convState);
+		return converted;
 	}
 
-	protected void handleChildren(Object tis, ConversionState convState) throws CantConvertGuiException {
+	protected void handleChildren(Object converted, ConversionState convState) throws CantConvertGuiException {
 		Enumeration childEnum = getChildren();
 		while (childEnum.hasMoreElements()){
-			handleChildNode(tis, (GuiFileTreeNode)childEnum.nextElement(), convState);
+			handleChildNode(converted, (GuiFileTreeNode)childEnum.nextElement(), convState);
 		}
 	}
 
-	protected abstract void handleChildNode(Object tis, GuiFileTreeNode childNode, ConversionState convState) throws CantConvertGuiException;
+	protected abstract void handleChildNode(Object parent, GuiFileTreeNode childNode, ConversionState convState) throws CantConvertGuiException;
 
 	protected abstract Object getThisNodeForVisaj(Object parent, ConversionState convState) throws CantConvertGuiException;
 
