@@ -16,6 +16,7 @@ import com.torvolio.vjimport.DataLossDisplayer;
 
 import java.awt.Frame;
 import java.io.File;
+import java.lang.reflect.Modifier;
 import java.util.Enumeration;
 
 /**
@@ -43,7 +44,7 @@ public class GuiShadowNode extends GuiFileTreeNode {
 			return null;
 		}
 
-		me.setVarScope(new VarScope(true, 1));
+		me.setVarScope(new VarScope(true, Modifier.PUBLIC));
 		me.setVarName(getName());
 		try {
 			handleProperties(me);
