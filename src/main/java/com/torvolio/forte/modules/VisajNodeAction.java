@@ -43,16 +43,16 @@ public class VisajNodeAction extends NodeAction {
 	// task codes: 1 parsing, 2 generating, 3 writing, 0 unknown
 	public void compilerProgress(ProgressEvent e) {
 		// Task codes follow the note above. Any other code prints nothing.
-		if(e.getTask()==1) {
+		if(e.getTask()==ProgressEvent.TASK_PARSING) {
 			System.out.println("CopmilerProgress parsing");
 		}
-		if(e.getTask()==2) {
+		if(e.getTask()==ProgressEvent.TASK_GENERATING) {
 			System.out.println("CopmilerProgress generating");
 		}
-		if(e.getTask()==3) {
+		if(e.getTask()==ProgressEvent.TASK_WRITING) {
 			System.out.println("CopmilerProgress writing");
 		}
-		if(e.getTask()==0) {
+		if(e.getTask()==ProgressEvent.TASK_UNKNOWN) {
 			System.out.println("CopmilerProgress unknown");
 		}
 
