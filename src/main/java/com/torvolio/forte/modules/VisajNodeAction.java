@@ -67,13 +67,13 @@ public class VisajNodeAction extends NodeAction {
      */
     protected void performAction(Node[] activatedNodes) {
 	if (activatedNodes.length == 0) return;
-	String nN = activatedNodes[0].getDisplayName();
-	String nF = nN + ".vcl";
+	String nodeName = activatedNodes[0].getDisplayName();
+	String fileName = nodeName + ".vcl";
 
 	VJDataObject dataCookie = (VJDataObject)activatedNodes[0]
 	.getCookie(classForName("com.torvolio.forte.modules.VJDataObject"));
 
-	String vjPath = getNodeFileSystemPath(nF,activatedNodes[0]);
+	String vjPath = getNodeFileSystemPath(fileName,activatedNodes[0]);
 
 	vjPath = vjPath.replace('/', File.separator.charAt(0));
 
@@ -83,11 +83,11 @@ public class VisajNodeAction extends NodeAction {
 	// again, and an enabled one gets raiseVisaj with the file.
 	if(lc == null) {
 		lc = new LaunchClass();
-		lc.launchVisaj(vjPath + nF);
+		lc.launchVisaj(vjPath + fileName);
 	} else if(lc != null && lc.enabled == false){
-		lc.launchVisaj(vjPath + nF);
+		lc.launchVisaj(vjPath + fileName);
 	} else if(lc != null && lc.enabled == true) {
-		lc.raiseVisaj(vjPath+nF);
+		lc.raiseVisaj(vjPath+fileName);
 	}
     }
 
