@@ -34,8 +34,8 @@ public class VJModule extends ModuleInstall {
      */
     private void copyTemplates() {
         try {
-            FileUtil.extractJar(((DataObject)TopManager.getDefault()
-                        .getPlaces().folders().templates()).getPrimaryFile(), this.getClass().getClassLoader().getResourceAsStream("com/torvolio/forte/modules/templates.jar"));
+            FileUtil.extractJar(TopManager.getDefault()
+                        .getPlaces().folders().templates().getPrimaryFile(), this.getClass().getClassLoader().getResourceAsStream("com/torvolio/forte/modules/templates.jar"));
         } catch (IOException e) {
             TopManager.getDefault().notifyException(e);
         }
@@ -167,7 +167,7 @@ public class VJModule extends ModuleInstall {
 		InstanceDataObject.remove(menu, "Visaj", "com.torvolio.forte.modules.ForteSideMenuAction");
 
       }catch (Exception e){
-           PrintWriter p = (PrintWriter)TopManager.getDefault().getStdOut();
+           PrintWriter p = TopManager.getDefault().getStdOut();
            p.println("Unable to completely remove Visaj Module");
       }
 
