@@ -12,7 +12,6 @@ import com.torvolio.jd.SelectionContext;
 import com.torvolio.palette.PaletteFile;
 import com.torvolio.plugin.VisajMasterPlugin;
 import com.torvolio.translate.ComponentFactory;
-import com.torvolio.translate.StructuredWriter;
 import com.torvolio.translate.TranslatableComponent;
 import com.torvolio.util.Repository;
 import com.torvolio.util.VisajProperties;
@@ -200,13 +199,13 @@ public class VWPlugin extends VisajMasterPlugin {
 
       // The writer must get its root directory, package and class name before openFile, and it
       // must be closed after write.
-      StructuredWriter sw = new SwingWriter(h);
-      ((SwingWriter)sw).setRootDirectory(dirName);
-      ((SwingWriter)sw).setPackageName(classCntxt.getPackageName());
-      ((SwingWriter)sw).setClassName(classCntxt.getClassName());
-      ((SwingWriter)sw).openFile();
+      SwingWriter sw = new SwingWriter(h);
+      sw.setRootDirectory(dirName);
+      sw.setPackageName(classCntxt.getPackageName());
+      sw.setClassName(classCntxt.getClassName());
+      sw.openFile();
       sw.write(comp);
-      ((SwingWriter)sw).closeFile();
+      sw.closeFile();
     } catch (Throwable tr) {
       // Failures are only printed to stderr; the user sees no dialog.
       System.err.println("toSwing:" + tr.toString());
