@@ -154,12 +154,12 @@ public class VWPlugin extends VisajMasterPlugin {
   /*-------------------------------------------------------------*
   * getComponentTranslation(): returns a TranslatableComponent tree or null.
   *-------------------------------------------------------------*/
-  TranslatableComponent getComponentTranslation(SelectionContext ctxt, ComponentFactory h)
+  TranslatableComponent getComponentTranslation(SelectionContext ctxt, ComponentFactory factory)
     throws Throwable {
     ctxt.getSelectionClassName(0);
     // Only the first selected component is translated.
     TranslatableComponent comp = (TranslatableComponent)ctxt.getSelection(0);
-    return h.translate(comp);
+    return factory.translate(comp);
   }
 
   /*-------------------------------------------------------------*
@@ -183,10 +183,10 @@ public class VWPlugin extends VisajMasterPlugin {
         export the Swing file
     */
     try {
-      ComponentFactory h = PaletteFile.getSwingPaletteFile().getComponentFactory();
+      ComponentFactory factory = PaletteFile.getSwingPaletteFile().getComponentFactory();
       // Without a Swing component factory nothing is written.
-      if (h == null) return;
-      TranslatableComponent comp = getComponentTranslation(selCntxt,h);
+      if (factory == null) return;
+      TranslatableComponent comp = getComponentTranslation(selCntxt,factory);
       // A selection that does not translate produces no output file.
       if (comp == null) return;
 
@@ -199,7 +199,7 @@ public class VWPlugin extends VisajMasterPlugin {
 
       // The writer must get its root directory, package and class name before openFile, and it
       // must be closed after write.
-      SwingWriter sw = new SwingWriter(h);
+      SwingWriter sw = new SwingWriter(factory);
       sw.setRootDirectory(dirName);
       sw.setPackageName(classCntxt.getPackageName());
       sw.setClassName(classCntxt.getClassName());
