@@ -9,6 +9,7 @@ import com.torvolio.translate.TranslatableComponent;
 import com.torvolio.translate.TranslatableContainer;
 import com.torvolio.translate.TranslatableFlowLayout;
 import com.torvolio.translate.TranslatableGridBagLayout;
+import com.torvolio.translate.TranslatableLabel;
 import com.torvolio.translate.TranslatableLayout;
 import com.torvolio.translate.TranslatableObject;
 import com.torvolio.translate.TranslatableOrComponent;
@@ -553,20 +554,20 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
         // is written as a number with no import.
         switch( value )
         {
-            case 0:
+            case TranslatableLabel.ALIGN_LEFT:
             {
                 valStr = "SwingConstants.LEFT";
 
                 addImport( getSwingPackageName()+"SwingConstants" );
                 break;
             }
-            case 1:
+            case TranslatableLabel.ALIGN_RIGHT:
             {
                 valStr = "SwingConstants.RIGHT";
                 addImport( getSwingPackageName()+"SwingConstants" );
                 break;
             }
-            case 2:
+            case TranslatableLabel.ALIGN_CENTER:
             {
                 valStr = "SwingConstants.CENTER";
                 addImport( getSwingPackageName()+"SwingConstants" );
@@ -587,19 +588,19 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
         // Only 2, 3 and 4 are mapped here. Other values are written as numbers.
         switch( value )
         {
-            case 2:
+            case TranslatableLabel.ALIGN_CENTER:
             {
                 valStr = "SwingConstants.CENTER";
                 addImport( getSwingPackageName()+"SwingConstants" );
                 break;
             }
-            case 3:
+            case TranslatableLabel.ALIGN_TOP:
             {
                 valStr = "SwingConstants.TOP";
                 addImport( getSwingPackageName()+"SwingConstants" );
                 break;
             }
-            case 4:
+            case TranslatableLabel.ALIGN_BOTTOM:
             {
                 valStr = "SwingConstants.BOTTOM";
                 addImport( getSwingPackageName()+"SwingConstants" );
