@@ -236,7 +236,7 @@ class ClassFileWriter extends CodeFileWriter {
     String dirs = (String) pst.nextElement();
     // "com.torvolio.jws" becomes "com/torvolio/jws" on systems using '/'.
     while ( pst.hasMoreElements() ) {
-      dirs = dirs + File.separator + (String) pst.nextElement();
+      dirs = dirs + File.separator + pst.nextElement();
     }
     return dirs;
   }

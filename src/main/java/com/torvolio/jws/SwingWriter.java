@@ -644,7 +644,7 @@ public class SwingWriter extends ClassFileWriter implements StructuredWriter
             addImport( getSwingPackageName()+"AbstractListModel" );
             // The JList gets an anonymous AbstractListModel whose data array is built inline with
             // one item per line.
-            println( ""+((TranslatableObject )item).getTRJavaVarName() + ".setModel( new AbstractListModel()" );
+            println( ""+object.getTRJavaVarName() + ".setModel( new AbstractListModel()" );
             pushBrace();
 
             println( "String []data = new String[] ");
