@@ -33,7 +33,7 @@ public class CodeGenerator extends CodeGeneratorPageBase {
 	 * The template and an old file are expanded alike, so neither the mode nor the length of the
 	 * input is needed.
 	 */
-	protected FileGenerator getFileGenerator(Reader is, FileInfo fi, boolean update, int fileLength) {
+	protected FileGenerator getFileGenerator(Reader is, FileInfo fi, boolean fromTemplate, int fileLength) {
 		return new FileGenerator(is, fi);
 	}
 } // (CodeGenerator)

@@ -128,7 +128,7 @@ public abstract class CodeGeneratorPageBase {
 		return f;
 	}
 
-	protected abstract FileGenerator getFileGenerator(Reader is, FileInfo fi, boolean update, int fileLength);
+	protected abstract FileGenerator getFileGenerator(Reader is, FileInfo fi, boolean fromTemplate, int fileLength);
 
 	public String localise(String s) {
 		return Repository.getLocalBundle().getString(s);
