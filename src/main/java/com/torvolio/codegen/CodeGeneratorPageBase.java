@@ -42,7 +42,7 @@ public abstract class CodeGeneratorPageBase {
 
 		String actualFileName = new StringBuffer().append(params.getDirectory().getCanonicalPath()).append(File.separator).append(
 			filename).toString();
-		BufferedWriter b = null;
+		BufferedWriter writer = null;
 
 		if (VisajProperties.noDialogs() && update) {
 			if (params.getDirectory() != null)
@@ -74,14 +74,14 @@ public abstract class CodeGeneratorPageBase {
 			VisajEvent.monitor(new VisajEvent(VisajEvents.PRE_FIRST_GENERATE,fc));
 		}
 
-		b = new BufferedWriter(new FileWriter(actualFileName));
+		writer = new BufferedWriter(new FileWriter(actualFileName));
 
 		try {
 			FileGenerator fg = getFileGenerator(is, params.getFileInfo(), !update, fileLength);
 			fg.setParams(params);
-			fg.writeTo(b);
+			fg.writeTo(writer);
 		} finally {
-			b.close();
+			writer.close();
 		}
 
 
