@@ -37,12 +37,12 @@ import java.awt.Menu;
      * Builds the menu items
      */
     protected void buildMenuItems(DocumentWindow doc) {
-        ImportCommand[] nc2 = getImportCommands(doc);
-        for (int i=0; i<nc2.length; i++) {
-            this.add(new CommandMenuItem(nc2[i], nc2[i].getMenuName()));
+        ImportCommand[] commands = getImportCommands(doc);
+        for (int i=0; i<commands.length; i++) {
+            this.add(new CommandMenuItem(commands[i], commands[i].getMenuName()));
         }
         // Recorded so that setSensitivity disables the menu when the handler supplies no commands.
-        haveCommands = nc2.length > 0;
+        haveCommands = commands.length > 0;
     }
 
     /** 
