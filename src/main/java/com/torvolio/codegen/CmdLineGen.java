@@ -57,11 +57,11 @@ public class CmdLineGen extends VisajMasterPlugin {
 
 	void processArgs(String args[]) {
 		try {
-			String[] a = argsFirstParse(args);
-			if (a == null)
+			String[] cmdArgs = argsFirstParse(args);
+			if (cmdArgs == null)
 				doExit(ERRORLEVEL);
-			String[] b = setOptions(a);
-			filesToLoad = getFilesToLoad(b);
+			String[] remaining = setOptions(cmdArgs);
+			filesToLoad = getFilesToLoad(remaining);
 			if (filesToLoad == null)
 				doExit(ERRORLEVEL);
 			loadVCLandGenerate(filesToLoad);
