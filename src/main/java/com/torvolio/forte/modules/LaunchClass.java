@@ -147,8 +147,6 @@ public class LaunchClass {
      * /opt/vj/lib/plugins, /opt/vj/lib/visualrt.zip and /opt/vj/lib/ImageEditor.jar.
      */
     public String[] getPaths(String visaj_root, String java_home){
-        String[] arr;
-
         String file_separator = File.separator;
 
         String visaj_lib = visaj_root + file_separator + "lib";
@@ -172,8 +170,7 @@ public class LaunchClass {
             java_home = parent;
         }
 
-        arr = new String[] {plugins, visualrt, imageeditor};
-        return arr;
+        return new String[] {plugins, visualrt, imageeditor};
     }
 
 	/**
