@@ -341,7 +341,7 @@ public class ClassInfo
     if((name == null && s == null) || (name != null && name.equals(s))) return;
     String old = name;
     name = s;
-    notifyChanged(1003, old);
+    notifyChanged(ClassEvent.CLASS_NAME_CHANGED, old);
   }
 
   public Class getSuperclassClass() {
@@ -484,20 +484,20 @@ public class ClassInfo
     } else {
         methods.addElement(m);
     }
-    processClassEvent(new ClassEvent(this, 1000, m));
+    processClassEvent(new ClassEvent(this, ClassEvent.METHOD_ADDED, m));
   }
 
   public void methodChanged(MethodInfo mi) {
-    processClassEvent(new ClassEvent(this, 1005, mi));
+    processClassEvent(new ClassEvent(this, ClassEvent.METHOD_CHANGED, mi));
   }
 
   public void methodSelected(MethodInfo mi) {
-    processClassEvent(new ClassEvent(this, 1004, mi));
+    processClassEvent(new ClassEvent(this, ClassEvent.METHOD_SELECTED, mi));
   }
 
   public void selectionChanged(com.torvolio.elf.java.lang.ObjectElf[] selectedElves) {
     processClassEvent(
-      new ClassEvent(this, 1006, selectedElves));
+      new ClassEvent(this, ClassEvent.SELECTION_CHANGED, selectedElves));
   }
 
   public void removeMethod(MethodInfo mi) {
@@ -507,7 +507,7 @@ public class ClassInfo
     }
 
     methods.removeElement(mi);
-    processClassEvent(new ClassEvent(this, 1001, mi));
+    processClassEvent(new ClassEvent(this, ClassEvent.METHOD_DELETED, mi));
     mi.notifyDying();
   }
 
@@ -530,7 +530,7 @@ public class ClassInfo
         disassociateInterfaceMethods(ii);
         methods.removeElement(mi);
         processClassEvent(
-                          new ClassEvent(this, 1001, mi));
+                          new ClassEvent(this, ClassEvent.METHOD_DELETED, mi));
         mi.notifyDying();
     }
   }
@@ -842,12 +842,12 @@ public class ClassInfo
   }
 
   public void notifyChanged() {
-    notifyChanged(-1, null);
+    notifyChanged(ClassEvent.NO_QUALIFIER, null);
   }
 
   public void notifyChanged(int qualifier, Object data) {
     if(notificationSuspended) return;
-    ClassEvent ce = new ClassEvent(this, 1002);
+    ClassEvent ce = new ClassEvent(this, ClassEvent.CLASS_CHANGED);
     ce.setQualifier(qualifier);
     ce.setData(data);
     processClassEvent(ce);
@@ -900,7 +900,7 @@ public class ClassInfo
       setMainMethod(cid.getMainMethod());
     }
     // The flag is cleared before setName so that a rename sends its own event, carrying qualifier
-    // 1003 and the old name. Otherwise one plain change event covers the whole delta.
+    // CLASS_NAME_CHANGED and the old name. Otherwise one plain change event covers the whole delta.
     notificationSuspended = false;
     if(cid.nameChanged()) {
       setName(cid.getName());
@@ -952,13 +952,13 @@ public class ClassInfo
   }
 
   public void initPalette() {
-      // The Swing flag decides between qualifier 1008 and 1010. Each readable palette file is then
-      // sent with 1009.
+      // The Swing flag decides between NEEDS_SWING_PALETTE and NEEDS_AWT_PALETTE. Each readable
+      // palette file is then sent with NEEDS_PALETTE_EXTRAS.
       if(paletteRequested) {
           if(swingPaletteRequired) {
-              notifyPaletteChanged(1008, null);
+              notifyPaletteChanged(ClassEvent.NEEDS_SWING_PALETTE, null);
           } else {
-              notifyPaletteChanged(1010, null);
+              notifyPaletteChanged(ClassEvent.NEEDS_AWT_PALETTE, null);
           }
       }
       paletteRequested = false;
@@ -966,7 +966,7 @@ public class ClassInfo
       for(Enumeration e = paletteFiles.elements(); e.hasMoreElements(); ) {
           File f = (File)e.nextElement();
           if(f.exists() && f.canRead()) {
-              notifyPaletteChanged(1009, f);
+              notifyPaletteChanged(ClassEvent.NEEDS_PALETTE_EXTRAS, f);
           } else {
               File f2 = null;
               String s = f.getPath();
@@ -989,7 +989,7 @@ public class ClassInfo
                       }
                   }
                   if(f2 != null) {
-                      notifyPaletteChanged(1009, f2);
+                      notifyPaletteChanged(ClassEvent.NEEDS_PALETTE_EXTRAS, f2);
                   }
                   break;
               }
