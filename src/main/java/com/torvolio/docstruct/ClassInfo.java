@@ -1011,9 +1011,9 @@ public class ClassInfo
       return true;
   }
 
-  public void notifyPaletteChanged(int qualifier, Object data) {
+  public void notifyPaletteChanged(int id, Object data) {
     if(notificationSuspended) return;
-    ClassEvent ce = new ClassEvent(this, qualifier);
+    ClassEvent ce = new ClassEvent(this, id);
     ce.setData(data);
     processClassEvent(ce);
   }
