@@ -690,8 +690,7 @@ public class ClassInfo
     for(int i=0;i<dest.length;i++) {
       v.addElement(dest[i]);
     }
-    EventDestSorter sorter = new EventDestSorter(v);
-    return sorter.getEventDestinationArray();
+    return new EventDestSorter(v).getEventDestinationArray();
   }
 
   public String getEventListName() {
@@ -923,8 +922,7 @@ public class ClassInfo
 
   private boolean askRemoveMethods() {
     InterfaceMethodRemove.ask();
-    boolean  remove = InterfaceMethodRemove.askYESNO();
-    return remove;
+    return InterfaceMethodRemove.askYESNO();
   }
 
   public void generateSerializedFiles(String rootDir)
