@@ -63,7 +63,7 @@ public class Tree extends Table {
 	public boolean hitCell(int row, int col, int x, int y) {
 		if (col == 0 && row >= 0 && row < getRows()) {
 			TreeModel model = (TreeModel)super.model;
-			TreeRowInfo info = (TreeRowInfo)model.getRowInfo(row);
+			TreeRowInfo info = model.getRowInfo(row);
 			// A children value of -1 means the row has no children and so no fold button.
 			if (info.children != -1) {
 				// Same position paintCell uses for the button: indent * level + 16 gives the
@@ -101,7 +101,7 @@ public class Tree extends Table {
 	*/
 	protected int getDecorationWidth(int row) {
 		TreeModel model = (TreeModel)super.model;
-		TreeRowInfo info = (TreeRowInfo)model.getRowInfo(row);
+		TreeRowInfo info = model.getRowInfo(row);
 		// A fixed 16 pixels for the tree-line area plus indent per level: level 2 with indent 16
 		// gives 48.
 		int cw = indent * info.level + 16;
@@ -132,7 +132,7 @@ public class Tree extends Table {
 		}
 
 		TreeModel model = (TreeModel)super.model;
-		TreeRowInfo info = (TreeRowInfo)model.getRowInfo(row);
+		TreeRowInfo info = model.getRowInfo(row);
 		
 		int cy = rect.y + rect.height/2;					// middle of the cell
 		int tw = indent * info.level + 16;					// width of indent + tree lines area
@@ -191,7 +191,7 @@ public class Tree extends Table {
 					drawTreeLine(g, templeft, rect.y, templeft, rect.y+rect.height);
 				}
 				if (currinfo.parent == -1) break;
-				currinfo = (TreeRowInfo)model.getRowInfo(currinfo.parent);
+				currinfo = model.getRowInfo(currinfo.parent);
 				templeft -= indent;
 				level--;
 			}
