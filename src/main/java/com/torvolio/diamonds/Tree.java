@@ -24,7 +24,7 @@ public class Tree extends Table {
 	protected Color lineColor = Color.black;	// color of tree lines
 	
 	public Tree() {
-		selectionPolicy = 4;
+		selectionPolicy = SELECT_ROW;
 		setCellBorderPainter(TableCellBorderPainter.TREE);
 	}
  
