@@ -80,8 +80,8 @@ public class Splitter extends Panel {
 	}
 
 	public Dimension getPreferredSize() {
-		int[] w = (int[])colWidths.clone();
-		int[] h = (int[])rowHeights.clone();
+		int[] w = colWidths.clone();
+		int[] h = rowHeights.clone();
 		for (int i = 0; i < getComponentCount() && i < rows * cols; i++) {
 			Dimension d = getComponent(i).getPreferredSize();
 			w[i % cols] = Math.max(w[i % cols], d.width);
@@ -102,7 +102,7 @@ public class Splitter extends Panel {
 
 	/** Spreads space (which may be negative) over the sizes whose fill flag is set. */
 	static int[] share(int[] sizes, boolean[] fill, int space) {
-		int[] out = (int[])sizes.clone();
+		int[] out = sizes.clone();
 		int n = 0;
 		for (int i = 0; i < fill.length; i++) if (fill[i]) n++;
 		if (n == 0) {
@@ -180,7 +180,7 @@ public class Splitter extends Panel {
 				int delta = (dragRow != -1 ? e.getY() : e.getX()) - dragFrom;
 				delta = Math.max(delta, MIN_SIZE - dragSizes[i]);
 				delta = Math.min(delta, dragSizes[i + 1] - MIN_SIZE);
-				int[] sizes = (int[])dragSizes.clone();
+				int[] sizes = dragSizes.clone();
 				sizes[i] += delta;
 				sizes[i + 1] -= delta;
 				// the dragged sizes become the sizes set, so they hold at this size of the splitter
