@@ -83,7 +83,7 @@ class EventByteCodeCompiler {
 	EventSetDescriptor getEventSet() {
 		SerializableEventSet s=getSourceEventSet();
 		if(s==null)
-			s=(SerializableEventSet)((RealBindingAdapterMethod)getSourceMethod()).getAdapterType();
+			s=(SerializableEventSet)getSourceMethod().getAdapterType();
 		return s.getEventSet();
 	}
 	public void setSourceEventSet(SerializableEventSet sourceEventSet){
@@ -111,9 +111,8 @@ class EventByteCodeCompiler {
 	public GenericEventAdapter  getInstance() {
 		String name=getClassName();
 		// The generated class is loaded on top of the jar class loader.
-		JarClassLoader dict=JarClassLoader.ourLoader;
 		// A fresh loader per instance lets the same class name be defined again.
-		TrivialClassLoader loader=new TrivialClassLoader(dict);
+		TrivialClassLoader loader=new TrivialClassLoader(JarClassLoader.ourLoader);
 		loader.addDefinition(name,getAdapterByteCode());
 		Class ac;
 		try {
