@@ -168,15 +168,6 @@ class EventByteCodeCompiler {
 		addMethodsBytecode(c,getListenerMethods(),getMethod());
 		return c.getBytes();
 	}
-	static Class objectClass;
-	static Class classForName(String classname) {
-		try {
-			return Class.forName(classname);
-		}catch(ClassNotFoundException exc) {
-			// The checked exception is turned into an error so that callers need no throws clause.
-			throw new java.lang.NoClassDefFoundError(exc.getMessage());
-		}
-	}
 	public Class getEventClass(Method method){
 		Class[] params=method.getParameterTypes();
 		return params[0]; //Should be EventObject
@@ -212,8 +203,8 @@ class EventByteCodeCompiler {
 			new MethodInvokeOpcode(c.getConstantPool(),(byte)-73,ADAPTER_SUPERCLASS);
 		doiti.setName("serviceEvent");
 		doiti.setReturnType(void.class);
-		// The Object class is looked up once and cached; serviceEvent takes an Object.
-		doiti.addParameter((objectClass!=null)?objectClass:(objectClass=classForName("java.lang.Object")));
+		// serviceEvent takes an Object.
+		doiti.addParameter(Object.class);
 		o[DOIT_INVOKE_OFFSET]=doiti;
 		return o;
 	}
