@@ -114,16 +114,16 @@ class EventByteCodeCompiler {
 		// A fresh loader per instance lets the same class name be defined again.
 		TrivialClassLoader loader=new TrivialClassLoader(JarClassLoader.ourLoader);
 		loader.addDefinition(name,getAdapterByteCode());
-		Class ac;
+		Class adapterClass;
 		try {
-			ac=loader.loadClass(name, true);
+			adapterClass=loader.loadClass(name, true);
 		}catch(ClassNotFoundException exc) {
 			// Only a missing class maps to null. Other failures while defining the bytes
 			// propagate.
 			return null;
 		}
 		try {
-			GenericEventAdapter adapter=(GenericEventAdapter)ac.newInstance();
+			GenericEventAdapter adapter=(GenericEventAdapter)adapterClass.newInstance();
 			adapter.setSourceMethod(getSourceMethod());
 			adapter.setSourceEventSet(getSourceEventSet());
 			return adapter;
@@ -195,17 +195,17 @@ class EventByteCodeCompiler {
 	 */
 	protected ByteCodeOp[] getDoitBytecode(ClassFileCreator c) {
 		// Copy the template so that the shared array's null slot is never overwritten.
-		ByteCodeOp[] o=new ByteCodeOp[DOIT_BYTECODE.length];
-		for(int i=0;i<o.length;i++) {
-			o[i]=DOIT_BYTECODE[i];
+		ByteCodeOp[] code=new ByteCodeOp[DOIT_BYTECODE.length];
+		for(int i=0;i<code.length;i++) {
+			code[i]=DOIT_BYTECODE[i];
 		}
-		MethodInvokeOpcode doiti=
+		MethodInvokeOpcode serviceEventCall=
 			new MethodInvokeOpcode(c.getConstantPool(),(byte)-73,ADAPTER_SUPERCLASS);
-		doiti.setName("serviceEvent");
-		doiti.setReturnType(void.class);
+		serviceEventCall.setName("serviceEvent");
+		serviceEventCall.setReturnType(void.class);
 		// serviceEvent takes an Object.
-		doiti.addParameter(Object.class);
-		o[DOIT_INVOKE_OFFSET]=doiti;
-		return o;
+		serviceEventCall.addParameter(Object.class);
+		code[DOIT_INVOKE_OFFSET]=serviceEventCall;
+		return code;
 	}
 }
