@@ -85,7 +85,7 @@ public class MethodParamBinding extends DestinationParamBinding
 			// Rebinds to the equivalent bindable that was found, which may be a different instance
 			// or a nested child.
 			if(checkedObj != destObject)
-				destObject = (EventBindable) checkedObj;
+				destObject = checkedObj;
 		}
 
 		if(!destMethod.isValid())
@@ -177,7 +177,7 @@ public class MethodParamBinding extends DestinationParamBinding
 		// For an event wrapper the method runs on the incoming event object itself, not on a
 		// design-time instance.
 		if(destObject instanceof EventWrapper) {
-			obj = (Object) in;
+			obj = in;
 		} else {
 			obj = getObject();
 		}
