@@ -58,8 +58,7 @@ public class MethodParamBinding extends DestinationParamBinding
 
 	public Enumeration getExceptions()
 	{
-		Enumeration result = new EventExceptions(destMethod, params).getExceptions();
-		return(result);
+		return(new EventExceptions(destMethod, params).getExceptions());
 	}
 	
 	
@@ -215,8 +214,7 @@ public class MethodParamBinding extends DestinationParamBinding
 		String obj = destObject.getCodeGenName();
 		String meth = destMethod.getName();
 		// For example, object button1, method getText and no parameters give "button1.getText()".
-		String result = obj +"."+ meth +"("+ getParameters() +")";
-		return(result);
+		return(obj +"."+ meth +"("+ getParameters() +")");
 	}
 
 	
@@ -270,8 +268,7 @@ public class MethodParamBinding extends DestinationParamBinding
 		result += EventBinding.getDisplayString(methodName, destMethod.isValid());
 		result += "(";
 		if(params != null && !params.isEmpty()) {
-			DestinationParams pp = getParams();
-			result += pp.getDisplayString(errString, objString);
+			result += getParams().getDisplayString(errString, objString);
 		}
 		result += ")";
 		return(result);

@@ -9,8 +9,7 @@ public class StringCoerceMethodParamBinding extends MethodParamBinding
 	public Object getDesignTimeObject(Object eventWrapper) throws Exception
 	{
 		// String.valueOf turns a null result into "null" instead of failing.
-		Object result = String.valueOf(super.getDesignTimeObject(eventWrapper));
-		return(result);
+		return(String.valueOf(super.getDesignTimeObject(eventWrapper)));
 	}
 
 	
@@ -18,15 +17,13 @@ public class StringCoerceMethodParamBinding extends MethodParamBinding
 	{
 		// Prefixing "" makes the generated Java use string concatenation, for example "" +
 		// button1.getText(), which matches the String coercion done at design time.
-		String result = "\"\" + " + super.getRunTimeCode();
-		return(result);
+		return("\"\" + " + super.getRunTimeCode());
 	}
 
 	
 	public String getDisplayString(String errString, String objString)
 	{
-		String result = "\"\"+" + super.getDisplayString(errString, objString);
-		return(result);
+		return("\"\"+" + super.getDisplayString(errString, objString));
 	}
 
 
