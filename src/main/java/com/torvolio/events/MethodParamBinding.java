@@ -167,7 +167,7 @@ public class MethodParamBinding extends DestinationParamBinding
 	{ return(true); }
 
 
-	public Object getDesignTimeObject(Object in) throws InvocationTargetException,
+	public Object getDesignTimeObject(Object event) throws InvocationTargetException,
 													  Exception
 	{
 		Object result = null;
@@ -176,7 +176,7 @@ public class MethodParamBinding extends DestinationParamBinding
 		// For an event wrapper the method runs on the incoming event object itself, not on a
 		// design-time instance.
 		if(destObject instanceof EventWrapper) {
-			obj = in;
+			obj = event;
 		} else {
 			obj = getObject();
 		}
@@ -190,7 +190,7 @@ public class MethodParamBinding extends DestinationParamBinding
 			if(p == null) {
 				result = GenericEventAdapter.call(method, obj);
 			} else {
-				result = GenericEventAdapter.call(method, obj, p, in);
+				result = GenericEventAdapter.call(method, obj, p, event);
 			}
 		} else {
 			throw(new Exception("class methods not yet handled"));

@@ -6,10 +6,10 @@ public class StringCoerceMethodParamBinding extends MethodParamBinding
 	{ super(destMethod, destObject, p); }
 
 	
-	public Object getDesignTimeObject(Object eventWrapper) throws Exception
+	public Object getDesignTimeObject(Object event) throws Exception
 	{
 		// String.valueOf turns a null result into "null" instead of failing.
-		return(String.valueOf(super.getDesignTimeObject(eventWrapper)));
+		return(String.valueOf(super.getDesignTimeObject(event)));
 	}
 
 	
