@@ -14,8 +14,7 @@ public class NewInstanceWrapper extends ElfWrapper {
 		super(null);
 		try {
 			elfClassName = cls.getName();
-			ObjectElf etc = ObjectElf.newElf(elfClassName, null);
-			setElf(etc);
+			setElf(ObjectElf.newElf(elfClassName, null));
 
 		} catch(Throwable e) {
 			e.printStackTrace();
