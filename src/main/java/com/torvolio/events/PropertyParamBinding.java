@@ -19,42 +19,42 @@ public class PropertyParamBinding extends DestinationParamBinding
 	 * A bean with no elf cannot be resolved yet, so it is treated as valid rather than failed.
 	 */
 	public boolean checkValidity(EventBinder bindee, EventParamBean[] others) {
-		ObjectElf r = bean.getElf();
+		ObjectElf elf = bean.getElf();
 		
 		boolean result = true;
 
 		//	in checking we want to return true if we can't resolve -- null
-		if(r == null) {
+		if(elf == null) {
 			setValid(result);
 			return(result);
 		}
 		//	else have to find out
-		result = checkValidity(others, r);
+		result = checkValidity(others, elf);
 
 		setValid(result);
 		return(result);
 	}
 
 	/**
-	 * True when obj equals the elf of any bean in others, or of any nested bean at any depth.
+	 * True when elf equals the elf of any bean in others, or of any nested bean at any depth.
 	 * Beans without an elf are skipped together with their children.
 	 */
-	protected boolean checkValidity(EventParamBean[] others, ObjectElf obj)
+	protected boolean checkValidity(EventParamBean[] others, ObjectElf elf)
 	{
 		boolean result = false;
 
-		ObjectElf x;
+		ObjectElf otherElf;
 
 		for(int i=0; i<others.length; i++) {
-			x = others[i].getElf();
-			if(x != null) {
-				if(obj.equals(x)) {
+			otherElf = others[i].getElf();
+			if(otherElf != null) {
+				if(elf.equals(otherElf)) {
 					result = true;
 					break;
 				} else {
-					EventParamBean[] o2 = others[i].getEventParamBeans();
-					if(o2 != null)
-						if(result = checkValidity(o2, obj))
+					EventParamBean[] nested = others[i].getEventParamBeans();
+					if(nested != null)
+						if(result = checkValidity(nested, elf))
 							break;
 				}
 			}
@@ -110,17 +110,17 @@ public class PropertyParamBinding extends DestinationParamBinding
 
 	public String getRunTimeCode()
 	{
-		String prtyObj = property.getRunTimeGetter();
+		String getter = property.getRunTimeGetter();
 		String beanStr = bean.getRunTimeName();
 
 		String result;
 
 		// An empty getter means the bean itself is the parameter: "bean" rather than
 		// "bean.getter".
-		if("".equals(prtyObj)) {
+		if("".equals(getter)) {
 			result = beanStr;
 		} else {
-			result = beanStr +"."+ prtyObj;
+			result = beanStr +"."+ getter;
 		}
 
 		return(result);
@@ -129,11 +129,11 @@ public class PropertyParamBinding extends DestinationParamBinding
 	
 	public ObjectElf[] getElves()
 	{
-		ObjectElf b = bean.getElf();
-		if(b == null)
+		ObjectElf elf = bean.getElf();
+		if(elf == null)
 			return(null);
 		ObjectElf[] result = new ObjectElf[1];
-		result[0] = b;
+		result[0] = elf;
 		return(result);
 	}
 
@@ -149,8 +149,8 @@ public class PropertyParamBinding extends DestinationParamBinding
 
 		result += beanName;
 
-		String prtyObj = property.getRunTimeGetter();
-		if( ! "".equals(prtyObj)) {
+		String getter = property.getRunTimeGetter();
+		if( ! "".equals(getter)) {
 			String prtyName = property.getUserName();
 			result += objString +" "+ PROPERTY + prtyName;
 		}
