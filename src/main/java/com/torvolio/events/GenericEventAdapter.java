@@ -179,12 +179,8 @@ public class GenericEventAdapter {
 		} catch(Throwable e) {
 			// Failures to add or remove the listener are only printed. No attached state is kept,
 			// so a failed enable is not retried.
-			if(enableOn)
-				e.printStackTrace();
-			else
-				e.printStackTrace();
+			e.printStackTrace();
 		}
-		return;
 	}
 
 	public void addService(EventBinding my)
