@@ -53,26 +53,26 @@ public class GenericEventAdapter {
 	 * new one. The scan stops at the first match, so empty adapters after it stay in the list
 	 * until a later call reaches them.
 	 */
-	public static GenericEventAdapter findAdapter(EventBinding my)
+	public static GenericEventAdapter findAdapter(EventBinding binding)
 	{
 		GenericEventAdapter result = null;
 
 		Enumeration en = allAdapters.elements();
 
 		while(en.hasMoreElements()) {
-			GenericEventAdapter ad = (GenericEventAdapter) en.nextElement();
-			if(ad.isEmpty()) {
-				deadStack.push(ad);
+			GenericEventAdapter adapter = (GenericEventAdapter) en.nextElement();
+			if(adapter.isEmpty()) {
+				deadStack.push(adapter);
 			} else {
-				if(ad.canService(my)) {
-					result = ad;
+				if(adapter.canService(binding)) {
+					result = adapter;
 					break;
 				}
 			}
 		}
 
 		if(result == null) {
-			result = GenericEventAdapter.newInstance(my);
+			result = GenericEventAdapter.newInstance(binding);
 			allAdapters.addElement(result);
 		}
 		
@@ -83,8 +83,8 @@ public class GenericEventAdapter {
 		
 
 		while(!deadStack.isEmpty()) {
-			GenericEventAdapter ad = (GenericEventAdapter) deadStack.pop();
-			allAdapters.removeElement(ad);
+			GenericEventAdapter adapter = (GenericEventAdapter) deadStack.pop();
+			allAdapters.removeElement(adapter);
 		}
 
 		return(result);
@@ -132,20 +132,20 @@ public class GenericEventAdapter {
 	}
 
 	
-	public boolean canService(EventBinding my)
+	public boolean canService(EventBinding binding)
 	{
 		boolean result = false;
 
-		if(my.isEventSetBinding()) {
+		if(binding.isEventSetBinding()) {
 			// A match needs the same source object and the same event set or source method. Both
 			// sides are compared with equals, not identity.
-			if(getSourceObject().equals(my.getEventSource())
-					&& my.getTRSourceEventSet().equals(getSourceEventSet())) {
+			if(getSourceObject().equals(binding.getEventSource())
+					&& binding.getTRSourceEventSet().equals(getSourceEventSet())) {
 				result = true;
 			}
 		} else {
-			if(getSourceObject().equals(my.getEventSource())
-					&& my.getTRSourceMethod().equals(getSourceMethod())) {
+			if(getSourceObject().equals(binding.getEventSource())
+					&& binding.getTRSourceMethod().equals(getSourceMethod())) {
 				result = true;
 			}
 		}
@@ -158,7 +158,7 @@ public class GenericEventAdapter {
 			Method addRemover = null;
 
 			Object source = getSourceObject();
-			EventBinding my = (EventBinding) myService.elementAt(0);
+			EventBinding binding = (EventBinding) myService.elementAt(0);
 
 			EventSetDescriptor eventSet = getEventSet();
 
@@ -170,8 +170,8 @@ public class GenericEventAdapter {
 			// For an event-set binding, the destination's object itself is registered as the
 			// listener. Otherwise this adapter is registered and hands each event on through
 			// serviceEvent.
-			if(my.isEventSetBinding()) {
-				Object param = ((ElfWrapper) my.getTRDestObject()).getElf().getObject(false);
+			if(binding.isEventSetBinding()) {
+				Object param = ((ElfWrapper) binding.getTRDestObject()).getElf().getObject(false);
 				addRemover.invoke(source, new Object[] { param });
 			} else {
 				addRemover.invoke(source, new Object[] { this });
@@ -183,12 +183,12 @@ public class GenericEventAdapter {
 		}
 	}
 
-	public void addService(EventBinding my)
+	public void addService(EventBinding binding)
 	{
-		if(myService.contains(my))
+		if(myService.contains(binding))
 			return;
 
-		myService.addElement(my);
+		myService.addElement(binding);
 		// Only the first binding adds the listener, so the source sees one registration however
 		// many bindings share this adapter.
 		if(myService.size() == 1) {
@@ -197,7 +197,7 @@ public class GenericEventAdapter {
 		}
 	}
 
-	public void removeService(EventBinding my)
+	public void removeService(EventBinding binding)
 	{
 		// The listener is removed before the binding, because doEnable reads the first binding to
 		// find the source and the binding kind.
@@ -207,8 +207,8 @@ public class GenericEventAdapter {
 			doEnable(false);
 		}
 
-		if(myService.contains(my))
-			myService.removeElement(my);
+		if(myService.contains(binding))
+			myService.removeElement(binding);
 
 	}
 
@@ -219,7 +219,7 @@ public class GenericEventAdapter {
 	 */
 	public boolean swapBindingsIf(EventBinding one, EventBinding two)
 	{
-		boolean try1 = false;
+		boolean swapped = false;
 		int indOne = myService.indexOf(one);
 		int indTwo = myService.indexOf(two);
 
@@ -227,18 +227,18 @@ public class GenericEventAdapter {
 			//	something wrong -- can't swap
 		} else {
 			if(indOne == (indTwo -1)) {
-				try1 = true;
+				swapped = true;
 				myService.removeElement(two);
 				myService.insertElementAt(two, indOne);
 			} else {
 				if(indOne == (indTwo -1)) {
-					try1 = true;
+					swapped = true;
 					myService.removeElement(one);
 					myService.insertElementAt(one, indOne);
 				}
 			}
 		}
-		return(try1);
+		return(swapped);
 	}
 
 
@@ -246,10 +246,10 @@ public class GenericEventAdapter {
 	{
 		// Bindings run in list order, which swapBindingsIf can change. Each binding's errors are
 		// handled inside serviceEventRequest, so one failure does not stop the rest.
-		Enumeration eb = myService.elements();
-		while(eb.hasMoreElements()) {
-			EventBinding ab = (EventBinding) eb.nextElement();
-			serviceEventRequest(ab, eventObject);
+		Enumeration en = myService.elements();
+		while(en.hasMoreElements()) {
+			EventBinding binding = (EventBinding) en.nextElement();
+			serviceEventRequest(binding, eventObject);
 		}
 	}
 
