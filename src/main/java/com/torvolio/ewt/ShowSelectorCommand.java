@@ -3,6 +3,7 @@ package com.torvolio.ewt;
 import com.torvolio.beans.editors.FontEditor;
 import com.torvolio.util.Repository;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Frame;
@@ -63,7 +64,7 @@ public class ShowSelectorCommand extends Command
 		if (fontSelector == null) {
 			fontSelector = newSelector("fontMenuItem");
 			FontEditor fe = new FontEditor();
-			fontSelector.add("Center", fe.getCustomEditor());
+			fontSelector.add(BorderLayout.CENTER, fe.getCustomEditor());
 			fe.setValue(new Font("Dialog", Font.PLAIN, 12));
 			fontSelector.pack();
 		}
