@@ -540,14 +540,14 @@ public class ClassInfo
       Class c = Class.forName(ii.getName());
       Method[] ms = c.getMethods();
       for(int i=0;i<ms.length;i++) {
-	disInterfaceMethod(ms[i]);
+	disassociateInterfaceMethod(ms[i]);
       }
     } catch(Throwable t) {
       /* do nothing */
     }
   }
 
-  private void disInterfaceMethod(Method jm) {
+  private void disassociateInterfaceMethod(Method jm) {
     for(Enumeration e = methods.elements(); e.hasMoreElements(); ) {
       MethodInfo mi = (MethodInfo)e.nextElement();
       if(mi.equals(jm)) {
