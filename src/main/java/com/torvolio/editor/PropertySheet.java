@@ -321,7 +321,7 @@ public class PropertySheet extends CentredDialog implements TableSelectionListen
 	//
 	// ----------------------------------------------
 	public void selectionChanged(TableSelectionEvent e) {
-		if (e.action == 3) {
+		if (e.action == TableSelectionEvent.USER) {
 			addPropertyEd();
 			setScrollPanePosition();
 		}

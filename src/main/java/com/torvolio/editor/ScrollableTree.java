@@ -106,7 +106,7 @@ public abstract class ScrollableTree extends Tree implements TableSelectionListe
 	 */
 	public void selectionChanged(TableSelectionEvent e) {
 		//only user selections are handled
-		if(e.action!=3) {
+		if(e.action!=TableSelectionEvent.USER) {
 			return;
 		}
 		//
