@@ -70,7 +70,7 @@ public class MethodParamsPage extends WizardPage
             setFormatter (new Formatter ());
             setCellBorderPainter (TableCellBorderPainter.SELECTION_ONLY);
 
-            setSelectionPolicy (4);
+            setSelectionPolicy (SELECT_ROW);
             setSelectionColour (JDColours.getSelection ());
             setCurrentColour (JDColours.getSelection ());
             setBackground (JDColours.getWorkArea ());
