@@ -89,8 +89,7 @@ public class MethodValueEditor extends ParamValueEditor	implements ActionListene
 	public void runMethodEditor()
 	{
 		Component wiza = getWizard();
-		// Predefined cursor 3 is the wait cursor, and 0 (restored below) is the default.
-		if(wiza != null) wiza.setCursor(Cursor.getPredefinedCursor(3));
+		if(wiza != null) wiza.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		// The wizard works on a new EventBinding filled from the current parameter binding and
 		// from the source method of the real binding.
 		EventBinding binding = new EventBinding(false);
@@ -126,7 +125,7 @@ public class MethodValueEditor extends ParamValueEditor	implements ActionListene
 			myBinder.removeExtraEventBindable(movingEvent);
 		}
 		movingEvent = null;
-		if(wiza != null) wiza.setCursor(Cursor.getPredefinedCursor(0));
+		if(wiza != null) wiza.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	}
 
 	/**
