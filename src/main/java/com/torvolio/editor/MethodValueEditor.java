@@ -180,7 +180,7 @@ public class MethodValueEditor extends ParamValueEditor	implements ActionListene
 	 */
 	public void setData(EventBindingWizardData data)
 	{
-		myData = ((EventBindingWizardData) (data)).getBinding();
+		myData = data.getBinding();
 		setMyBinding(newMethodParamBinding());
 		showBinding();
 		doApply();

@@ -339,7 +339,7 @@ public class PropertyValueEditor extends ParamValueEditor {
         /** Default cell handling */
         public Object getCellData(int row, int col) {
             // Cells hold EventParamBeans or null. Any other object fails the cast.
-            Object cellData = ((TableModel)getModel()).getCellData(row, col);
+            Object cellData = getModel().getCellData(row, col);
             if (cellData == null)
                 return null;
             EventParamBean epb = (EventParamBean)cellData;
@@ -350,7 +350,7 @@ public class PropertyValueEditor extends ParamValueEditor {
 
         /** Get the selected binding if any */
         public EventParamBean getSelectedEPB() {
-            TableModel model = (TableModel)getModel();
+            TableModel model = getModel();
             Point current = model.getCurrent();
             // A negative coordinate means nothing is current.
             if (current.x < 0 || current.y < 0)
@@ -384,7 +384,7 @@ public class PropertyValueEditor extends ParamValueEditor {
 
         /** Default cell handling */
         public Object getCellData(int row, int col) {
-            Object cellData = ((TableModel)getModel()).getCellData(row, col);
+            Object cellData = getModel().getCellData(row, col);
             if (cellData == null)
                 return null;
             // Only row 0 holds a String.
@@ -405,7 +405,7 @@ public class PropertyValueEditor extends ParamValueEditor {
 
         /** Get the selected binding if any */
         public EventParamProperty getSelectedEPP() {
-            TableModel model = (TableModel)getModel();
+            TableModel model = getModel();
             Point current = model.getCurrent();
             if (current.x < 0 || current.y < 0)
                 return null;
