@@ -259,7 +259,7 @@ public class SearchFontEditor implements PropertyEditor, ActionListener, ItemLis
 	FontMetrics fm = g.getFontMetrics();
 	// This centres the ascent vertically. Height 20 and ascent 12 give l = 4, which puts the
 	// baseline 16 pixels below r.y.
-	int l = (int)(r.height - fm.getAscent()) / 2;
+	int l = (r.height - fm.getAscent()) / 2;
 	g.drawString(sampleText, r.x, r.y + r.height - l); // ignore stretching
 	g.setFont(saveFont);
     }

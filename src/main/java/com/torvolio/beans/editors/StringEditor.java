@@ -27,7 +27,7 @@ public class StringEditor extends PropertyEditorBase{
 	    else if(c >= 32 && c <= 126)
 		buf.append(c);
 	    else{
-		hex = Integer.toHexString((int)c);
+		hex = Integer.toHexString(c);
 		// Pads to four hex digits: 0xE9 gives "e9", then "00e9". A char never exceeds 0xFFFF, so
 		// four digits always suffice.
 		hex = new StringBuffer("0000".substring(hex.length())).append(hex).toString();
@@ -48,7 +48,7 @@ public class StringEditor extends PropertyEditorBase{
 	StringTokenizer quoteTokens = new StringTokenizer(unckino, "\"", true);
 	String tok;
 	while(quoteTokens.hasMoreTokens()){
-	    tok = (String)quoteTokens.nextToken();
+	    tok = quoteTokens.nextToken();
 	    if("\"".equals(tok))  // if the token is a double-quote then we must replace with backslash quote
 		ckino = new StringBuffer(ckino).append("\\\"").toString();
 	    else  // otherwise leave the token unchanged
