@@ -42,19 +42,19 @@ public class StringEditor extends PropertyEditorBase{
      * Escapes double quotes with a backslash; all other characters are
      * left unchanged.
      */
-    private String backslashifyValue(String unckino){
-	String ckino = "";
+    private String backslashifyValue(String text){
+	String escaped = "";
 	    // first tokenise the string using quotes
-	StringTokenizer quoteTokens = new StringTokenizer(unckino, "\"", true);
+	StringTokenizer quoteTokens = new StringTokenizer(text, "\"", true);
 	String tok;
 	while(quoteTokens.hasMoreTokens()){
 	    tok = quoteTokens.nextToken();
 	    if("\"".equals(tok))  // if the token is a double-quote then we must replace with backslash quote
-		ckino = new StringBuffer(ckino).append("\\\"").toString();
+		escaped = new StringBuffer(escaped).append("\\\"").toString();
 	    else  // otherwise leave the token unchanged
-		ckino = new StringBuffer(ckino).append(tok).toString();
+		escaped = new StringBuffer(escaped).append(tok).toString();
 	}
-	return ckino;
+	return escaped;
     }
 
     /** 
