@@ -15,9 +15,9 @@ public abstract class CustomEditorBase extends Panel{
     }
 
     /**
-     * Shows a value: targetBean is the value itself and the second argument its text.
+     * Shows a value: value is the value itself and valueText its text.
      */
-    public abstract void update(Object targetBean, String propertyName);
+    public abstract void update(Object value, String valueText);
 
     /**
      * The value as edited, as text.

@@ -20,8 +20,8 @@ public class StringCustomEditor extends CustomEditorBase implements ActionListen
      */
     protected TextField text = new TextField(30);
     
-    public void update(Object targetBean, String propertyName){
-        text.setText(propertyName);
+    public void update(Object value, String valueText){
+        text.setText(valueText);
     }
     
     public void focusGained(FocusEvent e){
