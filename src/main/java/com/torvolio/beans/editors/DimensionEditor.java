@@ -128,8 +128,6 @@ public class DimensionEditor extends Panel implements PropertyEditor, FocusListe
     // expects the format produced by getAsText
     public void setAsText( String string ) throws IllegalArgumentException
     {
-	int w = 0;
-	int h = 0;
 	// Example: "width = 10, height = 20" gives i1 = 6, i2 = 10 and i3 = 19, so the substrings are
 	// "10" and "20". The +2 skips "= ", so exactly one character must follow each '='. Localised
 	// labels must not contain '=' or ','.
