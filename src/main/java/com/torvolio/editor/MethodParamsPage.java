@@ -64,7 +64,6 @@ public class MethodParamsPage extends WizardPage
         public ParamTypeList(MethodParamsPage owner)
         {
             this.owner = owner;
-            this.owner = owner;
 
             setModel (new TableModel (0,3));
             setFormatter (new Formatter ());
