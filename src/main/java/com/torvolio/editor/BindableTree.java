@@ -63,8 +63,7 @@ abstract class BindableTree extends ScrollableTree
 		if(s.length() < a.length())
 			return false;
 		
-		boolean retVal = s.substring(0,a.length()).equalsIgnoreCase(a);
-		return retVal;
+		return s.substring(0,a.length()).equalsIgnoreCase(a);
 	}
 
 	/** Get the object selected in the source list */

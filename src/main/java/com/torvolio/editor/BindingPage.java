@@ -21,7 +21,6 @@ import java.awt.Insets;
 import java.awt.Label;
 import java.awt.Panel;
 import java.util.Enumeration;
-import java.util.ResourceBundle;
 
 abstract class BindingPage extends WizardPage implements BindingPageInterface
 {
@@ -178,12 +177,8 @@ abstract class BindingPage extends WizardPage implements BindingPageInterface
 	/** Return the localised version of s*/
 	public String localise(String s)
 	{
-		String res;
-		ResourceBundle b;
-		b = Repository.getLocalBundle();
 		// ResourceBundle.getString throws MissingResourceException for an unknown key.
-		res = b.getString(s);
-		return res;
+		return Repository.getLocalBundle().getString(s);
 	}
 	private boolean thinking = false;
 	/** Called by any component to set the page as 'thinking' i.e in a long

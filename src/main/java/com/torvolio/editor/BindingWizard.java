@@ -11,7 +11,6 @@ import com.torvolio.ewt.JDColours;
 import com.torvolio.util.Repository;
 
 import java.awt.Frame;
-import java.util.ResourceBundle;
 
 /** Wizard for creating an event binding and setting the parameters of its destination method*/
 public abstract class BindingWizard extends WizardDialog
@@ -73,11 +72,7 @@ public abstract class BindingWizard extends WizardDialog
 	/** Return the localised version of s*/
 	public String localise(String s)
 	{
-		String res;
-		ResourceBundle b;
-		b = Repository.getLocalBundle();
-		res = b.getString(s);
-		return res;
+		return Repository.getLocalBundle().getString(s);
 	}
 	
 	protected void doApplyAndContinue()
