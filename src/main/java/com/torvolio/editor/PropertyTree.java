@@ -113,7 +113,6 @@ public class PropertyTree extends Tree implements DragSource, DropTarget {
         PropertyValue pv = (PropertyValue)o;
         com.torvolio.elf.java.lang.PropertyInfo info = pv.getPropInfo();
 
-        pv.getValue();
         Class xf = info.getPropertyType();
         // A char property takes the Character that a copied char value carries.
         if (xf == Character.TYPE) xf = Character.class;
