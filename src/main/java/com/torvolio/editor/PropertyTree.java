@@ -113,9 +113,9 @@ public class PropertyTree extends Tree implements DragSource, DropTarget {
         PropertyValue pv = (PropertyValue)o;
         com.torvolio.elf.java.lang.PropertyInfo info = pv.getPropInfo();
 
-        Class xf = info.getPropertyType();
+        Class propertyType = info.getPropertyType();
         // A char property takes the Character that a copied char value carries.
-        if (xf == Character.TYPE) xf = Character.class;
+        if (propertyType == Character.TYPE) propertyType = Character.class;
 
         // Null contents, as an empty clipboard may give, change nothing.
         if (t == null) return;
@@ -125,7 +125,7 @@ public class PropertyTree extends Tree implements DragSource, DropTarget {
         for (int i = 0; i < flavors.length; i++) {
             // The first flavor whose representation class fits the property type is applied. If
             // that flavor throws, the next fitting one is tried.
-            if (xf.isAssignableFrom(flavors[i].getRepresentationClass())) {
+            if (propertyType.isAssignableFrom(flavors[i].getRepresentationClass())) {
                 try {
                     Serializable x = (Serializable)t.getTransferData(flavors[i]);
 
