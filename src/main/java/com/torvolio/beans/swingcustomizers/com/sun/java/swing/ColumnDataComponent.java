@@ -45,7 +45,7 @@ public class ColumnDataComponent extends JPanel
 				public void actionPerformed( ActionEvent e_ )
 				{
 					value.title = tfTitle.getText();
-          feur();
+          columnEdited();
 				}
 			}
 		);
@@ -61,7 +61,7 @@ public class ColumnDataComponent extends JPanel
 					if ( choice >= 0 )
 					{
 						value.type = clsTypes[ choice ];
-						feur();
+						columnEdited();
 					
 					}
 				}
@@ -76,7 +76,7 @@ public class ColumnDataComponent extends JPanel
 				public void actionPerformed( ActionEvent e_ )
 				{
 					value.resizable = cbResizable.isSelected();
-					feur();
+					columnEdited();
 				}
 			}
 		);
@@ -108,7 +108,7 @@ public class ColumnDataComponent extends JPanel
 	}
 
   // Hook called after the title, type or resizable flag was edited; does nothing here.
-  protected void feur()
+  protected void columnEdited()
   {
   }
 
