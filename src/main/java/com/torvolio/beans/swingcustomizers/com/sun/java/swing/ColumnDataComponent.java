@@ -140,17 +140,4 @@ public class ColumnDataComponent extends JPanel
 		if (watchers == null) return;
 		watchers.removeElement(cl);
 	}
-
-
-  static Class class$(String s)
-  {
-		try
-		{
-				return Class.forName(s);
-		}
-		catch(ClassNotFoundException e)
-		{
-				throw new NoClassDefFoundError(e.getMessage());
-		}
-  }	
 }
