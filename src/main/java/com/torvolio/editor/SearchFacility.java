@@ -347,15 +347,15 @@ private Vector walkTree(Vector elves, MethodInfo methodInfo, boolean keepAll) {
 		AWTGranuleMethod awtGranuleMethod;
 		MethodInfo[] methodInfos;
 		Vector rootVector = new Vector();
-		Vector temp;
+		Vector roots;
 		methodInfos = doc.getVisajClassData().getMainClass().getMethods();
 		for(int i=0; i< methodInfos.length; i++) {
 			awtGranuleMethod = (AWTGranuleMethod)(methodInfos[i]);
 			ec = (ElfCollection)awtGranuleMethod.getData();
-			temp = ec.getRootElves();
-			if(temp != null && temp.size() > 0) {
-			for(int j=0; j<temp.size(); j++) {
-					rootVector.addElement(temp.elementAt(j));
+			roots = ec.getRootElves();
+			if(roots != null && roots.size() > 0) {
+			for(int j=0; j<roots.size(); j++) {
+					rootVector.addElement(roots.elementAt(j));
 				}
 			}
 		}
