@@ -465,19 +465,19 @@ public class PropertySheet extends CentredDialog implements TableSelectionListen
 			customEd.removePropertyChangeListener(this);
 			remove((Component)customEd);
 
-			PropertyDatum _datum = null;
+			PropertyDatum editedDatum = null;
 			// The existing datum is reused only for the same class, which keeps the edited value.
 			// this.datum is never replaced, so switching back restores the datum the editor opened
 			// with.
 			if ((this.datum != null) && (this.datum.getClass() == datum.getClass())) {
-				_datum = this.datum;
+				editedDatum = this.datum;
 			}
 			// Need to create a new PropertyDatum of the requested type
 			else {
-				_datum = datum.getDefaultDatum(owner.elves);
+				editedDatum = datum.getDefaultDatum(owner.elves);
 			}
 
-			customEd = datum.getEditor(propInfo, _datum, owner);
+			customEd = datum.getEditor(propInfo, editedDatum, owner);
 			customEd.addPropertyChangeListener(this);
 			add((Component)customEd, "Center");
 
