@@ -142,7 +142,7 @@ public class MethodValueEditor extends ParamValueEditor	implements ActionListene
 					return (WizardDialog)parent;
 			return null;
 		}
-		catch (Throwable _e) { }
+		catch (Throwable e) { }
 		return null;
 	}
 
@@ -156,7 +156,7 @@ public class MethodValueEditor extends ParamValueEditor	implements ActionListene
 					return (Frame)parent;
 			return null;
 		}
-		catch (Throwable _e) { }
+		catch (Throwable e) { }
 		return null;
 	}
 
@@ -294,9 +294,9 @@ public class MethodValueEditor extends ParamValueEditor	implements ActionListene
 		{
 			return Class.forName(s);
 		}
-		catch(ClassNotFoundException _ex)
+		catch(ClassNotFoundException e)
 		{
-			throw new NoClassDefFoundError(_ex.getMessage());
+			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }
