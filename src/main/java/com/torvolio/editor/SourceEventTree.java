@@ -45,12 +45,12 @@ class SourceEventTree extends EventSourceTree {
 			model.addRow(0,getfolderOpenIcon(),getfolderClosedIcon(),type);
 			model.setSelectable(model.getRows()-1,0,true);
 			model.setExpanded(model.getRows()-1,false);
-			int parentpost=model.getRows()-1;
+			int parentRow=model.getRows()-1;
 			Enumeration methods=type.getMethods();
 			if(binding!=null&&binding.isEventSetBinding()&&type.equals(selection)) {
 				current_row=model.getRows()-1;
 				current_col=0;
-				current_parent=parentpost;
+				current_parent=parentRow;
 				nothingIsSelected=false;
 			}
 			while(methods!=null&&methods.hasMoreElements()) {
@@ -63,7 +63,7 @@ class SourceEventTree extends EventSourceTree {
 					nothingIsSelected=false;
 					current_row=model.getRows()-1;
 					current_col=0;
-					current_parent=parentpost;
+					current_parent=parentRow;
 				}
 			}
 			nothingIsSelected=false;
