@@ -20,21 +20,21 @@ public class FillerElf extends ComponentElf
   {
 	if (getLongClassName().equals("com.sun.java.swing.Filler"))
 	{
-	  // type must be set before creation when the class name is Filler. 32767 is Short.MAX_VALUE,
-	  // so glue can grow along its axis. Struts stay 5 pixels along their axis but may stretch
+	  // type must be set before creation when the class name is Filler. Glue can grow to
+	  // Short.MAX_VALUE along its axis. Struts stay 5 pixels along their axis but may stretch
 	  // across it.
 	  if (type.equals("vGlue")) 
 		return new Filler(new Dimension(0,0),new Dimension(0,0),
-						  new Dimension(0,32767));
+						  new Dimension(0,Short.MAX_VALUE));
 	  else if (type.equals("vStrut")) 
 		return new Filler(new Dimension(0,5),new Dimension(0,5),
-						  new Dimension(32767,5));
+						  new Dimension(Short.MAX_VALUE,5));
 	  else if (type.equals("hGlue")) 
 		return new Filler(new Dimension(0,0),new Dimension(0,0),
-						  new Dimension(32767,0));
+						  new Dimension(Short.MAX_VALUE,0));
 	  else if (type.equals("hStrut")) 
 		return new Filler(new Dimension(5,0),new Dimension(5,0),
-						  new Dimension(5,32767));
+						  new Dimension(5,Short.MAX_VALUE));
 	  else // if type is not known before
 		return new Filler(new Dimension(5,5),new Dimension(5,5),
 						  new Dimension(5,5));
