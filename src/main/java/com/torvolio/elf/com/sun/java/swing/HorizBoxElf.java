@@ -7,9 +7,8 @@ public class HorizBoxElf extends BoxElf
 	protected java.lang.Object newObject()
 		throws com.torvolio.elf.java.lang.CreateObjectElfException
 	{
-		// 0 = horizontal axis
 		if (getLongClassName().equals("com.sun.java.swing.HorizBox"))
-			return new com.sun.java.swing.Box(0);
+			return new com.sun.java.swing.Box(com.sun.java.swing.BoxLayout.X_AXIS);
 		else return super.newObject();
 	}
 }
