@@ -41,15 +41,15 @@ public void setVarName(String varName){
         addTextProperty();
     }
 }
-//The numeric cases are the translator's alignment codes
+//The cases are the translator's alignment codes
 public void setTRLabelHorizAlignment(int horizAlignment){
-    // Codes other than 1 and 2 map to LEFT. 2 gives CENTER and 1 gives RIGHT.
+    // Codes other than ALIGN_RIGHT and ALIGN_CENTER map to LEFT.
     int jhoriz = SwingConstants.LEFT;
     switch(horizAlignment){
-        case 2:
+        case ALIGN_CENTER:
         jhoriz = SwingConstants.CENTER;
         break;
-        case 1:
+        case ALIGN_RIGHT:
         jhoriz = SwingConstants.RIGHT;
         break;
     }
@@ -57,26 +57,26 @@ public void setTRLabelHorizAlignment(int horizAlignment){
 }
 public int getTRLabelHorizAlignment(){
     int jhoriz = getTRIntegerProperty(getTRHorizAlignmentPropertyName());
-    // LEFT and any unlisted value read back as 0.
-    int resultHoriz = 0;
+    // LEFT and any unlisted value read back as ALIGN_LEFT.
+    int resultHoriz = ALIGN_LEFT;
     switch(jhoriz){
         case SwingConstants.CENTER:
-        resultHoriz = 2;
+        resultHoriz = ALIGN_CENTER;
         break;
         case SwingConstants.RIGHT:
-        resultHoriz = 1;
+        resultHoriz = ALIGN_RIGHT;
         break;
     }
     return resultHoriz;
 }
 public void setTRLabelVertAlignment(int vertAlignment){
-    // Codes other than 3 and 4 map to CENTER.
+    // Codes other than ALIGN_TOP and ALIGN_BOTTOM map to CENTER.
     int jvert = SwingConstants.CENTER;
     switch(vertAlignment){
-        case 3:
+        case ALIGN_TOP:
         jvert = SwingConstants.TOP;
         break;
-        case 4:
+        case ALIGN_BOTTOM:
         jvert = SwingConstants.BOTTOM;
         break;
     }
@@ -84,14 +84,14 @@ public void setTRLabelVertAlignment(int vertAlignment){
 }
 public int getTRLabelVertAlignment(){
     int jvert = getTRIntegerProperty(getTRVertAlignmentPropertyName());
-    // TOP reads back as 3 and BOTTOM as 4. Anything else, CENTER included, reads back as 2.
-    int resultVert = 2;
+    // Anything but TOP and BOTTOM, CENTER included, reads back as ALIGN_CENTER.
+    int resultVert = ALIGN_CENTER;
     switch(jvert){
         case SwingConstants.BOTTOM:
-        resultVert = 4;
+        resultVert = ALIGN_BOTTOM;
         break;
         case SwingConstants.TOP:
-        resultVert = 3;
+        resultVert = ALIGN_TOP;
         break;
     }
     return resultVert;
