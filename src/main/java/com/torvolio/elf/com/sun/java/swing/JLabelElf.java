@@ -48,15 +48,15 @@ public class JLabelElf extends JComponentElf implements TranslatableLabel
   {
 	// Map label alignment flag to Swing alignment value
 	int ret;
-	// Swing values are 0 CENTER, 2 LEFT and 4 RIGHT. Flag 1 gives right, flag 2 centre, anything
-	// else left. getTRLabelHorizAlignment inverts this, so flags 0 to 2 round-trip.
+	// Flags other than ALIGN_RIGHT and ALIGN_CENTER give LEFT. getTRLabelHorizAlignment inverts
+	// this, so ALIGN_LEFT, ALIGN_RIGHT and ALIGN_CENTER round-trip.
 	switch (alignFlag)
 	{
-	  case 1: 
-		ret=4;break;
-	  case 2: 
-		ret=0;break;
-	  default: ret=2;break;
+	  case ALIGN_RIGHT: 
+		ret=JLabel.RIGHT;break;
+	  case ALIGN_CENTER: 
+		ret=JLabel.CENTER;break;
+	  default: ret=JLabel.LEFT;break;
 	}	
     setTRIntegerProperty(getTRHorizAlignmentPropertyName(), ret);
   }
@@ -68,9 +68,9 @@ public class JLabelElf extends JComponentElf implements TranslatableLabel
 	int ret;
 	switch (i)
 	{
-	  case 0: ret=2; break;
-	  case 4: ret=1; break;
-	  default: ret=0; break;
+	  case JLabel.CENTER: ret=ALIGN_CENTER; break;
+	  case JLabel.RIGHT: ret=ALIGN_RIGHT; break;
+	  default: ret=ALIGN_LEFT; break;
 	}	
 	return ret;
   }
@@ -79,15 +79,14 @@ public class JLabelElf extends JComponentElf implements TranslatableLabel
   {
 	// Map label alignment flag to Swing alignment value
 	int ret;
-	// Swing values are 0 CENTER, 1 TOP and 3 BOTTOM. Flag 3 gives top, flag 4 bottom, anything
-	// else centre.
+	// Flags other than ALIGN_TOP and ALIGN_BOTTOM give CENTER.
 	switch (alignFlag)
 	{
-	  case 3: 
-		ret=1;break;
-	  case 4: 
-		ret=3;break;
-	  default: ret=0;break;
+	  case ALIGN_TOP: 
+		ret=JLabel.TOP;break;
+	  case ALIGN_BOTTOM: 
+		ret=JLabel.BOTTOM;break;
+	  default: ret=JLabel.CENTER;break;
 	}	
 	setTRIntegerProperty(getTRVertAlignmentPropertyName(), ret);
   }
@@ -97,12 +96,12 @@ public class JLabelElf extends JComponentElf implements TranslatableLabel
     int i = getTRIntegerProperty(getTRVertAlignmentPropertyName());
 	// Map Swing alignment value back to label alignment flag
 	int ret;
-	// TOP reads back as 3, BOTTOM as 4 and anything else as 2.
+	// Anything but TOP and BOTTOM reads back as ALIGN_CENTER.
 	switch (i)
 	{
-	  case 1: ret=3; break;
-	  case 3: ret=4; break;
-	  default: ret=2; break;
+	  case JLabel.TOP: ret=ALIGN_TOP; break;
+	  case JLabel.BOTTOM: ret=ALIGN_BOTTOM; break;
+	  default: ret=ALIGN_CENTER; break;
 	}	
 	return ret;
   }
