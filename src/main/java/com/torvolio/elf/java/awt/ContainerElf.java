@@ -13,6 +13,7 @@ import com.torvolio.translate.TranslatableComponent;
 import com.torvolio.translate.TranslatableContainer;
 import com.torvolio.translate.TranslatableFlowLayout;
 import com.torvolio.translate.TranslatableGridBagLayout;
+import com.torvolio.translate.TranslatableLabel;
 import com.torvolio.translate.TranslatableLayout;
 
 import java.awt.BorderLayout;
@@ -340,19 +341,19 @@ public class ContainerElf extends ComponentElf
     public int getTRFlowAlignment() {
 	switch (getFlowLayout().getAlignment()) {
 	case FlowLayout.RIGHT:
-	    return 1;
+	    return TranslatableLabel.ALIGN_RIGHT;
 	case FlowLayout.CENTER:
-	    return 2;
+	    return TranslatableLabel.ALIGN_CENTER;
 	default:
-	    return 0;
+	    return TranslatableLabel.ALIGN_LEFT;
 	}
     }
 
     public void setTRFlowAlignment(int alignment) {
 	int a = FlowLayout.LEFT;
-	if (alignment == 1)
+	if (alignment == TranslatableLabel.ALIGN_RIGHT)
 	    a = FlowLayout.RIGHT;
-	else if (alignment == 2)
+	else if (alignment == TranslatableLabel.ALIGN_CENTER)
 	    a = FlowLayout.CENTER;
 	getFlowLayout().setAlignment(a);
     }
