@@ -6,6 +6,7 @@ import com.torvolio.elf.java.lang.ObjectElf;
 import com.torvolio.elf.sunsoft.jws.visual.rt.shadow.java.awt.ContainerShadowElf;
 import com.torvolio.translate.TranslatableComponent;
 import com.torvolio.translate.TranslatableFlowLayout;
+import com.torvolio.translate.TranslatableLabel;
 import com.torvolio.translate.TranslatableLayout;
 
 import java.awt.FlowLayout;
@@ -227,15 +228,15 @@ public
 int getTRFlowAlignment()
 {
     int i = ((AlignmentEnum)getTRProperty("alignment")).intValue();
-    int alignment = 0;
+    int alignment = TranslatableLabel.ALIGN_LEFT;
     switch (i)
     {
-        case 2:
-             alignment = 1;
+        case FlowLayout.RIGHT:
+             alignment = TranslatableLabel.ALIGN_RIGHT;
              break;
 
-        case 1:
-             alignment = 2;
+        case FlowLayout.CENTER:
+             alignment = TranslatableLabel.ALIGN_CENTER;
              break;
 
         default:
@@ -249,15 +250,15 @@ int getTRFlowAlignment()
 public
 void setTRFlowAlignment(int v)
 {
-    AlignmentEnum alignment = new AlignmentEnum(0);
+    AlignmentEnum alignment = new AlignmentEnum(FlowLayout.LEFT);
     switch (v)
     {
-        case 1:
-             alignment = new AlignmentEnum(2);
+        case TranslatableLabel.ALIGN_RIGHT:
+             alignment = new AlignmentEnum(FlowLayout.RIGHT);
              break;
 
-        case 2:
-             alignment = new AlignmentEnum(1);
+        case TranslatableLabel.ALIGN_CENTER:
+             alignment = new AlignmentEnum(FlowLayout.CENTER);
              break;
 
         default:
