@@ -26,7 +26,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -350,7 +349,6 @@ public class JRootPaneElf extends JComponentElf implements CompositeController
     JMenuBarElf jmb = null;
     Vector lpChildren = getLayeredPaneElf().getChildren();
     if (lpChildren != null) {
-      Object o = null;
       Enumeration jmbs = lpChildren.elements();
       // Only the first JMenuBarElf among the layered pane's children is used.
       while((jmb == null) && (jmbs.hasMoreElements())) {
@@ -368,7 +366,7 @@ public class JRootPaneElf extends JComponentElf implements CompositeController
     try {
       // The JMenuBar class is looked up once and cached in jMenuBarClass. If the helped class has
       // no setJMenuBar method, setMenuBar is emitted instead, e.g. "frame.setJMenuBar(menuBar);".
-      Method sjmb = c.getMethod("setJMenuBar", new Class[] {jMenuBarClass != null ? jMenuBarClass : (jMenuBarClass = classForName("javax.swing.JMenuBar")) });
+      c.getMethod("setJMenuBar", new Class[] {jMenuBarClass != null ? jMenuBarClass : (jMenuBarClass = classForName("javax.swing.JMenuBar")) });
       constructor.write(getVarName() + ".setJMenuBar(");
     } catch (NoSuchMethodException nsme) {
       constructor.write(getVarName() + ".setMenuBar(");

@@ -435,7 +435,6 @@ public class JRootPaneElf extends JComponentElf
             Vector layeredChildrenVector = getLayeredPaneElf().getChildren();
             if( layeredChildrenVector != null )
             {
-                Object o = null;
                 //Find the menu bar (if there is one)
                 Enumeration enumeration = layeredChildrenVector.elements();
                 
