@@ -528,10 +528,10 @@ public class JRootPaneElf extends JComponentElf implements CompositeController
   static Class jMenuBarClass;
 
 
-  static Class classForName(String p0)
+  static Class classForName(String className)
   {
     try {
-      return(Class.forName(p0));
+      return(Class.forName(className));
     } catch (ClassNotFoundException cnfe) {
       // The checked lookup failure is rethrown as an unchecked error, so callers need no handler.
       throw new NoClassDefFoundError(cnfe.getMessage());
