@@ -95,10 +95,9 @@ public class WindowElf extends ContainerElf implements WindowInterface {
     protected Object newObject() throws CreateObjectElfException
     {
 	Object o;
-	String className;
 	// Only the exact class java.awt.Window is built here, since it needs an owner Frame.
 	// Subclasses go through super.newObject(). The parent must be a FrameElf.
-	if ( (className=getLongClassName()).equals("java.awt.Window") ){
+	if ( getLongClassName().equals("java.awt.Window") ){
 	    FrameElf f = null;
 	    Frame realF = null;
 
