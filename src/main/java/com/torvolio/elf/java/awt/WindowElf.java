@@ -99,14 +99,14 @@ public class WindowElf extends ContainerElf implements WindowInterface {
 	// Subclasses go through super.newObject(). The parent must be a FrameElf.
 	if ( getLongClassName().equals("java.awt.Window") ){
 	    FrameElf f = null;
-	    Frame realF = null;
+	    Frame owner = null;
 
 	    f = (FrameElf) getParent();
-	    if (f!=null) realF = (Frame) f.getObject();
-	    else realF = new Frame("Dummy Frame");
+	    if (f!=null) owner = (Frame) f.getObject();
+	    else owner = new Frame("Dummy Frame");
 
 	    // With no parent, the owner is a new "Dummy Frame", which removeFromParent later disposes.
-	    o = new Window(realF);
+	    o = new Window(owner);
 	}
 	else {
 	    o = super.newObject();
