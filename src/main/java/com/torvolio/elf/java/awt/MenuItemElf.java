@@ -46,18 +46,16 @@ public class MenuItemElf extends MenuComponentElf implements TranslatableLabel {
      * If we have no parent, we want to create one. 
      */
     protected void addToParent() {
-	AWTComponentElf me = null;
-	
-	me = (AWTComponentElf) getParent();
+	AWTComponentElf parentElf = (AWTComponentElf) getParent();
 
 	try {
 	    // A menu in a menu bar is appended to the MenuBar. Under any other parent elf, the item
 	    // goes into the parent's Menu at our component index.
-	    if (me instanceof MenuBarElf) {
-		((MenuBar) me.getObject()).add((Menu) getObject());
+	    if (parentElf instanceof MenuBarElf) {
+		((MenuBar) parentElf.getObject()).add((Menu) getObject());
 	    }
-	    else if (me!=null) {
-		((Menu) me.getObject()).
+	    else if (parentElf!=null) {
+		((Menu) parentElf.getObject()).
 		 insert(
 		   (MenuItem) getObject(), 
 		   getOurComponentIndex()
@@ -88,10 +86,10 @@ public class MenuItemElf extends MenuComponentElf implements TranslatableLabel {
      * otherwise dispose the Frame that holds it.
      */
     protected void removeFromParent(boolean onDispose) {
-	AWTComponentElf me = (AWTComponentElf) getParent();
+	AWTComponentElf parentElf = (AWTComponentElf) getParent();
 
 	try {
-	    if (me!=null) {
+	    if (parentElf!=null) {
 		MenuComponent mc = (MenuComponent) getObject();
 		// If there is no object or it is already detached, there is nothing to remove.
 		if (mc==null) return;
