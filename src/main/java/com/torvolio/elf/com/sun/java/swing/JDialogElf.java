@@ -286,7 +286,7 @@ public class JDialogElf extends DialogElf implements
 		// setLayoutElf.
 		if (pi.getName().equals("layout"))
 		{
-			((com.torvolio.elf.com.sun.java.swing.JRootPaneElf)getRootPaneElf()).
+			getRootPaneElf().
 				getLayeredPaneElf().getContentPaneElf().writePropertyDatum(pi,pd);
 		}
 		else
