@@ -319,7 +319,7 @@ public class JRootPaneElf extends JComponentElf
                 
                 try
                 {
-                    glassPaneElf.setObject( (Object) glassPane );
+                    glassPaneElf.setObject( glassPane );
                 }
                 catch( CantSerializeException e )
                 {
@@ -369,7 +369,7 @@ public class JRootPaneElf extends JComponentElf
                 
                 try
                 {
-                    layeredPaneElf.setObject( (Object)layeredPane );
+                    layeredPaneElf.setObject( layeredPane );
                 }
                 catch( CantSerializeException e1 )
                 {
