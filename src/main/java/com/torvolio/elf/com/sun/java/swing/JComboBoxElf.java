@@ -93,7 +93,7 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice
 	{
 		try
 		{
-			if (((ListModel)((JComboBox)getObject()).getModel()).getSize()>0)
+			if (((JComboBox)getObject()).getModel().getSize()>0)
 				return true;
 		}
 		catch (com.torvolio.elf.java.lang.CreateObjectElfException ex)
