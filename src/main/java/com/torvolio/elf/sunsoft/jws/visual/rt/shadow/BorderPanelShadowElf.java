@@ -19,7 +19,6 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import sunsoft.jws.visual.rt.base.AttributeManager;
-import sunsoft.jws.visual.rt.base.Shadow;
 import sunsoft.jws.visual.rt.shadow.BorderPanelShadow;
 import sunsoft.jws.visual.rt.shadow.java.awt.ComponentShadow;
 import sunsoft.jws.visual.rt.shadow.java.awt.ContainerShadow;
@@ -211,9 +210,9 @@ void liftComponentFromBorderContainer(TranslatableComponent tc)
 {
     try {
         ContainerShadow container = (ContainerShadow)getObject();
-        ((Shadow)container).destroy();
+        container.destroy();
         container.remove((ComponentShadow)((ObjectElf)tc).getObject());
-        ((Shadow)container).create();
+        container.create();
     }
     catch (CreateObjectElfException ex) {ex.printStackTrace();}
 }
@@ -224,12 +223,12 @@ void dropComponentIntoBorderContainer(TranslatableComponent to, String where)
 {
     try {
         ContainerShadow container = (ContainerShadow)getObject();
-        ((Shadow)container).destroy();
+        container.destroy();
         ComponentShadow newcomponent = (ComponentShadow)((ObjectElf)to).getObject();
         ((ObjectElf)to).changePropDirect(where, "layoutName");
         to.setTRLayoutConstraints(where);
         container.add(newcomponent);
-        ((Shadow)container).create();
+        container.create();
         container.updateContainerAttribute(newcomponent, "layoutName", where);
     }
     catch (DuplicateVarNameWarningException ex) {ex.printStackTrace();}
