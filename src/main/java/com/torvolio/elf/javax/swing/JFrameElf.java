@@ -109,19 +109,19 @@ public class JFrameElf extends FrameElf implements CompositeController, RootPane
      */
     public void generateSpecialCode( StringWriter stringWriter, BufferedWriter bufferedWriter, int indentLevel ) {
         try {
-            ObjectElf mbElf = null;
-            ObjectElf mb2Elf = null;
+            ObjectElf jMenuBarElf = null;
+            ObjectElf menuBarElf = null;
             Vector children = getChildren();
             AWTComponentElf child;
             if ( children != null ) {
                 child = null;
                 Enumeration childrenEnum = children.elements();
-                while ( ( mb2Elf == null ) && ( childrenEnum.hasMoreElements() ) ) {
+                while ( ( menuBarElf == null ) && ( childrenEnum.hasMoreElements() ) ) {
                     // Every child must be an AWTComponentElf; a failed cast ends generation
                     // through the catch below.
                     child = (AWTComponentElf) childrenEnum.nextElement();
                     if ( child instanceof MenuBarElf ) {
-                        mb2Elf = child;
+                        menuBarElf = child;
                     }
                 }
             }
@@ -129,27 +129,25 @@ public class JFrameElf extends FrameElf implements CompositeController, RootPane
             if ( children != null ) {
                 child = null;
                 Enumeration childrenEnum = children.elements();
-                while ( ( mbElf == null ) && ( childrenEnum.hasMoreElements() ) ) {
+                while ( ( jMenuBarElf == null ) && ( childrenEnum.hasMoreElements() ) ) {
                     child = (AWTComponentElf) childrenEnum.nextElement();
                     if ( child instanceof JMenuBarElf ) {
-                        mbElf = child;
+                        jMenuBarElf = child;
                     }
                 }
             }
-            if ( ( mb2Elf == null ) && ( mbElf == null ) ) {
+            if ( ( menuBarElf == null ) && ( jMenuBarElf == null ) ) {
                 return;
             }
             TemplateExpander.indent( stringWriter, indentLevel );
             String localName = getVarName();
-            if ( mb2Elf != null ) {
+            if ( menuBarElf != null ) {
                 stringWriter.write( localName + ".setMenuBar(" );
-                String mb2Name = mb2Elf.getVarName();
-                stringWriter.write( mb2Name + ");" );
+                stringWriter.write( menuBarElf.getVarName() + ");" );
             }
-            if ( mbElf != null ) {
+            if ( jMenuBarElf != null ) {
                 stringWriter.write( localName + ".setJMenuBar(" );
-                String mbName = mbElf.getVarName();
-                stringWriter.write( mbName + ");" );
+                stringWriter.write( jMenuBarElf.getVarName() + ");" );
             }
             bufferedWriter.newLine();
             bufferedWriter.flush();
