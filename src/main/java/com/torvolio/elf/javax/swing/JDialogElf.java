@@ -151,27 +151,26 @@ public class JDialogElf extends DialogElf implements CompositeController, RootPa
      */
     public void generateSpecialCode( StringWriter stringWriter, BufferedWriter bufferedWriter, int indentLevel ) {
         try {
-            ObjectElf child = null;
+            ObjectElf jMenuBarElf = null;
             Vector children = ( getRootPaneElf().getLayeredPaneElf() ).getChildren();
-            AWTComponentElf newChild;
+            AWTComponentElf child;
             if ( children != null ) {
-                newChild = null;
+                child = null;
                 Enumeration childrenEnum = children.elements();
-                while ( ( child == null ) && ( childrenEnum.hasMoreElements() ) ) {
-                    newChild = (AWTComponentElf) childrenEnum.nextElement();
-                    if ( newChild instanceof JMenuBarElf ) {
-                        child = newChild;
+                while ( ( jMenuBarElf == null ) && ( childrenEnum.hasMoreElements() ) ) {
+                    child = (AWTComponentElf) childrenEnum.nextElement();
+                    if ( child instanceof JMenuBarElf ) {
+                        jMenuBarElf = child;
                     }
                 }
             }
-            if ( child == null ) {
+            if ( jMenuBarElf == null ) {
                 return;
             }
             TemplateExpander.indent( stringWriter, indentLevel );
             String localName = getVarName();
             stringWriter.write( localName + ".setJMenuBar(" );
-            String newChildVarName = child.getVarName();
-            stringWriter.write( newChildVarName + ");" );
+            stringWriter.write( jMenuBarElf.getVarName() + ");" );
             bufferedWriter.newLine();
             bufferedWriter.flush();
         } catch ( Throwable ex ) {
