@@ -107,13 +107,13 @@ public class JAppletElf extends AppletElf implements CompositeController, RootPa
 				try
 					{
 
-						ObjectElf aelf = null ;
+						ObjectElf menuBarElf = null ;
 						Vector children = getRootPaneElf().getLayeredPaneElf().getChildren() ;
 						if (children != null)
 							{
                                 Object kid = null ;
 								Enumeration e = children.elements() ;
-								while (aelf == null && e.hasMoreElements())
+								while (menuBarElf == null && e.hasMoreElements())
 									{
 										// A child that is not an AWTComponentElf throws here, and
 										// the catch below then leaves the output without a menu
@@ -121,19 +121,19 @@ public class JAppletElf extends AppletElf implements CompositeController, RootPa
 										kid = (AWTComponentElf) e.nextElement() ;
 										if (kid instanceof JMenuBarElf)
 											{
-												aelf = (JMenuBarElf) kid ;
+												menuBarElf = (JMenuBarElf) kid ;
 											}
 									}
 							}
 						// If no MenuBar then don't generate anything.
-						if (aelf == null)
+						if (menuBarElf == null)
 					       return ;
 
 						// Writes e.g. "applet1.setJMenuBar(menuBar1);" for the first menu bar
 						// found; errors are only printed.
 						TemplateExpander.indent(stringWriter, indent) ;
 						stringWriter.write(getVarName() + ".setJMenuBar(") ;
-						stringWriter.write(aelf.getVarName() + ");") ;
+						stringWriter.write(menuBarElf.getVarName() + ");") ;
 						bw.newLine() ;
 						bw.flush() ;
 					}
