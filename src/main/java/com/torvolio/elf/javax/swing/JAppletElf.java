@@ -212,9 +212,9 @@ public class JAppletElf extends AppletElf implements CompositeController, RootPa
     							}
     						return elf ;
     					}
-    				catch(ElfException cnnwe)
+    				catch(ElfException ee)
     					{
-    						cnnwe.printStackTrace() ;
+    						ee.printStackTrace() ;
     					}
     				return null ;
     			}
