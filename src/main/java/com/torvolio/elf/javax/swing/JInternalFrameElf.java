@@ -190,12 +190,12 @@ public void generateSpecialCode(StringWriter stringWriter,
 }
 public void initialiseObjectProperties(){
     super.initialiseObjectProperties();
-    com.torvolio.elf.java.lang.ObjectElf jre=getRootPaneElf();
+    com.torvolio.elf.java.lang.ObjectElf rootPaneElf=getRootPaneElf();
     // The root pane cannot be deleted. Generated code reaches it as "<var>.getRootPane()", e.g.
     // "frame1.getRootPane()".
-    jre.setNotDeletable(true);
+    rootPaneElf.setNotDeletable(true);
     //Generated code reaches the root pane through getRootPane()
-    jre.setInitDatum(new com.torvolio.elf.java.lang.NewInitDatum(
+    rootPaneElf.setInitDatum(new com.torvolio.elf.java.lang.NewInitDatum(
             new SwingInitialisationObject(this, getVarName() + ".getRootPane()")));
 }
 /**
