@@ -217,35 +217,35 @@ protected JRootPane getRootPane(){
 }
 /**
  * Called on every getRootPaneElf. It reuses child 0 if any children exist, otherwise it creates a
- * new elf. Either way it rebinds the elf to jrt and re-initialises its properties. Returns null
- * when jrt is null or when an ElfException occurs.
+ * new elf. Either way it rebinds the elf to rootPane and re-initialises its properties. Returns null
+ * when rootPane is null or when an ElfException occurs.
  */
-protected JRootPaneElf createRootPaneElf(JRootPane jrt){
+protected JRootPaneElf createRootPaneElf(JRootPane rootPane){
     
-    JRootPaneElf jrte=null;
+    JRootPaneElf rootPaneElf=null;
     try{
-        if (jrt!=null){
+        if (rootPane!=null){
              if(getChildren().size()<1){
-                 jrte =(JRootPaneElf)com.torvolio.elf.java.lang
-                 .ObjectElf.newElf(jrt.getClass().getName(), 
+                 rootPaneElf =(JRootPaneElf)com.torvolio.elf.java.lang
+                 .ObjectElf.newElf(rootPane.getClass().getName(), 
                  getElfContext());
-                 jrte.allocateVariableNames();
+                 rootPaneElf.allocateVariableNames();
              }else{ 
-                 jrte = (JRootPaneElf)getChildren().elementAt(0);
+                 rootPaneElf = (JRootPaneElf)getChildren().elementAt(0);
              }
-             jrte.setObject(jrt);
-             jrte.initialiseObjectProperties();
+             rootPaneElf.setObject(rootPane);
+             rootPaneElf.initialiseObjectProperties();
              // The child count is unchanged since the first check, so only a newly created elf is
              // added.
              if(getChildren().size()<1){
-                 addChild(jrte);
+                 addChild(rootPaneElf);
              }
          }
      }catch(com.torvolio.elf.java.lang.ElfException ex){
          ex.printStackTrace();
          return null;
      }
-    return jrte;
+    return rootPaneElf;
 }
 
 public void writePropertyDatum(com.torvolio.elf.java.lang
