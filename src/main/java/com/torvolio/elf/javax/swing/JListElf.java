@@ -56,12 +56,12 @@ public void initialiseObjectProperties(){
 }
     //Once serialized, listItems is dropped
     protected byte [] doSerializationToArray() throws java.io.IOException{
-        byte [] toret = super.doSerializationToArray();
+        byte [] result = super.doSerializationToArray();
         // listItems is dropped only when serialization produced bytes. A null result keeps it.
-        if (toret!=null){
+        if (result!=null){
             listItems=null;
         }
-        return toret;
+        return result;
     }
     private void readObject(java.io.ObjectInputStream objectInputStream)
         throws java.io.IOException, java.lang.ClassNotFoundException{
