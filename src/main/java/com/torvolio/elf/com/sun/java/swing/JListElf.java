@@ -119,12 +119,12 @@ public class JListElf extends JComponentElf implements TranslatableChoice
         String[] trChoiceItems = null;
         try
         {
-            ListModel theList = ((JList)getObject()).getModel();
-            trChoiceItems = new String[ theList.getSize() ];
+            ListModel model = ((JList)getObject()).getModel();
+            trChoiceItems = new String[ model.getSize() ];
             for( int i = 0; i < trChoiceItems.length; ++i )
             {
                 // Every model element must be a String or the cast fails.
-                trChoiceItems[i] = (String) theList.getElementAt(i);
+                trChoiceItems[i] = (String) model.getElementAt(i);
             }
         }
         catch( CreateObjectElfException e )
