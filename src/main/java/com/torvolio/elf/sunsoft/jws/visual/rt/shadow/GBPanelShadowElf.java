@@ -189,10 +189,10 @@ void setTRGridBagLayout()
 
 
 public
-void setTRGridBagColumnWidths(int[] i)
+void setTRGridBagColumnWidths(int[] widths)
 {
     try {
-        ((GBPanelShadow)getObject()).set("columnWidths", i);
+        ((GBPanelShadow)getObject()).set("columnWidths", widths);
     }
     catch (CreateObjectElfException ex) {ex.printStackTrace();}
 }
@@ -211,10 +211,10 @@ int[] getTRGridBagColumnWidths()
 
 
 public
-void setTRGridBagRowHeights(int[] i)
+void setTRGridBagRowHeights(int[] heights)
 {
     try {
-        ((GBPanelShadow)getObject()).set("rowHeights", i);
+        ((GBPanelShadow)getObject()).set("rowHeights", heights);
     }
     catch (CreateObjectElfException ex) {ex.printStackTrace();}
 }
@@ -245,10 +245,10 @@ double[] getTRGridBagColumnWeights()
 
 
 public
-void setTRGridBagColumnWeights(double [] w)
+void setTRGridBagColumnWeights(double [] weights)
 {
     try {
-        ((GBPanelShadow)getObject()).set("columnWeights", w);
+        ((GBPanelShadow)getObject()).set("columnWeights", weights);
     }
     catch (CreateObjectElfException ex) {ex.printStackTrace();}
 }
@@ -267,10 +267,10 @@ double[] getTRGridBagRowWeights()
 
 
 public
-void setTRGridBagRowWeights(double [] w)
+void setTRGridBagRowWeights(double [] weights)
 {
     try {
-        ((GBPanelShadow)getObject()).set("rowWeights", w);
+        ((GBPanelShadow)getObject()).set("rowWeights", weights);
     }
     catch (CreateObjectElfException ex) {ex.printStackTrace();}
 }
