@@ -133,8 +133,8 @@ implements
 	 */
 	protected void addDelayedCreationProperty()  {
 		try {
-			PseudoDefaultPropertyDatum x = new PseudoDefaultPropertyDatum(Boolean.TRUE);
-			writePropertyDatum( getPropInfo("delayedCreation"), x);
+			PseudoDefaultPropertyDatum datum = new PseudoDefaultPropertyDatum(Boolean.TRUE);
+			writePropertyDatum( getPropInfo("delayedCreation"), datum);
 		} catch (Exception e) { 
 			e.printStackTrace();
 		}		
