@@ -211,12 +211,12 @@ public abstract class AWTComponentElf extends TranslatableObjectElf
      * Only "Tab title" triggers a repaint. Repainting the parent redraws the container that shows
      * the title.
      */
-    protected void doObjectRefreshOnPseudoProperty(String s) {
+    protected void doObjectRefreshOnPseudoProperty(String propertyName) {
 	/*
 	 * After a change to "Tab title", repaint the parent of the component
 	 * (or the component itself if it has no parent).
 	 */
-	if ( s.equals("Tab title")) { 
+	if ( propertyName.equals("Tab title")) { 
 	    Component component = null;
 	    try {
 		component = (Component) getObject();
