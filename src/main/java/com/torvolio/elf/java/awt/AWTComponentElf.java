@@ -521,7 +521,7 @@ public abstract class AWTComponentElf extends TranslatableObjectElf
     
     public void generateOneParentDefinedProperty(StringWriter aWriter, 
                                           BufferedWriter aBufWriter, int indent,
-                                          ParentDerivedProperty p, String us) {
+                                          ParentDerivedProperty p, String varName) {
         // Unset properties produce no line. Any error is printed, and only this line is lost.
         if (!p.isSet()) return;
         try {
