@@ -388,12 +388,12 @@ public class JRootPaneElf extends JComponentElf implements CompositeController
   /**
    * Collapsing elides all three pane elves together with the root pane.
    */
-  public void setCollapsed(boolean e)
+  public void setCollapsed(boolean onOff)
   {
-    getLayeredPaneElf().setElided(e);
-    getLayeredPaneElf().getContentPaneElf().setElided(e);
-    getGlassPaneElf().setElided(e);
-    collapsed = e;
+    getLayeredPaneElf().setElided(onOff);
+    getLayeredPaneElf().getContentPaneElf().setElided(onOff);
+    getGlassPaneElf().setElided(onOff);
+    collapsed = onOff;
   }
 
 
