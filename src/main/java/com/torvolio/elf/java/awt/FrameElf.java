@@ -130,15 +130,15 @@ public class FrameElf extends WindowElf {
 	    childEnum = children.elements();
 	    // Iterate over children until we find a MenuBar.
 	    for (AWTComponentElf 
-		    tempChild = null; 
+		    child = null; 
 		 mbe==null && childEnum.hasMoreElements();
 		) 
 	    {
-		tempChild = (AWTComponentElf) childEnum.nextElement();
+		child = (AWTComponentElf) childEnum.nextElement();
 		// Only the first MenuBarElf child is used, because the loop stops once mbe is set. Later
 		// ones get no setMenuBar call.
-		if ( tempChild instanceof MenuBarElf ) {
-		    mbe = (MenuBarElf)tempChild;
+		if ( child instanceof MenuBarElf ) {
+		    mbe = (MenuBarElf)child;
 		}
 	    }
 
