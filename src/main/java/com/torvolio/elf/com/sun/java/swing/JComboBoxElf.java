@@ -151,10 +151,10 @@ public class JComboBoxElf extends JComponentElf implements TranslatableChoice
 			JComboBox jcb = (JComboBox)getObject();
 			if (jcb != null)
 			{
-				DefaultComboBoxModel dlb=new DefaultComboBoxModel();
+				DefaultComboBoxModel model=new DefaultComboBoxModel();
 				for (int i=0; i<items.length; i++)
-				  dlb.addElement(items[i]);
-				jcb.setModel(dlb);
+				  model.addElement(items[i]);
+				jcb.setModel(model);
 			}
 		}
 		catch (com.torvolio.elf.java.lang.CreateObjectElfException ex) {}
