@@ -32,8 +32,8 @@ public class AbstractButtonElf extends JComponentElf implements com.torvolio.tra
           // Failures are only printed; the text property stays as it was.
           try
           {
-            PseudoDefaultPropertyDatum pppd = new PseudoDefaultPropertyDatum(getVarName()) ;
-            writePropertyDatum(getPropInfo(AbstractButton.TEXT_CHANGED_PROPERTY), pppd) ;
+            PseudoDefaultPropertyDatum datum = new PseudoDefaultPropertyDatum(getVarName()) ;
+            writePropertyDatum(getPropInfo(AbstractButton.TEXT_CHANGED_PROPERTY), datum) ;
           }
           catch (Exception e)
           {
