@@ -66,7 +66,7 @@ public class JRootPaneElf extends JComponentElf implements CompositeController
                 getLayeredPaneElf().getContentPaneElf().setObject(null);
                 getLayeredPaneElf().setObject(null);
               } else {
-                Container c = r.getContentPane();  // Force creation of this child!
+                r.getContentPane();  // Force creation of this child!
                 getGlassPaneElf().setObject(r.getGlassPane());
                 getLayeredPaneElf().setObject(r.getLayeredPane());
                 getLayeredPaneElf().getContentPaneElf().setObject(r.getContentPane());
