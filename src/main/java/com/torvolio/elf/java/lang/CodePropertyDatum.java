@@ -38,24 +38,10 @@ public class CodePropertyDatum extends PropertyDatum
 	return new CodePropertyDatumEditor(propInfo, realDatum, context);
     }
 
-static Class stringClass;
-/**
- * Turns ClassNotFoundException into an unchecked NoClassDefFoundError so the caller needs no
- * handler.
- */
-static Class classForName(String s) {
-  try {
-    return Class.forName(s );
-  } catch (ClassNotFoundException ex) {
-    throw new NoClassDefFoundError(ex.getMessage());
-  }
-}
-
     public PropertyEditor getPropertyEditor(PropertyInfo propInfo)
     {
-	// The value is source text, so the platform String editor is used. stringClass is resolved on
-	// first use and cached.
-	return PropertyEditorManager.findEditor( stringClass != null ? stringClass :  (stringClass = classForName("java.lang.String")) );
+	// The value is source text, so the platform String editor is used.
+	return PropertyEditorManager.findEditor( String.class );
     }
 
     public PropertyDatum getDefaultDatum(ObjectElf[] elves)

@@ -28,8 +28,7 @@ public class CodePropertyDatumEditor extends Panel implements PropertyDatumEdito
 	this.datum = datum;
 	this.propInfo = propInfo;
 	this.forErrors = context.getDialogParent();
-	// Uses this class's own stringClass cache, which is separate from CodePropertyDatum's.
-	pe = PropertyEditorManager.findEditor( stringClass != null ? stringClass :  (stringClass = classForName("java.lang.String")) );
+	pe = PropertyEditorManager.findEditor( String.class );
 
 	String str ;
 	if (pe != null)
@@ -103,14 +102,4 @@ public class CodePropertyDatumEditor extends Panel implements PropertyDatumEdito
 	datum = new CodePropertyDatum(newValue);
 	support.firePropertyChange(propInfo.getName(), oldDatum, datum);
     }
-
-static Class stringClass;
-static Class classForName(String s) {
-  try {
-    return Class.forName(s);
-  } catch (ClassNotFoundException ex) {
-    throw new NoClassDefFoundError(ex.getMessage());
-  }
-}
-
 }

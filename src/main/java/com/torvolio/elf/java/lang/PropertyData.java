@@ -4,6 +4,10 @@ import com.torvolio.util.ExternalProperty;
 import com.torvolio.util.VisajBaseProperties;
 import com.torvolio.util.VisajParseException;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Image;
+import java.awt.MenuComponent;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
 import java.io.IOException;
@@ -58,15 +62,6 @@ public class PropertyData extends PropertyInfo {
     }
 
     /**
-     * Class objects filled in on first use by serialization and conversion.
-     */
-    static Class containerClass;
-    static Class stringClass;
-    static Class serializableClass;
-    static Class componentClass;
-    static Class menuComponentClass;
-
-    /**
      * The plain simple "layout" datum of a Container subclass is written without its datum.
      * When serialization as text is on, non-string simple values are stored as editor text.
      */
@@ -82,7 +77,7 @@ public class PropertyData extends PropertyInfo {
                 // Walks up the superclass chain. For example, a Panel for-class matches Container
                 // after one step.
                 while(thatClass!=null && !ny) {
-                    if(thatClass==(containerClass==null?(containerClass=classForName("java.awt.Container")):containerClass))
+                    if(thatClass==Container.class)
                         ny = true;
                     thatClass = thatClass.getSuperclass();
                 }
@@ -104,7 +99,7 @@ public class PropertyData extends PropertyInfo {
             String val;
             SimplePropertyDatum spd = (SimplePropertyDatum)pd;
             Class propClass = getPropertyType();
-            if(!(propClass.isPrimitive() || propClass==(stringClass==null?(stringClass=classForName("java.lang.String")):stringClass))) {
+            if(!(propClass.isPrimitive() || propClass==String.class)) {
                 Object obVal = spd.getPropertyValue();
                 if(!((obVal == null) || ((obVal instanceof String)))) {
                     PropertyEditor pe = spd.getPropertyEditor(this);
@@ -176,7 +171,7 @@ public class PropertyData extends PropertyInfo {
         PropertyDatum pdRet=null;
         try {
             propValue = extProp.convertToWhatever(propClass, extProp);
-            if((serializableClass==null?(serializableClass=classForName("java.io.Serializable")):serializableClass).isAssignableFrom(propClass)) {
+            if(Serializable.class.isAssignableFrom(propClass)) {
                 if(propClass.isArray())
                     pdRet = new ArrayPropertyDatum((Serializable)propValue);
                 else
@@ -191,10 +186,10 @@ public class PropertyData extends PropertyInfo {
         catch(VisajParseException vpe) {
             // Fall back to the expression as text
             String expr = extProp.getPropertyValue();
-            if((componentClass==null?(componentClass=classForName("java.awt.Component")):componentClass).isAssignableFrom(propClass) ||
-               (menuComponentClass==null?(menuComponentClass=classForName("java.awt.MenuComponent")):menuComponentClass).isAssignableFrom(propClass))
+            if(Component.class.isAssignableFrom(propClass) ||
+               MenuComponent.class.isAssignableFrom(propClass))
                 pdRet = new CodePropertyDatum(expr);
-            else if((imageClass==null?(imageClass=classForName("java.awt.Image")):imageClass).isAssignableFrom(propClass)) {
+            else if(Image.class.isAssignableFrom(propClass)) {
                 pdRet = new ImagePropertyDatum(extProp.getPropertyImageFile(expr), null);
             } else {
                 throw extProp.getParseException("bad_prop_type", propClass.getName());

@@ -5,6 +5,7 @@ import com.torvolio.jar.JarClassLoader;
 import com.torvolio.util.Repository;
 import com.torvolio.visaj.RenamePackages;
 
+import java.awt.Image;
 import java.beans.IndexedPropertyDescriptor;
 import java.beans.PropertyDescriptor;
 import java.beans.PropertyEditor;
@@ -211,12 +212,9 @@ public class PropertyInfo implements Serializable {
 			Object[] enumArray = (Object[]) propDesc.getValue("enumerationValues");
 			if (enumArray != null && enumArray.length > 0) {
 				int stage = 0;
-				Class theClass = (genericSwingEditorClass != null) ? genericSwingEditorClass :
-								(genericSwingEditorClass = 
-										classForName ("com.torvolio.beans.editors.GenericSwingEditor"));
 				GenericSwingEditor gse = null;
 				try {
-					gse = (GenericSwingEditor) theClass.newInstance();
+					gse = (GenericSwingEditor) GenericSwingEditor.class.newInstance();
 				} catch (InstantiationException ie) {
 					ie.printStackTrace();
 					// An editor that cannot be instantiated returns null here, skipping the
@@ -283,10 +281,7 @@ public class PropertyInfo implements Serializable {
 		if ((iconClass != null) && (iconClass.isAssignableFrom(getPropertyType()))) {
 			return ICON_PROP_DATUM_TYPES;
 		} else {
-			Class imageClass = (PropertyInfo.imageClass != null) ? 
-									PropertyInfo.imageClass :	
-									(PropertyInfo.imageClass = classForName ("java.awt.Image"));
-			if (imageClass.isAssignableFrom(getPropertyType())) {
+			if (Image.class.isAssignableFrom(getPropertyType())) {
 				return IMAGE_PROP_DATUM_TYPES;
 			}
 		}
@@ -311,19 +306,5 @@ public class PropertyInfo implements Serializable {
 		if (! getForClass ().equals(newPI.getForClass())) return false;
 		return true;
 	}
-	
-	/**
-	 * Turns the checked exception into an Error, so callers of these lazy caches need no handler.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError (cnfe.getMessage());
-		}
-	}
-	
-	static Class genericSwingEditorClass;
-	static Class imageClass;
 
 }

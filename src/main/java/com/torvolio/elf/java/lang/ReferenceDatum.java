@@ -40,9 +40,7 @@ public class ReferenceDatum extends PropertyDatum {
 	 * property type.
 	 */
 	public PropertyEditor getPropertyEditor(PropertyInfo propInfo) {
-		return PropertyEditorManager.findEditor((stringClass != null) ?
-				stringClass :
-				(stringClass = classForName("java.lang.String")));
+		return PropertyEditorManager.findEditor(String.class);
 	}
 
 	/**
@@ -96,15 +94,5 @@ public class ReferenceDatum extends PropertyDatum {
 	public String getDescription() {
 		return "Variable Name";
 	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
-
-	static Class stringClass;
 
 }

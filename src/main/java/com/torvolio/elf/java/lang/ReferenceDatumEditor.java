@@ -28,10 +28,8 @@ public class ReferenceDatumEditor extends Panel implements PropertyDatumEditor, 
 		this.propInfo = propInfo;
 		forErrors = context.getDialogParent();
 
-		// Edits the variable name as text; the String class is looked up once and cached.
-		pe = PropertyEditorManager.findEditor( (stringClass != null) ?
-												stringClass : 
-												(stringClass = classForName ("java.lang.String")));
+		// Edits the variable name as text.
+		pe = PropertyEditorManager.findEditor( String.class );
 		if (pe != null) {
 			// A null datum and a null name both appear as an empty field.
 			String editorVal = "";
@@ -92,15 +90,5 @@ public class ReferenceDatumEditor extends Panel implements PropertyDatumEditor, 
 		datum = new ReferenceDatum((String) varNameObj);
 		support.firePropertyChange (propInfo.getName(), oldDatum, datum);
 	}
-	
-	static Class classForName (String className) {
-		try {
-			return Class.forName (className);
-		} catch (ClassNotFoundException cnfe) {
-			throw new NoClassDefFoundError (cnfe.getMessage());
-		}
-	}
-
-	static Class stringClass;
 
 }

@@ -15,10 +15,6 @@ public class VarNameInfo extends PropertyInfo
              */
             static private PropertyDatum[] datumTypes =  {new SimplePropertyDatum()} ;
             public static final VarNameInfo VAR_NAME_INFO = new VarNameInfo() ;
-            /**
-             * Class objects are kept here after the first lookup and reused on later calls.
-             */
-            static Class varNameInfoClass, stringClass ;
 	public VarNameInfo()
 	  {
 	    super();
@@ -32,8 +28,7 @@ public class VarNameInfo extends PropertyInfo
 	public PropertyEditor getPropertyEditor()
 	  {
           // The editor is found for the VarNameInfo class itself, not for String.
-          return PropertyEditorManager.findEditor( (varNameInfoClass != null) ? varNameInfoClass :
-                                                  (varNameInfoClass = classForName("com.torvolio.elf.java.lang.VarNameInfo"))) ;
+          return PropertyEditorManager.findEditor( VarNameInfo.class ) ;
 	  }
 
 	public PropertyDatum[] getDatumTypes(ObjectElf[] elfs)
@@ -43,9 +38,7 @@ public class VarNameInfo extends PropertyInfo
 
 	public Class getPropertyType()
     {
-              if (stringClass != null)
-                return stringClass ;
-              return stringClass = classForName("java.lang.String") ;
+              return String.class ;
     }
 
   }
