@@ -118,7 +118,7 @@ public class BeansInstantiateInitDatum extends PropertyDatum
     public Object getDisplayValue()
     {
 	// For bean name "a.B" this gives: Beans.instantiate( "a.B" )
-	return new StringBuffer("Beans.instantiate( \"").append(getBeanName()).append("\" )").toString();
+	return "Beans.instantiate( \"" + getBeanName() + "\" )";
     }
 
     public String getInitializationString(PropertyInfo propInfo)
@@ -126,7 +126,7 @@ public class BeansInstantiateInitDatum extends PropertyDatum
 	// For class "B" and bean "a.B" this gives: (B) java.beans.Beans.instantiate(
 	// getClass().getClassLoader(), "a.B" ). The text calls getClass(), so it only compiles in an
 	// instance context.
-	return new StringBuffer("(").append(getClassName()).append(") java.beans.Beans.instantiate( getClass().getClassLoader(), ").append("\"").append(getBeanName()).append("\" )").toString();
+	return "(" + getClassName() + ") java.beans.Beans.instantiate( getClass().getClassLoader(), \"" + getBeanName() + "\" )";
     }
 
     public String getDescription()

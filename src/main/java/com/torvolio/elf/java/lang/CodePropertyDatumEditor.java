@@ -63,7 +63,7 @@ public class CodePropertyDatumEditor extends Panel implements PropertyDatumEdito
 	{
 	    // The fixed English text here is not localised, unlike the other editors.
 	    str = this.datum == null ? "Unknown" : ( this.datum.getExpression() == null ? "Null" : this.datum.getExpression() );
-	    add(new Label( new StringBuffer("Sorry, no property editor is available. Value = ").append(str).toString() ));
+	    add(new Label( "Sorry, no property editor is available. Value = " + str ));
 	}
     }
 

@@ -37,7 +37,7 @@ public class IconPropertyDatum extends ResourcePropertyDatum
     {
 	// Generated code names ImageIcon unqualified, so the generated file must import the matching
 	// Swing package.
-	return new StringBuffer("new ImageIcon( ").append(getResourceURLCode()).append(" )").toString();
+	return "new ImageIcon( " + getResourceURLCode() + " )";
     }
 
     /**
@@ -109,6 +109,6 @@ public class IconPropertyDatum extends ResourcePropertyDatum
     public String getPropertyTypeName()
     {
 	// The Swing version value comes before "ImageIcon" in the type name.
-	return new StringBuffer(String.valueOf(Repository.getSwingVersion())).append("ImageIcon").toString();
+	return Repository.getSwingVersion() + "ImageIcon";
     }
 }

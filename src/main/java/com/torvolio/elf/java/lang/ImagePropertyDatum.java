@@ -33,7 +33,7 @@ public class ImagePropertyDatum extends ResourcePropertyDatum
     public String getInitializationString(PropertyInfo propInfo)
     {
 	// For resource code X this gives: java.awt.Toolkit.getDefaultToolkit().getImage( X )
-	return new StringBuffer("java.awt.Toolkit.getDefaultToolkit().getImage( ").append(getResourceURLCode()).append(" )").toString();
+	return "java.awt.Toolkit.getDefaultToolkit().getImage( " + getResourceURLCode() + " )";
     }
 
     public Object getPropertyValue()

@@ -269,11 +269,7 @@ throw new ElfException(
 			try {
 				URL u =
 					clClass.getResource(
-						new StringBuffer()
-							.append("beaninfo/images/")
-							.append(gpelf.getShortClassName())
-							.append("Color32.gif")
-							.toString());
+						"beaninfo/images/" + gpelf.getShortClassName() + "Color32.gif");
 				if (u != null) {
 					Image img = JDImages.getImageFromURL(u, new Frame());
 					if (img != null)
