@@ -53,8 +53,8 @@ public class MethodPropertyDatumEditor extends Panel implements PropertyDatumEdi
      * type name. The target supplies both the dialog parent and the event binder.
      */
     public MethodPropertyDatumEditor(PropertyInfo propInfo,
-	                             MethodPropertyDatum xdatum, PropertyDatumContext target) {
-        this.datum        = xdatum;
+	                             MethodPropertyDatum datum, PropertyDatumContext target) {
+        this.datum        = datum;
         this.propInfo     = propInfo;
         this.forErrors    = target.getDialogParent();
 	setLayout(new BorderLayout());

@@ -39,8 +39,8 @@ public class NewInitDatumEditor extends Panel implements PropertyDatumEditor, Pr
      * Shows the current value as a label, or "Unknown" when there is no datum or no value. The
      * target must be non-null.
      */
-    public NewInitDatumEditor(PropertyInfo propInfo, NewInitDatum xdatum, PropertyDatumContext target) {
-        datum = xdatum;
+    public NewInitDatumEditor(PropertyInfo propInfo, NewInitDatum datum, PropertyDatumContext target) {
+        this.datum = datum;
         this.propInfo  = propInfo;
         this.forErrors = target.getDialogParent();
         String newValue;
@@ -62,13 +62,13 @@ public class NewInitDatumEditor extends Panel implements PropertyDatumEditor, Pr
      */
     public void propertyChange(PropertyChangeEvent pce) {
 	NewInitDatum newDatum;
-        NewInitDatum newer = datum;
+        NewInitDatum oldDatum = datum;
 	pe = (PropertyEditor) pce.getSource();
 	Object val = pe.getValue();
 	newDatum = new NewInitDatum((NewInitObject)val);
 	datum = newDatum;
 	// PropertyChangeSupport sends nothing when old and new are non-null and equal, so an unchanged
 	// wrapped object fires no event.
-	support.firePropertyChange(propInfo.getName(), newer, newDatum);
+	support.firePropertyChange(propInfo.getName(), oldDatum, newDatum);
     }
 }

@@ -33,8 +33,8 @@ public class NoInitDatumEditor extends Panel implements PropertyDatumEditor, Pro
         support.removePropertyChangeListener(listener);
     }
 
-    public NoInitDatumEditor(PropertyInfo propInfo, NoInitDatum xdatum, PropertyDatumContext target) {
-        datum = xdatum;
+    public NoInitDatumEditor(PropertyInfo propInfo, NoInitDatum datum, PropertyDatumContext target) {
+        this.datum = datum;
         this.propInfo = propInfo;
         this.forErrors = target.getDialogParent();
         String newValue;
@@ -57,12 +57,12 @@ public class NoInitDatumEditor extends Panel implements PropertyDatumEditor, Pro
      */
     public void propertyChange(PropertyChangeEvent pce) {
 	NoInitDatum newDatum;
-        NoInitDatum newer = datum;
+        NoInitDatum oldDatum = datum;
 	pe = (PropertyEditor) pce.getSource();
 	pe.getValue();
 	newDatum = new NoInitDatum();
 	datum = newDatum;
 	// All such datums are equal, so the event is dropped unless the old datum was null.
-	support.firePropertyChange(propInfo.getName(), newer, newDatum);
+	support.firePropertyChange(propInfo.getName(), oldDatum, newDatum);
     }
 }
