@@ -68,7 +68,7 @@ public class PropertyData extends PropertyInfo {
     private void writeObject(ObjectOutputStream out) throws IOException {
         // Marks a "layout" property with a plain simple datum whose for-class is a Container or a
         // subclass of it.
-        boolean ny = false;
+        boolean containerLayout = false;
         PropertyDatum pd = null;
         pd = getDatum();
         if(pd != null && pd.getClass() == SimplePropertyDatum.class) {
@@ -76,14 +76,14 @@ public class PropertyData extends PropertyInfo {
                 Class thatClass = getForClass();
                 // Walks up the superclass chain. For example, a Panel for-class matches Container
                 // after one step.
-                while(thatClass!=null && !ny) {
+                while(thatClass!=null && !containerLayout) {
                     if(thatClass==Container.class)
-                        ny = true;
+                        containerLayout = true;
                     thatClass = thatClass.getSuperclass();
                 }
             }
         }
-        if(ny) {
+        if(containerLayout) {
             // The datum is dropped only for the write and restored afterwards, so the live object
             // keeps its value.
             datum = null; 
