@@ -1124,9 +1124,9 @@ throw new ElfException(
 	/**
                * find particular property data given its name
 	 */
-	public PropertyData findPropertyData(String psp) {
+	public PropertyData findPropertyData(String name) {
 		if (hasProperties())
-			return (PropertyData) hashProperties.get(psp);
+			return (PropertyData) hashProperties.get(name);
 		else
 			return null;
 	}
@@ -1139,11 +1139,11 @@ throw new ElfException(
 	}
 
 	/**
-	 * @param mixed the name of the property
+	 * @param name the name of the property
 	 * @return whether the named property is set
 	 */
-	public boolean isPropSet(String mixed) {
-		PropertyData pd = findPropertyData(mixed);
+	public boolean isPropSet(String name) {
+		PropertyData pd = findPropertyData(name);
 		if (pd == null)
 			return false;
 		return pd.isSet();
@@ -1156,8 +1156,8 @@ throw new ElfException(
 	/**
                * answers whether a property is set to the pseudo default
 	 */
-	public boolean propIsPseudoDefault(String mixed) {
-		PropertyData pd = findPropertyData(mixed);
+	public boolean propIsPseudoDefault(String name) {
+		PropertyData pd = findPropertyData(name);
 		if (pd == null)
 			return false;
 		return datumIsPseudoDefault(pd.getDatum());
@@ -1167,8 +1167,8 @@ throw new ElfException(
 	 * gets the PropertyDatum of the named property.
 	 * 
 	 */
-	public PropertyDatum readPropertyDatum(String mixed) {
-		PropertyData pd = findPropertyData(mixed);
+	public PropertyDatum readPropertyDatum(String name) {
+		PropertyData pd = findPropertyData(name);
 		if (pd == null) {
 			return null;
 		} else
@@ -1256,19 +1256,19 @@ throw new ElfException(
 	 * @throws InvocationTargetException if the setter threw an exception
 	 * @throws CantSerializeException 
 	 */
-	public void changePropDirect(Object v, String psp)
+	public void changePropDirect(Object value, String name)
 		throws
 			DuplicateVarNameWarningException,
 			InvocationTargetException, CantSerializeException {
-		PropertyInfo pi = getPropInfo(psp);
+		PropertyInfo pi = getPropInfo(name);
 		if (pi != null)
-			writePropertyDatum(pi, new SimplePropertyDatum((Serializable) v));
+			writePropertyDatum(pi, new SimplePropertyDatum((Serializable) value));
 		else
 			System.err.println(
 				"Unexpected error: "
 					+ getShortClassName()
 					+ " does not have a "
-					+ psp
+					+ name
 					+ " property.");
 	}
 
