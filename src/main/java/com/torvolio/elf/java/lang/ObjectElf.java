@@ -718,10 +718,10 @@ throw new ElfException(
 		if (!(obj instanceof ObjectElf))
 			return false;
 		ObjectElf anotherElf = (ObjectElf) obj;
-		Class superCl = getHelpedClass();
-		Class subCl = anotherElf.getHelpedClass();
-		if ((superCl == null || subCl == null)
-			|| !superCl.equals(subCl))
+		Class ourClass = getHelpedClass();
+		Class theirClass = anotherElf.getHelpedClass();
+		if ((ourClass == null || theirClass == null)
+			|| !ourClass.equals(theirClass))
 			return false;
 		if (!compareProps(getProperties(), anotherElf.getProperties()))
 			return false;
