@@ -1284,13 +1284,13 @@ throw new ElfException(
             ObjectElf top = (ObjectElf) getCompositeController();
 			if (top == null) return null;
             while (true) {
-                    ObjectElf trolley;
-                    trolley = (ObjectElf) top.getCompositeController();
+                    ObjectElf next;
+                    next = (ObjectElf) top.getCompositeController();
 
-                    if ((trolley == null) || (trolley == top)) {
+                    if ((next == null) || (next == top)) {
                             break;
                     } else {
-                            top = trolley;
+                            top = next;
                     }
             }
             return top;
