@@ -1894,7 +1894,7 @@ throw new ElfException(
 	 * writes the serialized form of the object to its runtime resource file in the given directory
 	 */
 
-	public void generateSerializedFiles(String strFile)
+	public void generateSerializedFiles(String dir)
 		throws CantSerializeException {
 		if (!isSerializedForCodeGen())
 			return;
@@ -1914,10 +1914,10 @@ throw new ElfException(
 		if (loc != -1)
 			resPath = resPath.substring(loc + 1);
 		try {
-			File sFile = new File(strFile, resPath);
+			File sFile = new File(dir, resPath);
 			FileContext fc = new FileContext(sFile);
-			boolean dhst = sFile.exists();
-			if (dhst)
+			boolean existed = sFile.exists();
+			if (existed)
 				VisajEvent.monitor(
 					new VisajEvent(VisajEvents.PRE_GENERATE, fc));
 			else
@@ -1928,7 +1928,7 @@ throw new ElfException(
 			OutputStream fo = new FileOutputStream(sFile);
 			fo.write(serializedStorage);
 			fo.close();
-			if (dhst)
+			if (existed)
 				VisajEvent.monitor(
 					new VisajEvent(VisajEvents.POST_GENERATE, fc));
 			else
