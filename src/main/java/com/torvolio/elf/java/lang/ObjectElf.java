@@ -707,7 +707,7 @@ throw new ElfException(
 		return e;
 	}
 
-	public boolean hasAncestorIn(ObjectElf tarrToMakeThis[]) {
+	public boolean hasAncestorIn(ObjectElf testingList[]) {
 		return false;
 	}
 
