@@ -1349,14 +1349,14 @@ throw new ElfException(
 					|| datumIsPseudoDefault(pda.getDatum())
 					|| pda.getDatum() == null) {
 
-				PropertyDescriptor pd2 = pda.getDescription();
-				if (pd2.getWriteMethod() != null) {
-					Object v2 = pd.getPropertyValue();
-					if ( v2 != PropertyDatum.NO_RUNTIME_VALUE ) {
+				PropertyDescriptor descriptor = pda.getDescription();
+				if (descriptor.getWriteMethod() != null) {
+					Object value = pd.getPropertyValue();
+					if ( value != PropertyDatum.NO_RUNTIME_VALUE ) {
 						if ( shouldSetPropAtDesignTime( pda ) ) {
 							try {
 								try {	
-									setPropertyOnObject(  pd2, v2 );
+									setPropertyOnObject(  descriptor, value );
 								} catch ( NullPointerException npe) {
 									npe.printStackTrace();
 								} catch ( CreateObjectElfException coe ) {
@@ -1376,7 +1376,7 @@ throw new ElfException(
 				} else {
 					System.err.println(
 						"Unexpected error: no write method for "
-							+ pd2.getName()
+							+ descriptor.getName()
 							+ " property.");
 				}
 			} 
@@ -1480,11 +1480,11 @@ throw new ElfException(
 	protected void initialiseObjectProperty(PropertyData pd)
 		throws IllegalAccessException, InvocationTargetException {
 		try {
-			PropertyDescriptor pd2 = pd.getDescription();
-			Object v2 = pd.getDatum().getPropertyValue();
-			if (pd2 != null && v2 != PropertyDatum.NO_RUNTIME_VALUE) {
+			PropertyDescriptor descriptor = pd.getDescription();
+			Object value = pd.getDatum().getPropertyValue();
+			if (descriptor != null && value != PropertyDatum.NO_RUNTIME_VALUE) {
 				try {
-					setPropertyOnObject( pd2, v2 );
+					setPropertyOnObject( descriptor, value );
 				} catch (CreateObjectElfException coe) {
 					coe.printStackTrace();
 				}
