@@ -283,9 +283,9 @@ throw new ElfException(
 			return gpelf;
 		} catch (NoSuchMethodError nsme) {
 			return createNewNonBeanElf(className, null);
-		} catch (Throwable io) {
+		} catch (Throwable e) {
 			throw new ElfException(
-				"IO Error while creating Elf: " + io, io);
+				"IO Error while creating Elf: " + e, e);
 		}
 	}
 
@@ -1006,8 +1006,8 @@ throw new ElfException(
 		}
 		try {
 			setObject( newObject() );
-		} catch ( CantSerializeException os)  {
-			os.printStackTrace();
+		} catch ( CantSerializeException e)  {
+			e.printStackTrace();
 		}
 		return object;
 	}
