@@ -144,12 +144,12 @@ public class ObjectElf extends Observable implements Serializable, SuperclassLis
 	* into suitable form for constructing a name of an Elf class
 	*/
 	public static final String removeInnerClassRefs(String s) {
-		int $loc = s.indexOf("$");
-		while ($loc > -1) {
-			String left = s.substring(0, $loc);
-			String right = s.substring($loc + 1);
+		int dollar = s.indexOf("$");
+		while (dollar > -1) {
+			String left = s.substring(0, dollar);
+			String right = s.substring(dollar + 1);
 			s = left + innerId + right;
-			$loc = s.indexOf("$");
+			dollar = s.indexOf("$");
 		}
 		return s;
 	}
