@@ -2072,11 +2072,11 @@ throw new ElfException(
 		ElfObjectEvent oe =
 			new ElfObjectEvent(this, oldObj, newObj);
 		// fire on a clone of the listeners, as listeners might be added/removed while firing
-		Enumeration vec =
+		Enumeration listeners =
 			((Vector) getElfObjectListeners().clone())
 				.elements();
-		while (vec.hasMoreElements())
-			((ElfObjectListener) vec.nextElement())
+		while (listeners.hasMoreElements())
+			((ElfObjectListener) listeners.nextElement())
 				.objectChanged(oe);
 	}
 
