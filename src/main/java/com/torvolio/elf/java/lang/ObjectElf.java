@@ -530,10 +530,10 @@ throw new ElfException(
 			o.writeObject(obj);
 			o.flush();
 			bo.flush();
-			byte[] s = bo.toByteArray();
+			byte[] bytes = bo.toByteArray();
 			o.close();
 			bo.close();
-			return s;
+			return bytes;
 		} catch (CreateObjectElfException e) {
 			return null;
 		}
@@ -2340,9 +2340,9 @@ throw new ElfException(
 	}
 
 	public TranslatableProperty[] getTRSetProperties() {
-		Vector propsto = getPropertyCodes();
-		TranslatableProperty props[] = new TranslatableProperty[ propsto.size() ];
-		propsto.copyInto( props );
+		Vector codes = getPropertyCodes();
+		TranslatableProperty props[] = new TranslatableProperty[ codes.size() ];
+		codes.copyInto( props );
 		return props;
 	}
 
