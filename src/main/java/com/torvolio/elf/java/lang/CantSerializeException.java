@@ -21,7 +21,7 @@ public class CantSerializeException extends ElfException
         return elf;
     }
 
-    public Exception getCause_2()
+    public Exception getException()
     {
         return cause;
     }
