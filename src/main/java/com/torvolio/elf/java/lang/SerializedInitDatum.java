@@ -48,11 +48,11 @@ public class SerializedInitDatum extends ResourcePropertyDatum {
 	 * unchanged. The stored resource must not be null.
 	 */
 	public String getRuntimeResource() {
-		String otherName = super.getRuntimeResource();
-		if (!otherName.endsWith(".ser")) {
-			otherName = otherName + ".ser";
+		String resource = super.getRuntimeResource();
+		if (!resource.endsWith(".ser")) {
+			resource = resource + ".ser";
 		}
-		return otherName;
+		return resource;
 	}
 
 	/**
