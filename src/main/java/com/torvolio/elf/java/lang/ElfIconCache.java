@@ -29,7 +29,7 @@ class ElfIconCache extends Hashtable
     public Image getIcon(Class clazz)
     {
 	// Keeps the requested class so a hit found on a superclass is cached under the original class.
-	Class returnHack = clazz;
+	Class requestedClass = clazz;
 	Image icon = null;
 	if (clazz == null)
 	{
@@ -68,7 +68,7 @@ class ElfIconCache extends Hashtable
 		}
 		if (icon != null)
 		{
-		    put(returnHack, icon);
+		    put(requestedClass, icon);
 		    return icon;
 		}
 	    }
@@ -87,7 +87,7 @@ class ElfIconCache extends Hashtable
 	    icon = getLocalIcon(clazz, simpleClassName);
 	    if (icon != null)
 	    {
-		put(returnHack, icon);
+		put(requestedClass, icon);
 		return icon;
 	    }
 	    // try the superclass(es)
@@ -101,7 +101,7 @@ class ElfIconCache extends Hashtable
 	icon = getNoClassImage();
 	if (icon != null)
 	{
-	    put(returnHack, icon);
+	    put(requestedClass, icon);
 	}
 	return icon;
     }
