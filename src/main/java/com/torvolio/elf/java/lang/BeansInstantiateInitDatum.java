@@ -44,9 +44,9 @@ public class BeansInstantiateInitDatum extends PropertyDatum
      * defaultReadObject must run first so both fields hold their stored values before renaming
      * rewrites them.
      */
-    private void readObject(ObjectInputStream param) throws IOException, ClassNotFoundException
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
     {
-	param.defaultReadObject();
+	in.defaultReadObject();
 	/*
 	 * If package renaming is in force update class names
 	 */
