@@ -117,8 +117,8 @@ public class MethodPropertyDatum extends PropertyDatum {
     public Object getDisplayValue() {
         // An invalid binding is shown with an "[INVALID]" prefix; a valid one shows only its
         // run-time code.
-        String icon = hierarchyMethod.checkValidity(eventBinder, eventBinder.getEventParamBeans())? "":"[INVALID]";
-        return icon+hierarchyMethod.getRunTimeCode();
+        String invalid = hierarchyMethod.checkValidity(eventBinder, eventBinder.getEventParamBeans())? "":"[INVALID]";
+        return invalid+hierarchyMethod.getRunTimeCode();
     }
 
     public Object getDatumLogo() {
