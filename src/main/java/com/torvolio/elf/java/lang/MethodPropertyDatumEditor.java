@@ -61,9 +61,9 @@ public class MethodPropertyDatumEditor extends Panel implements PropertyDatumEdi
 	mve = new MethodValueEditor(null, applyCommand);
         eventBinder = target.getMethodInfo();
         mve.setBinder(eventBinder);
-	Class thatClass = propInfo.getPropertyType();
+	Class propertyClass = propInfo.getPropertyType();
         // A null datum starts the editor with no binding.
-        mve.initialise(datum==null?null:this.datum.getMethodParamBinding(), thatClass, thatClass.getName());
+        mve.initialise(datum==null?null:this.datum.getMethodParamBinding(), propertyClass, propertyClass.getName());
 	add(mve, "Center");
     }
 
