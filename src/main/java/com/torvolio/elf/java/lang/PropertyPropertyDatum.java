@@ -40,14 +40,14 @@ public class PropertyPropertyDatum extends PropertyDatum {
 	 */
 	public boolean equals (Object obj) {
 		if (!(obj instanceof PropertyPropertyDatum)) return false;
-		PropertyPropertyDatum objCode = (PropertyPropertyDatum) obj;
-		PropertyParamBinding newHP = objCode.getPropertyParamBinding();
+		PropertyPropertyDatum other = (PropertyPropertyDatum) obj;
+		PropertyParamBinding newHP = other.getPropertyParamBinding();
 		if ((newHP == null) ? (hierarchyProperty != null) :
 			(!newHP.equals(hierarchyProperty))) {
 			return false;
 		}
 
-		EventBinder newEB = objCode.eventBinder;
+		EventBinder newEB = other.eventBinder;
 		if ((newEB == null) ? (this.eventBinder != null) : 
 			(!newEB.equals(this.eventBinder))) {
 			return false;
