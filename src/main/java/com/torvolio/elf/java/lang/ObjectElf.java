@@ -168,9 +168,7 @@ public class ObjectElf extends Observable implements Serializable, SuperclassLis
 		while (cl != null) {
 			try {
 				String className = removeInnerClassRefs(cl.getName());
-				Class elfCl =
-					Class.forName("com.torvolio.elf." + className + "Elf", true, JarClassLoader.ourLoader);
-				return elfCl;
+				return Class.forName("com.torvolio.elf." + className + "Elf", true, JarClassLoader.ourLoader);
 			} catch (ClassNotFoundException ee) {
 				cl = cl.getSuperclass();
 			}
@@ -181,14 +179,12 @@ public class ObjectElf extends Observable implements Serializable, SuperclassLis
 	protected final static ObjectElf createNewElf(Class clazz, ElfContext elfContext) throws ElfException {
 		Class elfClass = findElfClass(clazz);
 		ObjectElf elf;
-		Object obj = null;
 		if (elfClass == null)
 			throw new ElfException(
 				"Cannot find Elf for " + clazz.getName());
 		else {
 			try {
-				obj = elfClass.newInstance();
-				elf = (ObjectElf) obj;
+				elf = (ObjectElf) elfClass.newInstance();
 				elf.setHelpedClass(clazz);
 				elf.setElfContext(elfContext);
 				elf.setVarBaseName(Introspector.decapitalize(elf.getShortClassName()));
@@ -212,13 +208,8 @@ public class ObjectElf extends Observable implements Serializable, SuperclassLis
 
 	protected final static ObjectElf createNewGenericElf(Class clazz)
 		throws ElfException {
-		Object obj = null;
-		Class gpelfcl = null;
-		String gpelfcd =
-			"com.torvolio.elf.java.awt.GenericPaletteElf";
 		try {
-			gpelfcl = Class.forName(gpelfcd);
-			ObjectElf elf = (ObjectElf) gpelfcl.newInstance();
+			ObjectElf elf = (ObjectElf) Class.forName("com.torvolio.elf.java.awt.GenericPaletteElf").newInstance();
 			elf.setHelpedClass(clazz);
 			elf.setVarBaseName(Introspector
 				.decapitalize(elf.getShortClassName()));
@@ -237,7 +228,6 @@ public class ObjectElf extends Observable implements Serializable, SuperclassLis
 	}
 
 	protected final static ObjectElf createNewNonBeanElf(String className, ElfContext elfContext) throws ElfException {
-		Object obj = null;
 		Class testClass = null;
 		try {
 			testClass = JarClassLoader.ourLoader.loadClass(className);
@@ -808,9 +798,7 @@ throw new ElfException(
 	 */
 
 	public Image getImage() {
-		Image icon = null;
-		icon = iconCache.getIcon(getHelpedClass());
-		return icon;
+		return iconCache.getIcon(getHelpedClass());
 	}
 	/**
 	 * this method is used to check if this type of Elf has the default icon
@@ -897,7 +885,7 @@ throw new ElfException(
 	 */
 	public boolean canCreateObject() {
 		try {
-			Object o = newObject();
+			newObject();
 		} catch (CreateObjectElfException e) {
 			return false;
 		}
@@ -917,8 +905,7 @@ throw new ElfException(
 		try {
 			String bn = getMyBeanName();
 			if (bn != null) {
-				Object o2= Beans.instantiate(JarClassLoader.ourLoader, bn);
-			return o2;
+				return Beans.instantiate(JarClassLoader.ourLoader, bn);
 			}
 			if (hasObject()) {
 				return getHelpedClass().newInstance();
@@ -2248,8 +2235,7 @@ throw new ElfException(
 				ic.addItem((String) e.nextElement());
 		}
 		else if (this instanceof TranslatableChoice) {
-			Vector v2 = null;
-			v2 = new Vector();
+			Vector v2 = new Vector();
 			Enumeration e = ep.getPropertyItems();
 			TranslatableChoice ic = (TranslatableChoice) this;
 			while (e.hasMoreElements())
