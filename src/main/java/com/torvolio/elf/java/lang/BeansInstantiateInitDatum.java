@@ -59,8 +59,7 @@ public class BeansInstantiateInitDatum extends PropertyDatum
     
     public PropertyDatumEditor getEditor(PropertyInfo propInfo, PropertyDatum datum, PropertyDatumContext context)
     {
-	BeansInstantiateInitDatum realDatum = (BeansInstantiateInitDatum) datum;
-	return new BeansInstantiateInitDatumEditor(propInfo, realDatum, context);
+	return new BeansInstantiateInitDatumEditor(propInfo, (BeansInstantiateInitDatum) datum, context);
     }
     
     public PropertyDatum getDefaultDatum(ObjectElf[] elves)

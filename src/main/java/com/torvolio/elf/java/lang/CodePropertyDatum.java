@@ -34,8 +34,7 @@ public class CodePropertyDatum extends PropertyDatum
 
     public PropertyDatumEditor getEditor(PropertyInfo propInfo, PropertyDatum datum, PropertyDatumContext context)
     {
-	CodePropertyDatum realDatum = (CodePropertyDatum) datum;
-	return new CodePropertyDatumEditor(propInfo, realDatum, context);
+	return new CodePropertyDatumEditor(propInfo, (CodePropertyDatum) datum, context);
     }
 
     public PropertyEditor getPropertyEditor(PropertyInfo propInfo)

@@ -98,8 +98,7 @@ public class CodePropertyDatumEditor extends Panel implements PropertyDatumEdito
 	// Reads the editor's current value instead of the event's. PropertyChangeSupport drops the
 	// event when old and new data are equal, so unchanged text sends nothing.
 	CodePropertyDatum oldDatum = datum;
-	String newValue = (String) pe.getValue();
-	datum = new CodePropertyDatum(newValue);
+	datum = new CodePropertyDatum((String) pe.getValue());
 	support.firePropertyChange(propInfo.getName(), oldDatum, datum);
     }
 }

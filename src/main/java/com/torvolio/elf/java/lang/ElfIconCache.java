@@ -141,9 +141,7 @@ class ElfIconCache extends Hashtable
 
     public Image getLocalIcon(Class clazz, String simpleName)
     {
-	Image icon = null;
-	icon = JDImages.getIcon(simpleName + ".gif", f);
-	return icon;
+	return JDImages.getIcon(simpleName + ".gif", f);
     }
 
     /**
@@ -152,8 +150,7 @@ class ElfIconCache extends Hashtable
      */
     public Image setIcon(Class clazz, String simpleName)
     {
-	Image icon = null;
-	icon = JDImages.getIcon(simpleName + ".gif", f);
+	Image icon = JDImages.getIcon(simpleName + ".gif", f);
 	if (icon == null)
 	{
 	    icon = getNoClassImage();

@@ -29,8 +29,7 @@ public class IconPropertyDatum extends ResourcePropertyDatum
 
     public PropertyDatumEditor getEditor( PropertyInfo propInfo, PropertyDatum datum, PropertyDatumContext context ) 
     {
-	IconPropertyDatum realDatum = (IconPropertyDatum)datum;
-	return new IconPropertyDatumEditor( propInfo, realDatum, context );
+	return new IconPropertyDatumEditor( propInfo, (IconPropertyDatum)datum, context );
     }
 
     public String getInitializationString( PropertyInfo propInfo )

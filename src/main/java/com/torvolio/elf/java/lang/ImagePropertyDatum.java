@@ -26,8 +26,7 @@ public class ImagePropertyDatum extends ResourcePropertyDatum
 
     public PropertyDatumEditor getEditor(PropertyInfo propInfo, PropertyDatum datum, PropertyDatumContext context)
     {
-	ImagePropertyDatum realDatum = (ImagePropertyDatum) datum;
-	return new ImagePropertyDatumEditor(propInfo, realDatum, context);
+	return new ImagePropertyDatumEditor(propInfo, (ImagePropertyDatum) datum, context);
     }
 
     public String getInitializationString(PropertyInfo propInfo)

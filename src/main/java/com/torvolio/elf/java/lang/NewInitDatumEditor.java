@@ -64,8 +64,7 @@ public class NewInitDatumEditor extends Panel implements PropertyDatumEditor, Pr
 	NewInitDatum newDatum;
         NewInitDatum oldDatum = datum;
 	pe = (PropertyEditor) pce.getSource();
-	Object val = pe.getValue();
-	newDatum = new NewInitDatum((NewInitObject)val);
+	newDatum = new NewInitDatum((NewInitObject)pe.getValue());
 	datum = newDatum;
 	// PropertyChangeSupport sends nothing when old and new are non-null and equal, so an unchanged
 	// wrapped object fires no event.

@@ -69,8 +69,7 @@ public class PropertyData extends PropertyInfo {
         // Marks a "layout" property with a plain simple datum whose for-class is a Container or a
         // subclass of it.
         boolean containerLayout = false;
-        PropertyDatum pd = null;
-        pd = getDatum();
+        PropertyDatum pd = getDatum();
         if(pd != null && pd.getClass() == SimplePropertyDatum.class) {
             if("layout".equals(getName())) {
                 Class thatClass = getForClass();

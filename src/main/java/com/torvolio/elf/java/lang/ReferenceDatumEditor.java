@@ -86,8 +86,7 @@ public class ReferenceDatumEditor extends Panel implements PropertyDatumEditor, 
 	 */
 	public void propertyChange(PropertyChangeEvent evt) {
 		ReferenceDatum oldDatum = datum;
-		Object varNameObj = pe.getValue();
-		datum = new ReferenceDatum((String) varNameObj);
+		datum = new ReferenceDatum((String) pe.getValue());
 		support.firePropertyChange (propInfo.getName(), oldDatum, datum);
 	}
 

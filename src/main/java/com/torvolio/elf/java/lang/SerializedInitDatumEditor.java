@@ -62,8 +62,7 @@ public class SerializedInitDatumEditor extends Panel implements PropertyDatumEdi
 	 * Only the path comes from the field; the class name is carried over from the current datum.
 	 */
 	protected SerializedInitDatum extractData() {
-		SerializedInitDatum result = new SerializedInitDatum(resourcePathTF.getText(), datum.getClassName());
-		return result;
+		return new SerializedInitDatum(resourcePathTF.getText(), datum.getClassName());
 	}
 
 	/**

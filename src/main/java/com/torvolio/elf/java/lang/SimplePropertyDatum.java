@@ -145,7 +145,6 @@ public class SimplePropertyDatum extends PropertyDatum
        }
 
     Class propClass = getPropertyValue().getClass();
-    StringBuffer buf = new StringBuffer();
     Converter converter = Converter.getConverter(propClass.getName());
     if (converter == null)
       {
