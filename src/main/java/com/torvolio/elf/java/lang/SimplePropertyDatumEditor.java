@@ -31,7 +31,7 @@ public class SimplePropertyDatumEditor extends Panel implements PropertyDatumEdi
                                     SimplePropertyDatum datum,
                                     PropertyDatumContext context)
     {
-      this.datum = (SimplePropertyDatum) datum ;
+      this.datum = datum ;
       this.propInfo = propInfo ;
       forErrors = context.getDialogParent() ;
       pe = this.propInfo.getPropertyEditor() ;
