@@ -2,6 +2,7 @@ package com.torvolio.elf.com.torvolio.proxies;
 
 import com.torvolio.elf.com.sun.java.swing.BoxElf;
 import com.sun.java.swing.Box;
+import com.sun.java.swing.BoxLayout;
 
 public class HorizBoxElf extends BoxElf
 {
@@ -14,9 +15,8 @@ public class HorizBoxElf extends BoxElf
 	protected java.lang.Object newObject()
 		throws com.torvolio.elf.java.lang.CreateObjectElfException
 	{
-		// 0 = horizontal axis
 		if (getLongClassName().equals("com.sun.java.swing.HorizBox"))
-			return new Box(0);
+			return new Box(BoxLayout.X_AXIS);
 		else return super.newObject();
 	}
 }

@@ -2,6 +2,7 @@ package com.torvolio.elf.com.torvolio.proxies;
 
 import com.torvolio.elf.com.sun.java.swing.BoxElf;
 import com.sun.java.swing.Box;
+import com.sun.java.swing.BoxLayout;
 
 public class VertBoxElf extends BoxElf
 {
@@ -14,9 +15,8 @@ public class VertBoxElf extends BoxElf
 	protected java.lang.Object newObject()
 		throws com.torvolio.elf.java.lang.CreateObjectElfException
 	{
-		// 1 = vertical axis
 		if (getLongClassName().equals("com.sun.java.swing.VertBox"))
-			return new Box(1);
+			return new Box(BoxLayout.Y_AXIS);
 		else return super.newObject();
 	}
 }
