@@ -2282,7 +2282,7 @@ throw new ElfException(
 	public Translatable cloneTranslatable() {
 		ObjectElf cloned = null;
 
-		com.torvolio.app.Clipboard c = new com.torvolio.app.Clipboard();
+		Clipboard c = new Clipboard();
 		
 		// the elf context is detached while copying and restored afterwards
 		ElfContext keepContext = getElfContext();
