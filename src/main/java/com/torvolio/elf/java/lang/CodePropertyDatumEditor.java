@@ -61,7 +61,6 @@ public class CodePropertyDatumEditor extends Panel implements PropertyDatumEdito
 	}
 	else
 	{
-	    // The fixed English text here is not localised, unlike the other editors.
 	    str = this.datum == null ? "Unknown" : ( this.datum.getExpression() == null ? "Null" : this.datum.getExpression() );
 	    add(new Label( "Sorry, no property editor is available. Value = " + str ));
 	}

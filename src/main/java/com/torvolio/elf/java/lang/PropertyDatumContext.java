@@ -11,9 +11,9 @@ import java.io.Serializable;
 public interface PropertyDatumContext extends Serializable {
     long serialVersionUID = 4350353465754579908L;
 
+    Component getDialogParent();
     /**
      * Method datum editors use getMethodInfo's result as their event binder.
      */
-    Component getDialogParent();
     MethodInfo getMethodInfo();
 }
