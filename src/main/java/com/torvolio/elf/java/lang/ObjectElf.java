@@ -231,8 +231,7 @@ public class ObjectElf extends Observable implements Serializable, SuperclassLis
 		Class testClass = null;
 		try {
 			testClass = JarClassLoader.ourLoader.loadClass(className);
-} catch (
-			ClassNotFoundException cnfe) {
+		} catch (ClassNotFoundException cnfe) {
 			// a class that only its elf stands for, such as javax.swing.Filler
 			try {
 				ObjectElf elf = (ObjectElf) Class.forName("com.torvolio.elf." + className + "Elf", true, JarClassLoader.ourLoader).newInstance();
@@ -242,13 +241,13 @@ public class ObjectElf extends Observable implements Serializable, SuperclassLis
 				return elf;
 			} catch (Exception e) {
 			}
-throw new ElfException(
+			throw new ElfException(
 				"Unable to create Elf, target class("
 					+ className
 					+ ") not found: "
 					+ cnfe,
 				cnfe);
-}
+		}
 		return createNewElf(testClass, elfContext);
 	}
 
