@@ -294,16 +294,16 @@ public class PropertyInfo implements Serializable {
 	 */
 	public boolean equivalent (Object obj) {
 		if (!(obj instanceof PropertyInfo)) return false;
-		PropertyInfo newPI = (PropertyInfo) obj;
+		PropertyInfo other = (PropertyInfo) obj;
 		Class propType = getPropertyType();
 		if (propType == null) {
-			if (newPI.getPropertyType() != null) return false;
+			if (other.getPropertyType() != null) return false;
 		} else {
-			if (!propType.equals(newPI.getPropertyType())) return false;
+			if (!propType.equals(other.getPropertyType())) return false;
 		}
-		if (!getName().equals(newPI.getName())) return false;
-		if (!getDecClass().equals(newPI.getDecClass())) return false;
-		if (! getForClass ().equals(newPI.getForClass())) return false;
+		if (!getName().equals(other.getName())) return false;
+		if (!getDecClass().equals(other.getDecClass())) return false;
+		if (! getForClass ().equals(other.getForClass())) return false;
 		return true;
 	}
 
