@@ -140,10 +140,7 @@ public class ClassInfo
     // The method name is "handle" followed by the short class name. The handler is created at most
     // once, since an existing match returns early.
     String methodName = new StringBuffer("handle").append(shortClassName).toString();
-    Class[] exceptions = {
-      ioExceptionClass != null
-      ? ioExceptionClass
-      : (ioExceptionClass = classForName("java.io.IOException")) };
+    Class[] exceptions = { IOException.class };
     for(Enumeration e = this.methods.elements(); e.hasMoreElements(); ) {
       MethodInfo m = (MethodInfo)e.nextElement();
       if(m.equals(methodName, void.class, exceptions, null)) {
@@ -1014,18 +1011,6 @@ public class ClassInfo
     ClassEvent ce = new ClassEvent(this, id);
     ce.setData(data);
     processClassEvent(ce);
-  }
-
-  static Class ioExceptionClass;
-
-  static Class classForName(String s) {
-    try {
-      return Class.forName(s);
-    } catch(ClassNotFoundException cnfe) {
-      // Rethrown as an Error so the call can sit inside an expression without a checked exception.
-      // The result is cached in ioExceptionClass.
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
   }
 
 }

@@ -124,12 +124,9 @@ class DestinationMethodTree extends MethodTree implements ActionListener
 		boolean specialReturn = false;
 		if(hasReturnConstraint())
 		{
-			if(stringClass == null)
-				stringClass = loadClass("java.lang.String");
-			
 			// String is final, so this is true only when the constraint is String itself; methods
 			// of any return type can then be listed, marked as needing a cast.
-			specialReturn = stringClass.isAssignableFrom(getReturnConstraint());
+			specialReturn = String.class.isAssignableFrom(getReturnConstraint());
 		}
 		boolean needsCast;
 		needsCast = false;
@@ -166,21 +163,6 @@ class DestinationMethodTree extends MethodTree implements ActionListener
 
 		}
 		return tm;
-	}
-
-
-	// cached String class used in createModel
-	static Class stringClass;
-	static Class loadClass(String s)
-	{
-		// The checked exception is turned into an error so that callers need no try block.
-		try{
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 }

@@ -42,7 +42,6 @@ public class MethodValueEditor extends ParamValueEditor	implements ActionListene
 	EventBinding myData;
 	MethodParamBinding myBinding;
 	EventBinding myRealBinding;
-	static Class stringClass;
 
 	public MethodValueEditor(Table table, Command valueChanged)
 	{
@@ -164,9 +163,9 @@ public class MethodValueEditor extends ParamValueEditor	implements ActionListene
 	{
 		EventDestination dest = getDestMethod ();
 		// A string-coercing binding is used when the parameter type is String but the destination
-		// method cannot assign to String. stringClass is loaded on first use and cached.
-		if ((stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))).equals(getCurrentType ())
-			&& !dest.canAssignTo (stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String"))))
+		// method cannot assign to String.
+		if (String.class.equals(getCurrentType ())
+			&& !dest.canAssignTo (String.class))
 			return new StringCoerceMethodParamBinding (getDestMethod (),
 																								 getDestObject (),
 																								 getDestParams());
@@ -286,17 +285,5 @@ public class MethodValueEditor extends ParamValueEditor	implements ActionListene
 	public String localise(String key)
 	{
 		return Repository.getLocalBundle().getString(key);
-	}
-
-	static Class loadClass(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -37,6 +37,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Frame;
+import java.awt.Image;
 import java.awt.Panel;
 import java.awt.Point;
 import java.awt.ScrollPane;
@@ -397,9 +398,7 @@ public class PropertySheet extends CentredDialog implements TableSelectionListen
 					// Image is tested before the optional Icon class, which is looked up from the
 					// Swing version prefix and skipped when absent. A non-null value that is not
 					// Serializable leaves datum null.
-					if (imageClass == null)
-						imageClass = loadClass("java.awt.Image");
-					if (imageClass.isAssignableFrom(propClass))
+					if (Image.class.isAssignableFrom(propClass))
 						datum = new ImagePropertyDatum("", "");
 					else if ((iconClass != null) && iconClass.isAssignableFrom(propClass))
 						datum = new IconPropertyDatum("", "");
@@ -416,9 +415,7 @@ public class PropertySheet extends CentredDialog implements TableSelectionListen
 			else {
 				customEd = new SimplePropertyDatumEditor(
 					propInfo, null, owner);
-				if (simpleDatumClass == null)
-					simpleDatumClass = loadClass("com.torvolio.elf.java.lang.SimplePropertyDatum");
-				datumClass = simpleDatumClass;
+				datumClass = SimplePropertyDatum.class;
 			}
 			customEd.addPropertyChangeListener(this);
 			add((Component)customEd, "Center");
@@ -760,22 +757,6 @@ public class PropertySheet extends CentredDialog implements TableSelectionListen
 			propertyTree.requestFocus();
 			// Sets invisible
 			setVisible(false);
-		}
-	}
-
-	//-----------------------------------------------------------------------
-	// Class objects looked up by name on first use.
-	static Class imageClass;
-	static Class simpleDatumClass;
-
-	//-----------------------------------------------------------------------
-	static Class loadClass(String className) {
-		try {
-			// ClassNotFoundException becomes an Error, so callers need no catch.
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Problem with configuration
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -246,8 +246,7 @@ public class PropertyValueEditor extends ParamValueEditor {
             }
 
         Class requiredType = getCurrentType();
-        // stringClass is filled on first use and reused after.
-        boolean requiredTypeIsString = (stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))).isAssignableFrom(requiredType);
+        boolean requiredTypeIsString = String.class.isAssignableFrom(requiredType);
 
         int row = 0;
         // Iterate through all the properties
@@ -320,8 +319,8 @@ public class PropertyValueEditor extends ParamValueEditor {
             return null;
         
         // If returning a string but not returning from the property, then coerce property to string
-        if ((stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))).equals(getCurrentType())
-            && !(stringClass != null ? stringClass : (stringClass = classForName("java.lang.String"))).isAssignableFrom(propClass)) {
+        if (String.class.equals(getCurrentType())
+            && !String.class.isAssignableFrom(propClass)) {
             return new StringCoercePropParamBinding(bean, property); // Bean and property required
             } else {
             return new PropertyParamBinding(bean, property); // Bean and property required
@@ -462,7 +461,7 @@ public class PropertyValueEditor extends ParamValueEditor {
             if (requiredType == null)
                 return false;
             // When a String is required, every row passing the base check is shown.
-            if (requiredType.equals(stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")))) // Any property can be converted to a String
+            if (requiredType.equals(String.class)) // Any property can be converted to a String
                 return true;
 
             // Check if the reqd class matches the property class
@@ -478,22 +477,8 @@ public class PropertyValueEditor extends ParamValueEditor {
             }
         }
 
-    /**
-     * Filled lazily by the first String check in this class.
-     */
-    static Class stringClass;
-
     public String localise(String resource) {
         return Repository.getLocalBundle().getString(resource);
     }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-            } catch (ClassNotFoundException e) {
-            // Turns the checked exception into an Error, so callers need no try block.
-            throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
 
 }

@@ -125,11 +125,7 @@ class GuiField extends GuiFileConstants implements ExternalProperty
       return null;
 
 
-    // The String class is looked up once and kept in a static.
-    Class [] pclasses = new Class [] {(stringClass == null ?
-                                       (stringClass =
-                                        classForName ("java.lang.String")) :
-                                       stringClass)};
+    Class [] pclasses = new Class [] {String.class};
 
     try
       {
@@ -370,20 +366,4 @@ class GuiField extends GuiFileConstants implements ExternalProperty
 
   static final String CBASE = "sunsoft.jws.visual.rt.type";
   static final String CVT = "convertFromString";
-  static Class stringClass = null;
-
-  /**
-   * A missing class becomes an error, so callers need no checked exception handling.
-   */
-  static Class classForName (String className)
-  {
-    try
-      {
-        return Class.forName (className);
-      }
-    catch (ClassNotFoundException cnfe)
-      {
-        throw new NoClassDefFoundError (cnfe.getMessage ());
-      }
-  }
 }

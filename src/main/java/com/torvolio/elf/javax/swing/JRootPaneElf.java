@@ -30,6 +30,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 import javax.swing.JLayeredPane;
+import javax.swing.JMenuBar;
 import javax.swing.JRootPane;
 
 /**
@@ -364,9 +365,8 @@ public class JRootPaneElf extends JComponentElf implements CompositeController
     TemplateExpander.indent(constructor, indentLevel);
     Class c = getHelpedClass();
     try {
-      // The JMenuBar class is looked up once and cached in jMenuBarClass. If the helped class has
-      // no setJMenuBar method, setMenuBar is emitted instead, e.g. "frame.setJMenuBar(menuBar);".
-      c.getMethod("setJMenuBar", new Class[] {jMenuBarClass != null ? jMenuBarClass : (jMenuBarClass = classForName("javax.swing.JMenuBar")) });
+      // If the helped class has no setJMenuBar method, setMenuBar is emitted instead, e.g. "frame.setJMenuBar(menuBar);".
+      c.getMethod("setJMenuBar", new Class[] {JMenuBar.class });
       constructor.write(getVarName() + ".setJMenuBar(");
     } catch (NoSuchMethodException nsme) {
       constructor.write(getVarName() + ".setMenuBar(");
@@ -522,19 +522,5 @@ public class JRootPaneElf extends JComponentElf implements CompositeController
   public TranslatableLayout getChildrenLayout()
   {
     return(getLayeredPaneElf().getContentPaneElf());
-  }
-  
-  
-  static Class jMenuBarClass;
-
-
-  static Class classForName(String className)
-  {
-    try {
-      return(Class.forName(className));
-    } catch (ClassNotFoundException cnfe) {
-      // The checked lookup failure is rethrown as an unchecked error, so callers need no handler.
-      throw new NoClassDefFoundError(cnfe.getMessage());
-    }
   }
 }
